@@ -1,0 +1,7 @@
+package app.net;
+
+public class Logger {
+  public static void log(String text) {
+    System.out.println(text);
+  }
+}

@@ -1,0 +1,8 @@
+package app.net;
+
+import org.a.a_2;
+
+public interface ResponseCallback {
+  public void onResponse(a_2 jObj);
+
+}

@@ -1,0 +1,13 @@
+package com.iflytek.cloud.audio;
+
+import com.iflytek.cloud.RecognitionResult;
+
+public interface AudioListener {
+	void onStateChanged(boolean bOpen);
+	/**
+	 * Only length bytes starting at offset belong to this chunk.
+	 */
+	void onData(byte[] data, int offset, int length);
+	void onEnd();
+	void onResult(RecognitionResult result);
+}

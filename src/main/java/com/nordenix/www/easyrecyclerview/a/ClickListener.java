@@ -1,0 +1,24 @@
+package com.nordenix.www.easyrecyclerview.a;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class ClickListener implements View.OnClickListener {
+    final ItemClickSupport host;
+
+    ClickListener(ItemClickSupport host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no listener set, the click is ignored and the position is never looked up.
+        if (host.itemClickListener != null) {
+            RecyclerView.ViewHolder holder = host.recyclerView.getChildViewHolder(view);
+            host.itemClickListener.onItemClick(host.recyclerView,
+                    holder.getAdapterPosition(), view);
+        }
+
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvotia.ezcharge;
+
+final class LoginAuxCallback implements ApiClient.ResponseCallback {
+    final LoginActivity activity;
+    final int requestId;
+
+    LoginAuxCallback(LoginActivity activity, int requestId) {
+        this.activity = activity;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onResponse(org.a.a_2 response) {
+        activity.loginPresenter.handleResponse(requestId, response);
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvotia.ezcharge;
+
+enum RetrievePasswordCommitState {
+    commitYea,
+    commitNay
+}

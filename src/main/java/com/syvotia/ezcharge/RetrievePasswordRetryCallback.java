@@ -1,0 +1,16 @@
+package com.syvotia.ezcharge;
+
+final class RetrievePasswordRetryCallback implements ApiClient.ResponseCallback {
+    final RetrievePasswordActivity activity;
+    final int requestId;
+
+    RetrievePasswordRetryCallback(RetrievePasswordActivity activity, int requestId) {
+        this.activity = activity;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onResponse(org.a.a_2 response) {
+        activity.retrievePresenter.handleResponse(requestId, response);
+    }
+}

@@ -1,0 +1,19 @@
+package com.syvotia.ezcharge.charging;
+
+import com.syvotia.ezcharge.messaging.MessageCallback;
+
+import org.jsonlib.JsonObject;
+
+final class ChargeStartCallback implements MessageCallback {
+    final SwitchOnInfoCallback parent;
+
+    ChargeStartCallback(SwitchOnInfoCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onMessage(JsonObject o) {
+        // Last step. Switch 1 is published only after both subscriptions have answered.
+        parent.parent.starter.setSwitchOn();
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvotia.ezcharge.charging;
+
+import com.syvotia.ezcharge.messaging.MessageCallback;
+
+import org.jsonlib.JsonObject;
+
+/**
+ * First step of the switch-on chain. Once connected, it subscribes to the switch channel.
+ */
+final class SwitchOnCallback implements MessageCallback {
+    final ChargeStarter starter;
+
+    SwitchOnCallback(ChargeStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public void onMessage(JsonObject message) {
+        // 訂閱充電器頻道
+        this.starter.apiClient.subscribe(this.starter.switchApiUrl, new SwitchOnInfoCallback(this));
+    }
+}

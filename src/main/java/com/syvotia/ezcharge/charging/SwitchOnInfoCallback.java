@@ -1,0 +1,19 @@
+package com.syvotia.ezcharge.charging;
+
+import com.syvotia.ezcharge.messaging.MessageCallback;
+
+import org.jsonlib.JsonObject;
+
+final class SwitchOnInfoCallback implements MessageCallback {
+    final SwitchOnCallback parent;
+
+    SwitchOnInfoCallback(SwitchOnCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onMessage(JsonObject message) {
+        // Second step. After the switch channel answers, it subscribes to the status channel.
+        this.parent.starter.apiClient.subscribe(this.parent.starter.statusApiUrl, new ChargeStartCallback(this));
+    }
+}

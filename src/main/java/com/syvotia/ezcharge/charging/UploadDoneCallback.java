@@ -1,0 +1,19 @@
+package com.syvotia.ezcharge.charging;
+
+import app.net.ResponseCallback;
+
+import org.jsonlib.JsonObject;
+
+final class UploadDoneCallback implements ResponseCallback {
+    final ChargeUploadCallback parent;
+
+    UploadDoneCallback(ChargeUploadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResponse(JsonObject result) {
+        // Any response, whatever its content, stops further sendUr0017 uploads for this session.
+        parent.starter.uploadDone = true;
+    }
+}

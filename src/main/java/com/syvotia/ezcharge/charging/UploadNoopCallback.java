@@ -1,0 +1,21 @@
+package com.syvotia.ezcharge.charging;
+
+import app.net.ResponseCallback;
+
+import org.jsonlib.JsonObject;
+
+final class UploadNoopCallback implements ResponseCallback {
+    final ChargeUploadCallback parent;
+
+    UploadNoopCallback(ChargeUploadCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * The response is ignored. The next poll sends fresh values anyway.
+     */
+    @Override
+    public void onResponse(JsonObject result) {
+
+    }
+}

@@ -1,0 +1,110 @@
+package com.syvotia.ezcharge.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+import com.syvotia.ezcharge.page_charge.QrScanningActivity;
+
+import org.a.a_2;
+import org.a.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Turns parsed responses into alerts posted on handler. Subclasses take the success path through
+ * onSuccess.
+ */
+public class ResponseHandler {
+	Context context;
+	SharedPreferences appPrefs;
+	/**
+	 * The no-argument Handler binds to the Looper of the constructing thread. This object must be
+	 * built on a thread with a Looper, and messages are handled there.
+	 */
+	public Handler handler = new MessageHandler(this);
+
+	public ResponseHandler(Context context) {
+		this.context = context;
+		appPrefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * MessageHandler asks this before every message, so returning false drops it.
+	 */
+	public boolean shouldHandle(Message msg) {
+		return true;
+	}
+
+	final void restartScanning() {
+		if (context instanceof QrScanningActivity) {
+			((QrScanningActivity) context).restartScanning(0L);
+		}
+	}
+
+	final void stopScanning() {
+		if (context instanceof QrScanningActivity) {
+			((QrScanningActivity) context).stopScanning();
+		}
+	}
+
+	/**
+	 * Both branches post ALERT_MESSAGE_DIALOG with exactly the errorCode and message keys that
+	 * MessageHandler reads for that code.
+	 */
+	public void sendErrorMessage(int requestCode, a_2 jo) {
+		Message msg = new Message();
+		try {
+			if (jo != null && jo.am("errorCode") && jo.am("message") && !jo.k("errorCode") && !jo.k("message")) {
+				String errorCode = jo.m("errorCode");
+				String errorReason = jo.m("message");
+
+				msg.what = MessageHandler.ALERT_MESSAGE_DIALOG;
+				HashMap map = new HashMap();
+				map.put("errorCode", errorCode);
+				map.put("message", errorReason);
+				msg.obj = map;
+				handler.sendMessage(msg);
+			} else {
+				// Fallback when the response carries no usable error details
+				msg.what = MessageHandler.ALERT_MESSAGE_DIALOG;
+				HashMap map = new HashMap();
+				map.put("errorCode", "Error");
+				map.put("message", "系統錯誤，請稍後再試");
+				msg.obj = map;
+				handler.sendMessage(msg);
+			}
+		} catch (c_2 e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * A jo without a nested data object, a null jo, or a c_2 during the checks all end in the
+	 * fallback alert.
+	 */
+	public void handleResponse(int requestCode, a_2 jo) {
+		try {
+			if (jo != null && jo.am("data") && !jo.k("data") && jo.o("data") instanceof a_2) {
+				if (jo.ah("data").am("errorCode") || !jo.ah("data").am("record")) {
+					// The nested data object is passed on, not jo itself.
+					sendErrorMessage(requestCode, jo.ah("data"));
+				} else {
+					onSuccess(requestCode, jo.ah("data"));
+				}
+			} else {
+				sendErrorMessage(requestCode, null);
+			}
+		} catch (c_2 e) {
+			e.printStackTrace();
+			sendErrorMessage(requestCode, null);
+		}
+	}
+
+	/**
+	 * Does nothing here. Subclasses override it to use the data object.
+	 */
+	public void onSuccess(int requestCode, a_2 record) {
+	}
+}

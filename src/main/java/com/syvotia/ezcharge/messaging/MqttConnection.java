@@ -1,0 +1,265 @@
+package com.syvotia.ezcharge.messaging;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.syvotia.ezcharge.R;
+import com.syvotia.ezcharge.settings.AppSettings;
+import com.syvotia.ezcharge.mqtt.MqttCallback;
+import com.syvotia.ezcharge.mqtt.MqttClient;
+import com.syvotia.ezcharge.mqtt.MqttConfig;
+import com.syvotia.ezcharge.mqtt.packet.ConnAckPacket;
+import com.syvotia.ezcharge.mqtt.packet.PublishPacket;
+import com.syvotia.ezcharge.mqtt.packet.SubscribePacket;
+import com.syvotia.ezcharge.mqtt.packet.type.QoS;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.a.a_2;
+import org.a.c_2;
+import org.a.d;
+
+/**
+ * The single callback field is replaced by subscribe, connect and publish, so every event goes to
+ * whichever callback was set last. payload and timestamp hold a byte[], a Date or a String
+ * depending on the most recent event.
+ */
+public class MqttConnection {
+    private MqttCallback mqttListener;
+    String userName;
+    String password;
+    String clientId;
+    String host;
+    int port;
+    Context context;
+    Object payload;
+    Object timestamp;
+    MessageCallback callback;
+    /**
+     * This field is static, so every instance shares it.
+     */
+    private static QoS qos = QoS.AT_MOST_ONCE;
+    boolean debugEnabled = false;
+
+    /**
+     * Host and port are fixed here. Only the credentials and client id come from the caller.
+     */
+    public MqttConnection(Context context, String pcsUserName, String pcsPassword, String pcsClientId) {
+        this.mqttListener = new MqttEventListener(this);
+        this.context = context;
+        this.host = "183.230.40.39";
+        this.port = 6002;
+        this.userName = pcsUserName;
+        this.password = pcsPassword;
+        this.clientId = pcsClientId;
+    }
+
+    final void showToast(String msg) {
+        Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void subscribe(String topic, MessageCallback callback) {
+        qos = QoS.AT_MOST_ONCE;
+        SubscribePacket subscribePacket = new SubscribePacket(topic, qos);
+        MqttClient.getInstance().send(subscribePacket);
+        // The callback is replaced only after the send.
+        this.callback = callback;
+    }
+
+    public void connect(MessageCallback callback) {
+        // The order is initialize, attach the listener, then connect. getInstance is used only
+        // after initialize.
+        MqttClient.initialize(this.context, this.host, this.port, this.userName, this.password, this.clientId);
+        MqttClient.getInstance().setListener(this.mqttListener);
+        MqttConfig config = new MqttConfig();
+        config.setCleanSession(true);
+        config.setKeepAlive(300);
+        config.setReconnect(false);
+        config.setQos(QoS.AT_MOST_ONCE);
+        config.setRetained(false);
+        MqttClient.getInstance().connect(config);
+        this.callback = callback;
+    }
+
+    public void publish(String topic, String message, MessageCallback callback) {
+        // getBytes uses the platform default charset, which is UTF-8 on Android. The decoding in
+        // dispatchEvent uses the same default.
+        byte[] payload = message.getBytes();
+        PublishPacket publishPacket = new PublishPacket(topic, payload, qos);
+        MqttClient.getInstance().sendPublish(publishPacket);
+        this.callback = callback;
+    }
+
+    public void notifyDisconnect(String action, MessageCallback callback) {
+        // Only "disconnect" produces a notice. Null or any other action does nothing.
+        if (action != null && action.equals("disconnect")) {
+            a_2 jsonObject = new a_2();
+            a_2 jsonObject2 = new a_2();
+
+            try {
+                jsonObject.s("action", action);
+                jsonObject2.s("errorCode","EMQ0001");
+                jsonObject2.s("Message", context.getString(R.string.dialog_linkoff));
+                jsonObject.s("data", jsonObject2 );
+
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * A null event or object returns with nothing delivered, and so does an unmatched event name.
+     * Error events carry "data" with errorCode and Message. All other events carry a "record"
+     * holding one entry.
+     */
+    public void dispatchEvent(String event, Object object, MessageCallback callback) {
+        d jsonArray = new d();
+        a_2 jsonObject = new a_2();
+
+        if (event == null)
+            return;
+        else if (object == null)
+            return;
+
+        if (event.equals("connectionLost")) {
+            jsonObject = new a_2();
+            a_2 jsonObject2 = new a_2();
+
+            try {
+                jsonObject.s("action", event);
+                jsonObject2.s("errorCode","EMQ0002");
+                jsonObject2.s("Message", context.getString(R.string.dialog_network_error_please_reconnect));
+                jsonObject.s("data", jsonObject2 );
+
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        } else if (event.equals("CONNACK")) {
+            jsonObject = new a_2();
+            jsonArray = new d();
+            a_2 jsonObject3 = new a_2();
+
+            try {
+                jsonObject.s("action", event);
+                // The CONNACK return code is delivered under the key "connect".
+                jsonObject3.aj("connect", ((ConnAckPacket) object).getReturnCode());
+                jsonArray.b(jsonObject3);
+                jsonObject.s("record", jsonArray);
+
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        } else if (event.equals("PINGRESP")) {
+            jsonObject = new a_2();
+            jsonArray = new d();
+            a_2 jsonObject4 = new a_2();
+
+            try {
+                jsonObject.s("action", event);
+                jsonObject4.s("connect", context.getString(R.string.dialog_mqtt_heartbeat));
+                jsonArray.b(jsonObject4);
+                jsonObject.s("record", jsonArray);
+
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        } else if (event.equals("SUBACK")) {
+            jsonObject = new a_2();
+            jsonArray = new d();
+            a_2 jsonObject6 = new a_2();
+            try {
+                jsonObject.s("action", event);
+                jsonObject6.s("subscribe", "sucess");
+                jsonArray.b(jsonObject6);
+                jsonObject.s("record", jsonArray);
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        } else if (event.equals("INFOSEND")) {
+            jsonObject = new a_2();
+            jsonArray = new d();
+            a_2 jsonObject7 = new a_2();
+
+            try {
+                jsonObject.s("action", event);
+                this.timestamp = new Date(System.currentTimeMillis());
+                // The "yyyy-MM-dd HH:mm:ss" pattern gives 19 characters on a 24-hour clock, in the
+                // default time zone.
+                this.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) this.timestamp);
+                jsonObject7.s("topic", ((AppSettings) object).getToken());
+                jsonObject7.aj("Qos", ((AppSettings) object).getVersion());
+                jsonObject7.s("message", ((AppSettings) object).getAccountName());
+                jsonObject7.s("datetime", timestamp);
+                jsonArray.b(jsonObject7);
+
+                jsonObject.s("record", jsonArray);
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        } else if (event.equals("INFORECEIVE")) {
+            jsonObject = new a_2();
+            jsonArray = new d();
+            a_2 jsonObject8 = new a_2();
+
+            try {
+                jsonObject.s("action", event);
+                this.timestamp = new Date(System.currentTimeMillis());
+                this.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) this.timestamp);
+                jsonObject8.s("topic", ((PublishPacket) object).getTopic());
+                // This reads this.payload, which MqttEventListener set just before the dispatch.
+                // The packet's own payload is not consulted.
+                jsonObject8.s("message", new String((byte[]) this.payload, 0, ((byte[]) this.payload).length));
+                jsonObject8.s("datetime", timestamp);
+                jsonArray.b(jsonObject8);
+
+                jsonObject.s("record", jsonArray);
+                callback.onMessage(jsonObject);
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void disconnect() {
+        MqttClient.getInstance().disconnect();
+    }
+
+    /**
+     * Null or empty input gives "". Entries are joined by ", \n" as "key":value and wrapped in
+     * "\n{\n" and "\n}". For example, two entries give "\n{\n \"a\":1, \n \"b\":2\n}".
+     */
+    public String formatRecords(d jsonArray) {
+        String str = "";
+        if (!(jsonArray == null || jsonArray.l() <= 0)) {
+            String str2 = "";
+            int i = 0;
+
+            // The try wraps the whole loop, so a c_2 ends it early. The entries built so far are
+            // still wrapped and returned.
+            try {
+                while (i < jsonArray.l()) {
+                    a_2 jsonObject = jsonArray.f(i);
+                    String key = (String) jsonObject.ad().next();
+                    String str3 = jsonObject.m(key);
+                    if (str2.length() > 0) {
+                        str2 = str2 + ", \n";
+                    }
+                    i++;
+                    str2 = str2 + " \"" + key + "\":" + str3;
+                }
+            } catch (c_2 e) {
+                e.printStackTrace();
+            }
+            str = "\n{\n" + str2 + "\n}";
+        }
+        return str;
+    }
+}

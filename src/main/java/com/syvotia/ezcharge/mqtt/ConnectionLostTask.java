@@ -1,0 +1,18 @@
+package com.syvotia.ezcharge.mqtt;
+
+/**
+ * Tells the client's listener the connection was lost; does nothing when no listener is set.
+ */
+class ConnectionLostTask implements Runnable {
+    final MqttClient connection;
+
+    ConnectionLostTask(MqttClient paramConnection) {
+        this.connection = paramConnection;
+    }
+
+    public void run() {
+        if (this.connection.listener != null) {
+            this.connection.listener.onConnectionLost();
+        }
+    }
+}

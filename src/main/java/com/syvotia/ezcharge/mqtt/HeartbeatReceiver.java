@@ -1,0 +1,34 @@
+package com.syvotia.ezcharge.mqtt;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Each heartbeat broadcast sends a ping and then schedules the next heartbeat, so every beat
+ * re-arms the following one.
+ */
+class HeartbeatReceiver extends BroadcastReceiver {
+    final MqttService service;
+
+    HeartbeatReceiver(MqttService mqttService) {
+        this.service = mqttService;
+    }
+
+    public void register(Context paramContext) {
+        // Listens only for the heartbeat action. Calling unregister without a prior register on
+        // the same context throws IllegalArgumentException.
+        paramContext.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"));
+    }
+
+    public void unregister(Context paramContext) {
+        paramContext.unregisterReceiver(this);
+    }
+
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        // If sendPing throws, the next heartbeat is never scheduled and the chain stops.
+        this.service.client.sendPing();
+        this.service.client.scheduleHeartbeat(paramContext);
+    }
+}

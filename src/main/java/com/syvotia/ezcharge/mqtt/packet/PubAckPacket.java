@@ -1,0 +1,44 @@
+package com.syvotia.ezcharge.mqtt.packet;
+
+import com.syvotia.ezcharge.mqtt.packet.type.MqttPacketType;
+
+/**
+ * QoS1 发布消息收到帧
+ */
+public class PubAckPacket extends Packet {
+
+    private int messageId;
+
+    public PubAckPacket() {
+        super(MqttPacketType.PUBACK);
+    }
+
+    public PubAckPacket(PacketHeader paramPacketHeader) {
+        super(paramPacketHeader);
+    }
+
+    /**
+     * Identifier is read at offsets 2 and 3, assuming a one-byte remaining length. paramInt is
+     * unused. Fewer than 4 bytes gives null.
+     */
+    public Packet decode(byte[] data, int paramInt) {
+        if (data.length < 4) {
+            return null;
+        }
+        this.messageId = (data[2] * 255 + data[3]);
+        return this;
+    }
+
+    /**
+     * Only decoded; toBytes throws.
+     */
+    @Override
+    public byte[] encodeBody() {
+        throw new UnsupportedOperationException("PUBACK无需编码，作为客户端不完成编码过程");
+    }
+
+    @Override
+    public int bodyLength() {
+        return 2;
+    }
+}

@@ -1,0 +1,45 @@
+package com.syvotia.ezcharge.page_main;
+
+import android.support.annotation.NonNull;
+
+import com.syvotia.ezcharge.batteryinfo.BatteryInfo;
+import com.syvotia.ezcharge.dialog.BottomDialog;
+import com.syvotia.ezcharge.dialog.ButtonClickListener;
+
+/**
+ * On the button click, opens the full popup when the power source is "1", also passing the
+ * charging state. Otherwise it opens the basic popup. The target coordinates come from getBattery
+ * and getCapacity.
+ */
+final class NearByChargeStarterThird implements ButtonClickListener {
+    final FragmentGetNearByMe fragment;
+    final BatteryInfo b;
+
+    NearByChargeStarterThird(FragmentGetNearByMe fragment, BatteryInfo b) {
+        this.fragment = fragment;
+        this.b = b;
+    }
+
+    @Override
+    public void onClick(@NonNull BottomDialog dialog) {
+        // equals is called on getPowerSource, so a null value throws here.
+        if (b.getPowerSource().equals("1")) {
+            fragment.popupPresenter.showFullPopup(
+                fragment.hostContext,
+                String.valueOf(fragment.myLatitude),
+                String.valueOf(fragment.myLongitude),
+                String.valueOf(b.getBattery()),
+                String.valueOf(b.getCapacity()),
+                b.getChargingState()
+            );
+        } else {
+            fragment.popupPresenter.showBasicPopup(
+                fragment.hostContext,
+                String.valueOf(fragment.myLatitude),
+                String.valueOf(fragment.myLongitude),
+                String.valueOf(b.getBattery()),
+                String.valueOf(b.getCapacity())
+            );
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvotia.ezcharge.page_mine;
+
+import android.view.View;
+
+final class MyCollectionRefreshListener implements View.OnClickListener {
+    final MyCollectionActivity activity;
+
+    MyCollectionRefreshListener(final MyCollectionActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every tap re-requests the data with the same fixed arguments, 1000 and 1.
+        this.activity.requestData(1000, 1);
+    }
+}

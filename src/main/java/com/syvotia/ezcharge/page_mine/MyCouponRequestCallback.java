@@ -1,0 +1,23 @@
+package com.syvotia.ezcharge.page_mine;
+
+import app.net.ResponseCallback;
+import org.a.a_2;
+
+/**
+ * Forwards each response to the presenter, tagged with the position given at construction.
+ */
+final class MyCouponRequestCallback implements ResponseCallback {
+    final MyCouponActivity activity;
+    final int position;
+
+    MyCouponRequestCallback(final MyCouponActivity activity, final int position) {
+        super();
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(a_2 response) {
+        this.activity.presenter.handleResponse(this.position, response);
+    }
+}

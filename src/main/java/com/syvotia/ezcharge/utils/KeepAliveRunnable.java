@@ -1,0 +1,36 @@
+package com.syvotia.ezcharge.utils;
+
+import android.os.SystemClock;
+
+import app.net.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class KeepAliveRunnable implements Runnable {
+
+    final SessionKeeper keeper;
+
+    KeepAliveRunnable(SessionKeeper keeper) {
+        this.keeper = keeper;
+    }
+
+    @Override
+    public void run() {
+        // Sleeps before each request, so the first refresh comes one interval after start. The
+        // flag is checked only between requests.
+        while (keeper.running) {
+            SystemClock.sleep(keeper.intervalMillis);
+            JSONObject jsdPar = new JSONObject();
+            try {
+                jsdPar.s("uid", keeper.userId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Sends the currently stored sid; the reply reaches SessionHandler through
+            // SidCallback.
+            ApiRequests.sendUr0014WithSid(jsdPar, new SidCallback(this), keeper.prefs.getString("sid"));
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.syvotia.ezcharge.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Reports "1" in RESULT. Both buttons return RESULT_OK, so the caller must read the extra.
+ */
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+
+    final CaptureHandler activity;
+
+    PositiveClickListener(CaptureHandler captureSatcActivity) {
+        this.activity = captureSatcActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Intent intent = new Intent();
+        intent.putExtra("RESULT", "1");
+        activity.hostActivity.setResult(Activity.RESULT_OK, intent);
+        activity.hostActivity.finish();
+    }
+
+}

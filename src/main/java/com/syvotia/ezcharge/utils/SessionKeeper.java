@@ -1,0 +1,79 @@
+package com.syvotia.ezcharge.utils;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.syvotia.ezcharge.dialog.PreferenceStore;
+
+/**
+ * Periodically refreshes the session id while running.
+ */
+public class SessionKeeper {
+
+    /**
+     * Sid key
+     */
+    private final String sidKey = "KeepSID";
+    /**
+     * Same code that SidCallback passes and that SessionHandler.onSuccess switches on.
+     */
+    private final int requestCode = 1001;
+    /**
+     * Thread is run
+     */
+    boolean running = false;
+    /**
+     * Context
+     */
+    Context context = null;
+    /**
+     * Session keeper handler
+     */
+    SessionHandler handler;
+
+    /**
+     * Time interval
+     */
+    long intervalMillis = 60000;
+    /**
+     * User id
+     */
+    String userId = "";
+
+    PreferenceStore prefs;
+
+    /**
+     * Constructor
+     *
+     * @param ctx    Context
+     * @param uid    User id
+     * @param prefer Preference store.
+     */
+    public SessionKeeper(@NonNull Context ctx, @NonNull String uid, @NonNull PreferenceStore prefer) {
+        context = ctx;
+        userId = uid;
+        prefs = prefer;
+        handler = new SessionHandler(this, context);
+        // Construction starts the keep-alive thread at once, so callers need not call start3.
+        start3();
+    }
+
+    /**
+     * Stop keep alive
+     */
+    public void stop() {
+        // Only clears the flag, so one more sleep and request may still happen before the loop
+        // exits.
+        running = false;
+    }
+
+    /**
+     * Start keep alive
+     */
+    public void start3() {
+        // Prevents a second keep-alive thread while one is running.
+        if (running) return;
+        running = true;
+        new Thread(new KeepAliveRunnable(this)).start();
+    }
+}

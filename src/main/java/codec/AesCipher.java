@@ -37,7 +37,7 @@ public class AesCipher {
 
     private void  initCipher() {
         try {
-            Security.addProvider(new org.b.g.e.b_2());
+            Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e.getMessage());

@@ -1,13 +1,13 @@
 package app.net;
 
 import codec.StringUtil;
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class HttpCallback implements a_2 {
+class HttpCallback implements Callback {
   final String bidCode;
 
   HttpCallback(String bid) {
@@ -15,7 +15,7 @@ class HttpCallback implements a_2 {
   }
 
   @Override
-  public void a(b_2 request, IOException e) {
+  public void onFailure(Request request, IOException e) {
     HttpManager.retryCount++;
     if (HttpManager.retryCount > HttpManager.maxRetries || !Config.retryOnFailure || bidCode == "UR0011") {
       HttpManager.handleError("ENT0000");
@@ -25,9 +25,9 @@ class HttpCallback implements a_2 {
   }
 
   @Override
-  public void b(c_2 response) {
+  public void onResponse(Response response) {
     try {
-      String jsonResponse = response.l().d();
+      String jsonResponse = response.body().string();
       if (Config.cacheEnabled && Config.cachedKeys != null
           && Config.cachedKeys.size() > 0) {
         for (String k : Config.cachedKeys) {

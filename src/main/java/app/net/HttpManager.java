@@ -3,11 +3,10 @@ package app.net;
 import codec.AesCipher;
 import codec.Base64Util;
 import codec.StringUtil;
-import com.a.a.am;
-import com.a.a.b_2;
-import com.a.a.d;
-import com.a.a.l;
-import com.a.a.o;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import org.a.a_2;
 import org.a.c_2;
 
@@ -16,7 +15,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public class HttpManager {
-  private static d httpClient = new d();
+  private static OkHttpClient httpClient = new OkHttpClient();
   public static int maxRetries = 3;
   static int retryCount;
   private static HashMap<String, ResponseCallback> pendingCallbacks = new HashMap<>();
@@ -92,31 +91,31 @@ public class HttpManager {
       busy = false;
       return;
     }
-    httpClient.m(false);
+    httpClient.setRetryOnConnectionFailure(false);
     // UR0011 uses shortTimeoutMs; with useShortTimeout off the client's own timeouts stay
     if (!Config.useShortTimeout || bid == "UR0011") {
       if (Config.useShortTimeout) {
-        httpClient.d(Config.shortTimeoutMs, TimeUnit.MILLISECONDS);
-        httpClient.c(Config.shortTimeoutMs, TimeUnit.MILLISECONDS);
-        httpClient.a(Config.shortTimeoutMs, TimeUnit.MILLISECONDS);
+        httpClient.setConnectTimeout(Config.shortTimeoutMs, TimeUnit.MILLISECONDS);
+        httpClient.setReadTimeout(Config.shortTimeoutMs, TimeUnit.MILLISECONDS);
+        httpClient.setWriteTimeout(Config.shortTimeoutMs, TimeUnit.MILLISECONDS);
       }
     } else {
-      httpClient.d(Config.longTimeoutMs, TimeUnit.MILLISECONDS);
-      httpClient.c(Config.longTimeoutMs, TimeUnit.MILLISECONDS);
-      httpClient.a(Config.longTimeoutMs, TimeUnit.MILLISECONDS);
+      httpClient.setConnectTimeout(Config.longTimeoutMs, TimeUnit.MILLISECONDS);
+      httpClient.setReadTimeout(Config.longTimeoutMs, TimeUnit.MILLISECONDS);
+      httpClient.setWriteTimeout(Config.longTimeoutMs, TimeUnit.MILLISECONDS);
     }
 
-    o body =
-        new am().b("data", strEnDataRaw).a();
+    RequestBody body =
+        new FormEncodingBuilder().add("data", strEnDataRaw).build();
 
-    b_2 request = new l()
-        .j("Content-Type", "application/x-www-form-urlencoded")
-        .j("accept", "application/json")
-        .j("User-Agent", Config.userAgent)
-        .e(Config.baseUrl)
-        .h(body)
-        .d();
-    httpClient.b(request).d(new HttpCallback(bid));
+    Request request = new Request.Builder()
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .header("accept", "application/json")
+        .header("User-Agent", Config.userAgent)
+        .url(Config.baseUrl)
+        .post(body)
+        .build();
+    httpClient.newCall(request).enqueue(new HttpCallback(bid));
   }
 
   public static void processNext() {

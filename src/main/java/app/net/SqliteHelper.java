@@ -36,6 +36,7 @@ public class SqliteHelper {
 
   public a_2 runQuery(String query) {
     try {
+      if (connection == null) throw new SQLException("no connection");
       if (statement == null) statement = connection.createStatement();
 
       resultSet = statement.executeQuery(query);

@@ -8,7 +8,7 @@ import com.syvotia.ezcharge.dialog.ChargerState;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
 import com.syvotia.ezcharge.messaging.MqttConnection;
 
-import org.jsonlib.JsonObject;
+import org.a.a_2;
 
 import app.net.ApiRequests;
 
@@ -73,13 +73,13 @@ public class ChargeCloser implements ChargeStrategy {
         switch (requestCode) {
             case startCode:
                 try {
-                    JsonObject jsonObject = new JsonObject();
-                    jsonObject.put("uid", storage.get("uid"));
-                    jsonObject.put("device_mac", deviceMac);
-                    jsonObject.put("identity", "client");
-                    jsonObject.put("mcid", storage.get("mcid"));
+                    a_2 jsonObject = new a_2();
+                    jsonObject.s("uid", storage.get("uid"));
+                    jsonObject.s("device_mac", deviceMac);
+                    jsonObject.s("identity", "client");
+                    jsonObject.s("mcid", storage.get("mcid"));
                     // Both requests report the exception-close flag as "Y" or "N".
-                    jsonObject.put("is_exception_close", ChargeFlags.isExceptionClose() ? "Y" : "N");
+                    jsonObject.s("is_exception_close", ChargeFlags.isExceptionClose() ? "Y" : "N");
 
                     ApiRequests.sendUr0006(jsonObject, new IndexedCallback(this, requestCode));
                 } catch (Exception ex) {
@@ -88,10 +88,10 @@ public class ChargeCloser implements ChargeStrategy {
                 break;
             case stopCode:
                 try {
-                    JsonObject jsonObject = new JsonObject();
-                    jsonObject.put("uid", storage.get("uid"));
-                    jsonObject.put("device_mac", deviceMac);
-                    jsonObject.put("is_exception_close", ChargeFlags.isExceptionClose() ? "Y" : "N");
+                    a_2 jsonObject = new a_2();
+                    jsonObject.s("uid", storage.get("uid"));
+                    jsonObject.s("device_mac", deviceMac);
+                    jsonObject.s("is_exception_close", ChargeFlags.isExceptionClose() ? "Y" : "N");
 
                     ApiRequests.sendUr0019(jsonObject, new IndexedCallbackAlt(this, requestCode));
                 } catch (Exception ex) {

@@ -2,7 +2,7 @@ package com.syvotia.ezcharge.charging;
 
 import com.syvotia.ezcharge.messaging.MessageCallback;
 
-import org.jsonlib.JsonObject;
+import org.a.a_2;
 
 final class ChargeStartCallback implements MessageCallback {
     final SwitchOnInfoCallback parent;
@@ -12,7 +12,7 @@ final class ChargeStartCallback implements MessageCallback {
     }
 
     @Override
-    public void onMessage(JsonObject o) {
+    public void onMessage(a_2 o) {
         // Last step. Switch 1 is published only after both subscriptions have answered.
         parent.parent.starter.setSwitchOn();
     }

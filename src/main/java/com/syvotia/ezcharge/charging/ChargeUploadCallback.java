@@ -3,9 +3,9 @@ package com.syvotia.ezcharge.charging;
 import com.syvotia.ezcharge.AppConfig;
 import com.syvotia.ezcharge.messaging.MessageCallback;
 
-import org.jsonlib.JsonArray;
-import org.jsonlib.JsonException;
-import org.jsonlib.JsonObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 import app.net.ApiRequests;
 
@@ -17,47 +17,47 @@ final class ChargeUploadCallback implements MessageCallback {
     }
 
     @Override
-    public void onMessage(JsonObject message) {
-        JsonArray records = null;
-        JsonObject switchInfo = null;
-        JsonObject jsonObject = null;
+    public void onMessage(a_2 message) {
+        d records = null;
+        a_2 switchInfo = null;
+        a_2 jsonObject = null;
 
         // Nothing is uploaded unless record[0].message holds a switchInfo with value,
         // electricCurrent, power and voltage.
         if (message != null && message.has("record")) {
             try {
-                records = (JsonArray) message.get("record");
+                records = (d) message.o("record");
 
                 if (records != null && records.length() > 0) {
-                    JsonObject firstRecord = (JsonObject) records.get(0);
+                    a_2 firstRecord = (a_2) records.k(0);
                     if (firstRecord.has("message")) {
                         // The "message" field is JSON text and is parsed into its own object.
-                        JsonObject msg = new JsonObject(firstRecord.get("message").toString());
+                        a_2 msg = new a_2(firstRecord.o("message").toString());
 
                         // extract switchInfo
                         if (msg != null && msg.has("switchInfo")) {
-                            switchInfo = (JsonObject) msg.get("switchInfo");
+                            switchInfo = (a_2) msg.o("switchInfo");
                             if (switchInfo != null && switchInfo.has("value") && switchInfo.has("electricCurrent") && switchInfo.has("power") && switchInfo.has("voltage")) {
                                 // Read from storage on each poll, overwriting the values taken
                                 // from ChargerActivity in start2.
                                 this.starter.batteryOrigin = this.starter.storage.get("batteryOrigin").toString();
                                 this.starter.batteryHealth = this.starter.storage.get("batteryHealth").toString();
 
-                                jsonObject = new JsonObject();
-                                jsonObject.put("uid", starter.storage.get("uid"));
-                                jsonObject.put("device_id", AppConfig.accountToken);
-                                jsonObject.put("device_mac", starter.deviceMac);
+                                jsonObject = new a_2();
+                                jsonObject.s("uid", starter.storage.get("uid"));
+                                jsonObject.s("device_id", AppConfig.accountToken);
+                                jsonObject.s("device_mac", starter.deviceMac);
                                 // A value of "1" is "on". Anything else is "off".
-                                jsonObject.put("charger_status", switchInfo.get("value").toString().equals("1") ? "on" : "off");
-                                jsonObject.put("mah", switchInfo.get("electricCurrent").toString());
-                                jsonObject.put("power_rate", switchInfo.get("power").toString());
-                                jsonObject.put("electricity", switchInfo.get("voltage").toString());
-                                jsonObject.put("mcid", starter.storage.get("mcid"));
+                                jsonObject.s("charger_status", switchInfo.o("value").toString().equals("1") ? "on" : "off");
+                                jsonObject.s("mah", switchInfo.o("electricCurrent").toString());
+                                jsonObject.s("power_rate", switchInfo.o("power").toString());
+                                jsonObject.s("electricity", switchInfo.o("voltage").toString());
+                                jsonObject.s("mcid", starter.storage.get("mcid"));
                                 // 60 matches the 60 s poll period.
-                                jsonObject.putInt("time_interval", 60);
-                                jsonObject.put("start_percent", this.starter.batteryOrigin);
-                                jsonObject.put("end_percent", this.starter.batteryOrigin);
-                                jsonObject.put("battery_health", this.starter.batteryHealth);
+                                jsonObject.aj("time_interval", 60);
+                                jsonObject.s("start_percent", this.starter.batteryOrigin);
+                                jsonObject.s("end_percent", this.starter.batteryOrigin);
+                                jsonObject.s("battery_health", this.starter.batteryHealth);
 
                                 // upload charger info every 60 secs
                                 ApiRequests.sendUr0005(jsonObject, new UploadNoopCallback(this));
@@ -72,7 +72,7 @@ final class ChargeUploadCallback implements MessageCallback {
                         }
                     }
                 }
-            } catch (JsonException je) {
+            } catch (c_2 je) {
                 je.printStackTrace();
             }
         }

@@ -13,9 +13,9 @@ import com.syvotia.ezcharge.page_charge.LockDeviceActivity;
 import com.syvotia.ezcharge.page_main.MainActivity;
 import com.syvotia.ezcharge.page_mine.AboutUsActivity;
 
-import org.jsonlib.JsonArray;
-import org.jsonlib.JsonException;
-import org.jsonlib.JsonObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 import java.util.HashMap;
 
@@ -33,18 +33,18 @@ class CloseChargeCallback extends ResponseHandler {
     }
 
     @Override
-    public void sendErrorMessage(int what, JsonObject result) {
+    public void sendErrorMessage(int what, a_2 result) {
         try {
             Message msg = new Message();
             // Only a string errorCode takes this path. It posts what 994 with the code and
-            // message, opens the lock page and skips super. Other errors, and a JsonException
+            // message, opens the lock page and skips super. Other errors, and a c_2
             // raised here, fall through to super.
-            if (result.has("errorCode") && !result.isNull("errorCode") && result.get("errorCode") instanceof String) {
+            if (result.has("errorCode") && !result.isNull("errorCode") && result.o("errorCode") instanceof String) {
                 msg.what = 994;
 
                 HashMap<String, String> errorContent = new HashMap<String, String>();
-                errorContent.put("errorCode", result.get("errorCode").toString());
-                errorContent.put("message", result.get("message").toString());
+                errorContent.put("errorCode", result.o("errorCode").toString());
+                errorContent.put("message", result.o("message").toString());
                 msg.obj = errorContent;
 
                 this.handler.sendMessage(msg);
@@ -58,7 +58,7 @@ class CloseChargeCallback extends ResponseHandler {
                 // do not send super error message url request callback
                 return;
             }
-        } catch (JsonException e) {
+        } catch (c_2 e) {
             e.printStackTrace();
         }
 
@@ -74,7 +74,7 @@ class CloseChargeCallback extends ResponseHandler {
 
         switch (msg.what) {
             case 1000:
-                JsonObject jsonObject = (JsonObject) msg.obj;
+                a_2 jsonObject = (a_2) msg.obj;
 
                 // An exceptional close skips the summary. break leaves only the switch, so
                 // super.shouldHandle still runs.
@@ -103,15 +103,15 @@ class CloseChargeCallback extends ResponseHandler {
                     // Navigation needs non-empty record, user and shop arrays and every key listed
                     // below. Otherwise the current page stays.
                     if (jsonObject != null && jsonObject.has("record") && jsonObject.has("rt")) {
-                        JsonArray record = jsonObject.getJsonArray("record");
-                        JsonObject response = jsonObject.getJsonObject("rt");
-                        JsonArray users = response.getJsonArray("user");
-                        JsonArray shops = response.getJsonArray("shop");
+                        d record = jsonObject.p("record");
+                        a_2 response = jsonObject.ah("rt");
+                        d users = response.p("user");
+                        d shops = response.p("shop");
 
                         if (record.length() > 0 && users.length() > 0 && shops.length() > 0) {
-                            JsonObject firstRecord = record.getJsonObject(0);
-                            JsonObject firstUserRecord = users.getJsonObject(0);
-                            JsonObject firstShop = shops.getJsonObject(0);
+                            a_2 firstRecord = record.f(0);
+                            a_2 firstUserRecord = users.f(0);
+                            a_2 firstShop = shops.f(0);
 
                             if (firstRecord != null && firstRecord.has("using_minute") &&
                                     firstRecord.has("battery_health") && firstRecord.has("gain_percent") &&
@@ -123,22 +123,22 @@ class CloseChargeCallback extends ResponseHandler {
                                 // A battery_health whose string form is "null" is replaced by
                                 // ChargerActivity.tempValue. From other contexts the "null" string
                                 // is passed on.
-                                if (firstRecord.get("battery_health").toString().equals("null") && this.closer.context instanceof ChargerActivity) {
+                                if (firstRecord.o("battery_health").toString().equals("null") && this.closer.context instanceof ChargerActivity) {
                                     health = ((ChargerActivity) this.closer.context).tempValue;
                                 } else {
-                                    health = firstRecord.get("battery_health").toString();
+                                    health = firstRecord.o("battery_health").toString();
                                 }
 
                                 // goto completed charging page
                                 intent = new Intent(this.closer.context, CompleteChargeActivity.class);
-                                intent.putExtra("using_minute", firstRecord.get("using_minute").toString());
+                                intent.putExtra("using_minute", firstRecord.o("using_minute").toString());
                                 intent.putExtra("battery_health", health);
-                                intent.putExtra("gain_percent", firstRecord.get("gain_percent").toString());
-                                intent.putExtra("device_id", firstRecord.get("did").toString());
-                                intent.putExtra("modifyt", firstRecord.get("modifyt").toString());
-                                intent.putExtra("shop_name", firstShop.get("shop_name").toString());
-                                intent.putExtra("shop_address", firstShop.get("shop_address").toString());
-                                intent.putExtra("shid", firstShop.get("shid").toString());
+                                intent.putExtra("gain_percent", firstRecord.o("gain_percent").toString());
+                                intent.putExtra("device_id", firstRecord.o("did").toString());
+                                intent.putExtra("modifyt", firstRecord.o("modifyt").toString());
+                                intent.putExtra("shop_name", firstShop.o("shop_name").toString());
+                                intent.putExtra("shop_address", firstShop.o("shop_address").toString());
+                                intent.putExtra("shid", firstShop.o("shid").toString());
                                 // This is "true" or "false" from closeDone. It is "false" if no
                                 // 1001 response with records has been handled yet.
                                 intent.putExtra("isGetCoupon", this.closer.closeDone.toString());
@@ -151,19 +151,19 @@ class CloseChargeCallback extends ResponseHandler {
                             }
                         }
                     }
-                } catch (JsonException je) {
+                } catch (c_2 je) {
                     je.printStackTrace();
                 }
                 break;
             case 1001:
-                JsonObject record = (JsonObject) msg.obj;
+                a_2 record = (a_2) msg.obj;
                 try {
-                    JsonArray r2 = record.getJsonArray("record");
+                    d r2 = record.p("record");
                     // Only a non-empty record array counts as a coupon.
                     if (r2.length() > 0) {
                         closer.closeDone = true;
                     }
-                } catch (JsonException je2) {
+                } catch (c_2 je2) {
                     je2.printStackTrace();
                 }
                 break;
@@ -174,7 +174,7 @@ class CloseChargeCallback extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(int what, JsonObject result) {
+    public void onSuccess(int what, a_2 result) {
         Message message = new Message();
         message.what = what;
 

@@ -3,9 +3,9 @@ package com.syvotia.ezcharge.charging;
 import com.syvotia.ezcharge.dialog.ChargeFlags;
 import com.syvotia.ezcharge.messaging.MessageCallback;
 
-import org.jsonlib.JsonArray;
-import org.jsonlib.JsonException;
-import org.jsonlib.JsonObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 final class SwitchInfoReceiver implements MessageCallback {
     final ChargeStarter starter;
@@ -19,16 +19,16 @@ final class SwitchInfoReceiver implements MessageCallback {
      * @param message
      */
     @Override
-    public void onMessage(JsonObject message) {
+    public void onMessage(a_2 message) {
         // Only a non-empty record array counts as switched on. Otherwise the uncancelable wait
         // dialog stays open.
         if (message != null && message.has("record")) {
-            JsonArray records = null;
+            d records = null;
             try {
-                records = (JsonArray) message.get("record");
+                records = (d) message.o("record");
 
                 if (records != null && records.length() > 0) {
-                    JsonObject switchInfo = (JsonObject) records.get(0);
+                    a_2 switchInfo = (a_2) records.k(0);
                     // The state must be "on" before polling starts, or PollSwitchTask sends
                     // nothing.
                     ChargeFlags.setSwitchState("on");
@@ -38,7 +38,7 @@ final class SwitchInfoReceiver implements MessageCallback {
                     starter.loadingDialog.dismiss();
                     starter.handleChargeState(true);
                 }
-            } catch (JsonException je) {
+            } catch (c_2 je) {
                 je.printStackTrace();
             }
         }

@@ -2,7 +2,7 @@ package com.syvotia.ezcharge.charging;
 
 import com.syvotia.ezcharge.messaging.MessageCallback;
 
-import org.jsonlib.JsonObject;
+import org.a.a_2;
 
 /**
  * First step of the switch-on chain. Once connected, it subscribes to the switch channel.
@@ -15,7 +15,7 @@ final class SwitchOnCallback implements MessageCallback {
     }
 
     @Override
-    public void onMessage(JsonObject message) {
+    public void onMessage(a_2 message) {
         // 訂閱充電器頻道
         this.starter.apiClient.subscribe(this.starter.switchApiUrl, new SwitchOnInfoCallback(this));
     }

@@ -2,7 +2,7 @@ package com.syvotia.ezcharge.charging;
 
 import com.syvotia.ezcharge.messaging.MessageCallback;
 
-import org.jsonlib.JsonObject;
+import org.a.a_2;
 
 final class SwitchOnInfoCallback implements MessageCallback {
     final SwitchOnCallback parent;
@@ -12,7 +12,7 @@ final class SwitchOnInfoCallback implements MessageCallback {
     }
 
     @Override
-    public void onMessage(JsonObject message) {
+    public void onMessage(a_2 message) {
         // Second step. After the switch channel answers, it subscribes to the status channel.
         this.parent.starter.apiClient.subscribe(this.parent.starter.statusApiUrl, new ChargeStartCallback(this));
     }

@@ -2,7 +2,7 @@ package com.syvotia.ezcharge.charging;
 
 import app.net.ResponseCallback;
 
-import org.jsonlib.JsonObject;
+import org.a.a_2;
 
 final class UploadDoneCallback implements ResponseCallback {
     final ChargeUploadCallback parent;
@@ -12,7 +12,7 @@ final class UploadDoneCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JsonObject result) {
+    public void onResponse(a_2 result) {
         // Any response, whatever its content, stops further sendUr0017 uploads for this session.
         parent.starter.uploadDone = true;
     }

@@ -2,7 +2,7 @@ package com.syvotia.ezcharge.charging;
 
 import app.net.ResponseCallback;
 
-import org.jsonlib.JsonObject;
+import org.a.a_2;
 
 final class UploadNoopCallback implements ResponseCallback {
     final ChargeUploadCallback parent;
@@ -15,7 +15,7 @@ final class UploadNoopCallback implements ResponseCallback {
      * The response is ignored. The next poll sends fresh values anyway.
      */
     @Override
-    public void onResponse(JsonObject result) {
+    public void onResponse(a_2 result) {
 
     }
 }

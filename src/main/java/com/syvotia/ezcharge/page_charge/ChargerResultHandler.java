@@ -7,9 +7,9 @@ import com.syvotia.ezcharge.AppConfig;
 import com.syvotia.ezcharge.message.ResponseHandler;
 import com.syvotia.ezcharge.messaging.MqttConnection;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ class ChargerResultHandler extends ResponseHandler {
     }
 
     @Override
-    public void sendErrorMessage(int what, JSONObject obj) {
+    public void sendErrorMessage(int what, a_2 obj) {
         try {
             Message msg = new Message();
             if (obj.has("errorCode") && !obj.isNull("errorCode")) {
@@ -41,7 +41,7 @@ class ChargerResultHandler extends ResponseHandler {
                     return;
                 }
             }
-        } catch (JSONException ex) {
+        } catch (c_2 ex) {
             ex.printStackTrace();
         }
         super.sendErrorMessage(what, obj);
@@ -52,11 +52,11 @@ class ChargerResultHandler extends ResponseHandler {
         switch (message.what) {
             case 1000:
                 if (message.obj != null) {
-                    JSONObject data = (JSONObject) message.obj;
+                    a_2 data = (a_2) message.obj;
                     try {
-                        JSONArray record = data.p("record");
+                        d record = data.p("record");
                         if (record.length() > 0) {
-                            JSONObject rRecord = record.f(0);
+                            a_2 rRecord = record.f(0);
                             // All four keys are required. The values are written to preferences
                             // first, because the connection below reads device_id and auth_info
                             // back from there.
@@ -78,7 +78,7 @@ class ChargerResultHandler extends ResponseHandler {
                                 activity.stopTracking();
                             }
                         }
-                    } catch (JSONException ex) {
+                    } catch (c_2 ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -88,7 +88,7 @@ class ChargerResultHandler extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(int eventCode, JSONObject message) {
+    public void onSuccess(int eventCode, a_2 message) {
         Message msg = new Message();
         msg.what = eventCode;
         switch (eventCode) {

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.message.ResponseHandler;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
     }
 
     @Override
-    public void sendErrorMessage(int what, JSONObject obj) {
+    public void sendErrorMessage(int what, a_2 obj) {
         try {
             Message msg = new Message();
             if (obj.has("errorCode") && !obj.isNull("errorCode")) {
@@ -43,7 +43,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
                     return;
                 }
             }
-        } catch (JSONException ex) {
+        } catch (c_2 ex) {
             ex.printStackTrace();
         }
         super.sendErrorMessage(what, obj);
@@ -54,7 +54,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
         switch (message.what) {
             case 1000:
                 if (message.obj == null) break;
-                JSONObject data = (JSONObject) message.obj;
+                a_2 data = (a_2) message.obj;
                 if (data == null) break;
 
                 try {
@@ -63,15 +63,15 @@ class CompleteChargeResultHandler extends ResponseHandler {
                     // still runs.
                     if (!data.has("record") || !data.has("rt")) break;
 
-                    JSONArray record = data.p("record");
-                    JSONObject rt = data.ah("rt");
-                    JSONArray userByName = rt.p("user");
-                    JSONArray shopByName = rt.p("shop");
+                    d record = data.p("record");
+                    a_2 rt = data.ah("rt");
+                    d userByName = rt.p("user");
+                    d shopByName = rt.p("shop");
                     if (record.length() < 1 || userByName.length() < 1 || shopByName.length() < 1) break;
 
-                    JSONObject rRecord = record.f(0);
-                    JSONObject rUserData = userByName.f(0);
-                    JSONObject rShopData = shopByName.f(0);
+                    a_2 rRecord = record.f(0);
+                    a_2 rUserData = userByName.f(0);
+                    a_2 rShopData = shopByName.f(0);
                     // Keys must match the response exactly, including the spelling "latitiude".
                     if (rRecord == null || !rRecord.has("using_minute") || !rRecord.has("battery_health")
                             || !rRecord.has("gain_percent") || !rRecord.has("modifyt") || !rRecord.has("did")
@@ -111,7 +111,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
                     // The dialog is dismissed only after every view has been filled.
                     if (activity.loadingDialog != null) { activity.loadingDialog.dismiss(); }
 
-                } catch (JSONException ex) {
+                } catch (c_2 ex) {
                     ex.printStackTrace();
                 }
 
@@ -121,7 +121,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
     }
 
     @Override
-    public void onSuccess(int eventCode, JSONObject message) {
+    public void onSuccess(int eventCode, a_2 message) {
         // Events other than 1000, or a null message, post nothing.
         Message msg = new Message();
         msg.what = eventCode;

@@ -35,7 +35,7 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
-import org.json.JSONObject;
+import org.a.a_2;
 
 import app.net.ApiRequests;
 
@@ -109,7 +109,7 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
         switch (requestCode) {
             case 1001:
                 try {
-                    JSONObject params = new JSONObject();
+                    a_2 params = new a_2();
 
                     params.s("uid", deviceInfo.getString("uid"));
                     params.s("device_mac", deviceMac);

@@ -7,9 +7,9 @@ import android.os.Message;
 import com.syvotia.ezcharge.AppConfig;
 import com.syvotia.ezcharge.message.ResponseHandler;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ class QrScanningResultHandler extends ResponseHandler {
     }
 
     @Override
-    public void sendErrorMessage(int what, JSONObject obj) {
+    public void sendErrorMessage(int what, a_2 obj) {
         try {
             Message msg = new Message();
 
@@ -44,22 +44,22 @@ class QrScanningResultHandler extends ResponseHandler {
                     return;
                 }
             }
-        } catch (JSONException ex) {
+        } catch (c_2 ex) {
             ex.printStackTrace();
         }
         super.sendErrorMessage(what, obj);
     }
 
     @Override
-    public void onSuccess(int what, JSONObject message) {
+    public void onSuccess(int what, a_2 message) {
         // Only event 1001 acts. A first record missing any of the five keys leaves the scanner
         // open with no navigation.
         switch (what) {
             case 1001:
                 try {
-                    JSONArray records = message.p("record");
+                    d records = message.p("record");
                     if (records.length() > 0){
-                        JSONObject rRecord = records.f(0);
+                        a_2 rRecord = records.f(0);
                         if (rRecord != null && rRecord.has("device_id") && rRecord.has("serial")
                                 && rRecord.has("device_mac") && rRecord.has("wifi_status") && rRecord.has("charger_status")) {
 

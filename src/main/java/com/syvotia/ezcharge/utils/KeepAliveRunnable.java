@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import app.net.ApiRequests;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.c_2;
+import org.a.a_2;
 
 final class KeepAliveRunnable implements Runnable {
 
@@ -21,10 +21,10 @@ final class KeepAliveRunnable implements Runnable {
         // flag is checked only between requests.
         while (keeper.running) {
             SystemClock.sleep(keeper.intervalMillis);
-            JSONObject jsdPar = new JSONObject();
+            a_2 jsdPar = new a_2();
             try {
                 jsdPar.s("uid", keeper.userId);
-            } catch (JSONException e) {
+            } catch (c_2 e) {
                 e.printStackTrace();
             }
             // Sends the currently stored sid; the reply reaches SessionHandler through

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.syvotia.ezcharge.message.ResponseHandler;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.d;
+import org.a.c_2;
+import org.a.a_2;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ class SessionHandler extends ResponseHandler {
     }
 
     @Override
-    public void sendErrorMessage(int requestCode, JSONObject response) {
+    public void sendErrorMessage(int requestCode, a_2 response) {
         // A String errorCode sends exactly one message carrying errorCode and message and skips
         // the base handling. Any other errorCode, or a JSONException, falls through to
         // super.sendErrorMessage.
@@ -68,23 +68,23 @@ class SessionHandler extends ResponseHandler {
                 }
                 return;
             }
-        } catch (JSONException e) {
+        } catch (c_2 e) {
             e.printStackTrace();
         }
         super.sendErrorMessage(requestCode, response);
     }
 
     @Override
-    public void onSuccess(int requestCode, JSONObject response) {
+    public void onSuccess(int requestCode, a_2 response) {
         // Only 1001, the keep-alive refresh, is handled; other request codes are ignored.
         switch (requestCode) {
             // sid
             case 1001:
                 try {
-                    JSONArray records = response.p("record");
+                    d records = response.p("record");
                     // An empty record array leaves the stored sid unchanged.
                     if (records.length() > 0) {
-                        JSONObject rd;
+                        a_2 rd;
                         rd = records.f(0);
                         // The new sid encodes sid_key, the stored uid and the server time joined
                         // by underscores. For example, key "k", uid "u" and time "t" give

@@ -2,7 +2,7 @@ package com.syvotia.ezcharge.utils;
 
 import app.net.ResponseCallback;
 
-import org.json.JSONObject;
+import org.a.a_2;
 
 final class SidCallback implements ResponseCallback {
 
@@ -13,7 +13,7 @@ final class SidCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResponse(a_2 response) {
         // 1001 selects the sid-refresh branch in SessionHandler.onSuccess.
         runnable.keeper.handler.handleResponse(1001, response);
     }

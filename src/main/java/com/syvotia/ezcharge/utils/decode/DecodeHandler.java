@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.page_charge.QrScanningActivity;
-import com.google.a.p;
+import com.google.zxing.ReaderException;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
@@ -75,10 +75,10 @@ final class DecodeHandler extends Handler {
         Result rawResult = null;
         // A null source, or a caught decode exception, ends in decode_failed.
         if (source != null) {
-            BinaryBitmap bitmap = new BinaryBitmap(new com.google.a.b.c_2(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
             try {
-                rawResult = reader.c(bitmap);
-            } catch (p re) {
+                rawResult = reader.decodeWithState(bitmap);
+            } catch (ReaderException re) {
                 re.printStackTrace();
             } finally {
                 // Resets the reader after every frame so no state carries over to the next decode.
@@ -108,8 +108,8 @@ final class DecodeHandler extends Handler {
      * The pixel array must hold at least width times height entries for setPixels.
      */
     private static Bitmap toBitmap(LuminanceSource source, int[] pixels) {
-        int width = source.e();
-        int height = source.f();
+        int width = source.getWidth();
+        int height = source.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;

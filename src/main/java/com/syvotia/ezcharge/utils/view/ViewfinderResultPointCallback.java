@@ -3,7 +3,7 @@ package com.syvotia.ezcharge.utils.view;
 /**
  * Forwards possible result points to the viewfinder.
  */
-public final class ViewfinderResultPointCallback implements com.google.a.a_2 {
+public final class ViewfinderResultPointCallback implements com.google.zxing.ResultPointCallback {
 
   private final ViewfinderView view;
 
@@ -15,7 +15,7 @@ public final class ViewfinderResultPointCallback implements com.google.a.a_2 {
    * Called with each candidate point and forwarded to the view's bounded list.
    */
   @Override
-  public void a(com.google.a.b_2 point) {
+  public void foundPossibleResultPoint(com.google.zxing.ResultPoint point) {
     view.addPossibleResultPoint(point);
   }
 

@@ -72,8 +72,8 @@ public final class ViewfinderView extends View {
     /**
      * scan result point list
      */
-    private List<com.google.a.b_2> possibleResultPoints;
-    private List<com.google.a.b_2> lastResultPoints;
+    private List<com.google.zxing.ResultPoint> possibleResultPoints;
+    private List<com.google.zxing.ResultPoint> lastResultPoints;
 
     // This constructor is used when the class is built from an XML resource.
     public ViewfinderView(Context context, AttributeSet attrs) {
@@ -96,10 +96,10 @@ public final class ViewfinderView extends View {
     /**
      * Adds the possible result point to the new point
      */
-    public void addPossibleResultPoint(com.google.a.b_2 point) {
+    public void addPossibleResultPoint(com.google.zxing.ResultPoint point) {
         // The list is read once and then locked. onDraw may swap in a new list, and the point
         // lands in whichever list was current.
-        List<com.google.a.b_2> points = possibleResultPoints;
+        List<com.google.zxing.ResultPoint> points = possibleResultPoints;
         synchronized (points) {
             points.add(point);
             int size = points.size();
@@ -202,8 +202,8 @@ public final class ViewfinderView extends View {
             float scaleX = frame.width() / (float)previewFrame.width();
             float scaleY = frame.height() / (float)previewFrame.height();
 
-            List<com.google.a.b_2> currentPossible = possibleResultPoints;
-            List<com.google.a.b_2> currentLast = lastResultPoints;
+            List<com.google.zxing.ResultPoint> currentPossible = possibleResultPoints;
+            List<com.google.zxing.ResultPoint> currentLast = lastResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             // With no new points, the faded points from the previous frame are dropped.
@@ -217,9 +217,9 @@ public final class ViewfinderView extends View {
                 paint.setAlpha(160);
                 paint.setColor(resultPointColor);
                 synchronized (currentPossible) {
-                    for (com.google.a.b_2 point : currentPossible) {
-                        canvas.drawCircle(frameLeft + (int) (point.d() * scaleX),
-                                frameTop + (int) (point.e() * scaleY),
+                    for (com.google.zxing.ResultPoint point : currentPossible) {
+                        canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                frameTop + (int) (point.getY() * scaleY),
                                 6.0f, paint);
                     }
                 }
@@ -228,9 +228,9 @@ public final class ViewfinderView extends View {
                 paint.setAlpha(80);
                 paint.setColor(resultPointColor);
                 synchronized (currentLast) {
-                    for (com.google.a.b_2 point : currentLast) {
-                        canvas.drawCircle(frameLeft + (int) (point.d() * scaleX),
-                                frameTop + (int) (point.e() * scaleY),
+                    for (com.google.zxing.ResultPoint point : currentLast) {
+                        canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                frameTop + (int) (point.getY() * scaleY),
                                 3.0f, paint);
                     }
                 }

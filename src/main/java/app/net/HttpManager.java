@@ -73,8 +73,8 @@ public class HttpManager {
       }
       if (sessionId != null && sessionId.length() > 0)
         currentRequest.s("sid", sessionId);
-      if( currentRequest.am("Data") && !currentRequest.k("data") && currentRequest.ah("data").am("uid") && !currentRequest.ah("data").k("uid")){
-        int uid = currentRequest.ah("data").q("uid");
+      if( currentRequest.am("data") && !currentRequest.k("data") && currentRequest.ah("data").am("uid") && !currentRequest.ah("data").k("uid")){
+        int uid = currentRequest.ah("data").optInt("uid");
         if(uid < 0) {
           handleError("ENT0003");
           busy = false;
@@ -159,10 +159,8 @@ public class HttpManager {
     response = !jsonObj.am("res") || jsonObj.k("res") || !(jsonObj.o("res") instanceof Integer) ? "0" : String.valueOf(jsonObj.q("res"));
     if( response.equals("0")) Logger.log("Response BID : " + bid + " , Response JSON : " + jsonObj.l(2));
     if (bid.length() > 0 && pendingCallbacks != null && pendingCallbacks.size() > 0) {
-      ResponseCallback c = pendingCallbacks.get(bid);
-      if (c == null) return;
-      pendingCallbacks.remove(bid);
-      c.onResponse(jsonObj);
+      ResponseCallback c = pendingCallbacks.remove(bid);
+      if (c != null) c.onResponse(jsonObj);
     }
     processNext();
   }
@@ -208,10 +206,8 @@ public class HttpManager {
     }
     if (bid.length() > 0 && pendingCallbacks != null && pendingCallbacks.size() > 0 && jObjRe != null) {
       if (Config.debugHttp) Logger.log("HttpManager get jsonObj : " + jObjRe.l(2));
-      ResponseCallback c = pendingCallbacks.get(bid);
-      if (c == null) return;
-      pendingCallbacks.remove(bid);
-      c.onResponse(jObjRe);
+      ResponseCallback c = pendingCallbacks.remove(bid);
+      if (c != null) c.onResponse(jObjRe);
     }
     processNext();
   }

@@ -80,8 +80,9 @@ public class WelcomeActivity extends AppCompatFrameworkActivity {
 
     private void initNetworkConfig() {
         filesPath = getFilesDir().getAbsolutePath() + "/";
-        Config.useHttps = AppFlags.enabled;
-        Config.setServer("www.ev-charging.example", "api_wc");
+        // The server is a setting: -Dezcharge.server.https=false -Dezcharge.server.host=127.0.0.1:8080
+        Config.useHttps = Boolean.parseBoolean(System.getProperty("ezcharge.server.https", String.valueOf(AppFlags.enabled)));
+        Config.setServer(System.getProperty("ezcharge.server.host", "www.ev-charging.example"), System.getProperty("ezcharge.server.path", "api_wc"));
         Config.debugHttp = AppFlags.debugMode;
         Config.debugResponses = AppFlags.offlineMode;
         Config.useSqldroid = true;

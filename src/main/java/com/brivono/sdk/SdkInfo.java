@@ -131,7 +131,7 @@ public class SdkInfo {
 				sdkPackages = splitPackages(CryptoUtils.decrypt(encryptedSdkPackages));
 			}
 		}
-		return (String[]) sdkPackages.clone();
+		return sdkPackages == null ? new String[0] : (String[]) sdkPackages.clone();
 	}
 
 	public final String getAppName() {

@@ -89,7 +89,7 @@ public class WavWriter {
 	 */
 	public void writeHeader() throws IOException {
 		// Call after all audio is written, because both sizes come from the current file length.
-		// The pointer is left at byte 44, so later writes would overwrite audio.
+		// The file is closed afterwards.
 		file.seek(0);
 		this.writeString("RIFF");
 		// Counts all bytes after the first 8, i.e. data length plus 36.
@@ -109,5 +109,6 @@ public class WavWriter {
 		// subchunk, Describes the size of the
 		// data and begins here
 		this.writeInt(this.getDataLength()); // 取得数据大小
+		file.close();
 	}
 }

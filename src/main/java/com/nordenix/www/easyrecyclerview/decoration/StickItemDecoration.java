@@ -23,6 +23,17 @@ public abstract class StickItemDecoration extends RecyclerView.ItemDecoration {
     private int headerTextColor;
     private int textOffsetX;
 
+    /**
+     * tags holds one entry per item; the header is headerHeight tall, its text drawn textOffsetX in.
+     */
+    protected StickItemDecoration(List tags, int headerHeight, int headerBackgroundColor, int headerTextColor, int textOffsetX) {
+        this.tags = tags;
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.headerHeight = headerHeight;
+        this.headerBackgroundColor = headerBackgroundColor;
+        this.headerTextColor = headerTextColor;
+        this.textOffsetX = textOffsetX;
+    }
 
     /**
      * 画header

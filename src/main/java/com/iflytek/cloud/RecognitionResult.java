@@ -1,0 +1,7 @@
+package com.iflytek.cloud;
+
+/**
+ * A speech recognition result, as AudioListener.onResult receives it.
+ */
+public class RecognitionResult {
+}

@@ -43,13 +43,14 @@ public class MqttConnection {
     boolean debugEnabled = false;
 
     /**
-     * Host and port are fixed here. Only the credentials and client id come from the caller.
+     * Host and port come from settings. Only the credentials and client id come from the caller.
      */
     public MqttConnection(Context context, String pcsUserName, String pcsPassword, String pcsClientId) {
         this.mqttListener = new MqttEventListener(this);
         this.context = context;
-        this.host = "183.230.40.39";
-        this.port = 6002;
+        // The broker is a setting: -Dezcharge.mqtt.host=127.0.0.1 -Dezcharge.mqtt.port=1883
+        this.host = System.getProperty("ezcharge.mqtt.host", "183.230.40.39");
+        this.port = Integer.getInteger("ezcharge.mqtt.port", 6002);
         this.userName = pcsUserName;
         this.password = pcsPassword;
         this.clientId = pcsClientId;

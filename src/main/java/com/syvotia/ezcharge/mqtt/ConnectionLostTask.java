@@ -12,7 +12,7 @@ class ConnectionLostTask implements Runnable {
 
     public void run() {
         if (this.connection.listener != null) {
-            this.connection.listener.onConnectionLost();
+            this.connection.listener.onDisconnected();
         }
     }
 }

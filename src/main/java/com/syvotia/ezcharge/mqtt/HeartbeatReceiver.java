@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Each heartbeat broadcast sends a ping and then schedules the next heartbeat, so every beat
@@ -19,7 +20,12 @@ class HeartbeatReceiver extends BroadcastReceiver {
     public void register(Context paramContext) {
         // Listens only for the heartbeat action. Calling unregister without a prior register on
         // the same context throws IllegalArgumentException.
-        paramContext.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"));
+        // Only this app sends it: not exported (required from Android 14 on).
+        if (Build.VERSION.SDK_INT >= 33) {
+            paramContext.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            paramContext.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"));
+        }
     }
 
     public void unregister(Context paramContext) {

@@ -18,7 +18,7 @@ class MessageDispatchTask implements Runnable {
     @Override
     public void run() {
         if (this.connection.listener != null) {
-            this.connection.listener.onMessageReceived(message);
+            this.connection.listener.onMessage(message);
         }
     }
 }

@@ -14,10 +14,10 @@ import com.syvotia.ezcharge.mqtt.packet.PublishPacket;
 import com.syvotia.ezcharge.mqtt.packet.SubscribePacket;
 import com.syvotia.ezcharge.mqtt.packet.type.QoS;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
-import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -76,37 +76,26 @@ public class MqttClient {
         return instance;
     }
 
-    // 解析MQTTData
+    // 解析MQTTData: one whole packet, the fixed header byte, the remaining length (7 bits a byte,
+    // a set high bit means another follows) and that many bytes; null at the end of the stream
     final byte[] readPacket(DataInputStream in) throws IOException {
-        byte[] buffer = new byte[1024];
-        byte[] arr = null;
-        int len, read = 0;
-
+        int first = in.read();
+        if (first == -1) {
+            return null;
+        }
+        ByteArrayOutputStream arr = new ByteArrayOutputStream();
+        arr.write(first);
+        int length = 0, multiplier = 1, b;
         do {
-            len = in.read(buffer);
-
-            if (len != -1) {
-                if (arr == null) {
-                    arr = Arrays.copyOf(buffer, len);
-                } else {
-                    byte[] tmp = new byte[read + len];
-                    System.arraycopy(arr, 0, tmp, 0, read);
-                    System.arraycopy(buffer, 0, tmp, read, len);
-                    arr = tmp;
-                }
-
-                // 需要判断是否已经读取到尾部
-                // 若以下处理是假设当网络状况很好时，接受的数据长度一般是大于等于1024，当接受数据长度小于1024时一般是数据全部接收完毕
-                if (len >= buffer.length) {
-                    read += len;
-                } else {
-                    break;
-                }
-            }
-
-        } while (len != -1);
-
-        return len > 0 ? arr : null;
+            b = in.readUnsignedByte();
+            arr.write(b);
+            length += (b & 127) * multiplier;
+            multiplier *= 128;
+        } while ((b & 128) != 0);
+        byte[] body = new byte[length];
+        in.readFully(body);
+        arr.write(body);
+        return arr.toByteArray();
     }
 
     public void setListener(MqttCallback listener) {
@@ -136,23 +125,12 @@ public class MqttClient {
     }
 
     public void disconnect() {
-        connected = false;
-
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                socket = null;
-            }
-        }
-
         MqttService.stop(context);  // 停止定时发送心跳服务
 
+        // DISCONNECT goes out after nothing else: WriteLoop sends it, then closes the socket.
+        sendQueue.clear();
         DisconnectPacket disconnect = new DisconnectPacket();
         sendQueue.offer(disconnect);
-        sendQueue.clear();
     }
 
     // 发送订阅请求
@@ -177,7 +155,7 @@ public class MqttClient {
 
         // 启动定时器，定时发送心跳广播
         PendingIntent newPi =
-                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         setHeartbeatAlarm(context, heartbeatInterval, newPi);
     }
 

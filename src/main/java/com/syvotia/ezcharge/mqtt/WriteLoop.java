@@ -30,6 +30,12 @@ class WriteLoop implements Runnable {
                 // 开始等待执行MQTT相关动作
                 Packet packet = client.sendQueue.take();
                 if (packet.getHeader().getType() == MqttPacketType.DISCONNECT) {  // 发送断开连接
+                    try {
+                        out.write(packet.toBytes());
+                        out.flush();
+                    } catch (IOException closed) {
+                        // the broker or ReadLoop already ended the connection
+                    }
                     if (client.listener != null) {
                         ConnectionLostTask connectionLostTask = new ConnectionLostTask(Objects.requireNonNull(client));
                         client.handler.post(connectionLostTask);

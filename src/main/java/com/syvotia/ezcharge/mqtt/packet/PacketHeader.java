@@ -43,9 +43,9 @@ public class PacketHeader extends Packet {
         // Flag bits are read with the same layout encodeBody writes, so decode and encode
         // round-trip.
         MqttPacketType type = MqttPacketType.valueOf(FixedHead >> 4 & 0x0F);
-        Boolean retain = (FixedHead & 0x08) > 0;
+        Boolean dup = (FixedHead & 0x08) > 0;
         QoS qos = QoS.valueOf((FixedHead & 0x06) >> 1);
-        Boolean dup = (FixedHead & 0x01) > 0;
+        Boolean retain = (FixedHead & 0x01) > 0;
 
         header.setType(type);
         header.setRetain(retain);
@@ -108,12 +108,12 @@ public class PacketHeader extends Packet {
     public byte[] encodeBody() {
         // 头部编码
         byte first = (byte) (type.val << 4);
-        // 保留消息
-        first |= (retain ? 0x8 : 0x0);
+        // 消息重复
+        first |= (dup ? 0x8 : 0x0);
         // Qos等级
         first |= (qos.val) << 1;
-        // 消息重复
-        first |= (dup ? 0x1 : 0x0);
+        // 保留消息
+        first |= (retain ? 0x1 : 0x0);
 
         // 控制报文的剩余长度
         // 暂不处理

@@ -58,7 +58,7 @@ public class PublishPacket extends Packet {
         if (i + 2 >= data.length) {
             return null;
         }
-        int j = data[(i + 1)] * 255 + data[(i + 2)];
+        int j = (data[(i + 1)] & 0xff) * 256 + (data[(i + 2)] & 0xff);
         if (j < 0 || i + 3 + j > data.length) {
             return null;
         }
@@ -81,7 +81,7 @@ public class PublishPacket extends Packet {
                 return null;
             }
             this.payload = new byte[length];
-            this.messageId = (data[(i + 3 + j)] + data[(i + 4 + j)]);
+            this.messageId = (data[(i + 3 + j)] & 0xff) * 256 + (data[(i + 4 + j)] & 0xff);
             i += 4;
             System.arraycopy(data, i + j, this.payload, 0, this.payload.length);
         }

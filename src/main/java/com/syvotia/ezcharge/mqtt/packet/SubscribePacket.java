@@ -36,6 +36,8 @@ public class SubscribePacket extends Packet {
      */
     public SubscribePacket(String topic, QoS qos) {
         super(MqttPacketType.SUBSCRIBE);
+        // SUBSCRIBE's fixed-header flags must be 0010 (MQTT 3.1.1, 3.8.1-1)
+        getHeader().setQos(QoS.AT_LEAST_ONCE);
         this.qos = qos;
         this.topic = topic;
     }

@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class LoginAuxCallback implements ApiClient.ResponseCallback {
+final class LoginAuxCallback implements app.net.ResponseCallback {
     final LoginActivity activity;
     final int requestId;
 

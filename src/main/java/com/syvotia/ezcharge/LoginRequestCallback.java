@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class LoginRequestCallback implements ApiClient.ResponseCallback {
+final class LoginRequestCallback implements app.net.ResponseCallback {
     final LoginActivity activity;
     final int requestId;
 

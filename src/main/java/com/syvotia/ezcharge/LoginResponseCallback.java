@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class LoginResponseCallback implements ApiClient.ResponseCallback {
+final class LoginResponseCallback implements app.net.ResponseCallback {
     final LoginActivity activity;
     final int requestId;
 

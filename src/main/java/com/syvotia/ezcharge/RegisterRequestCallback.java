@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class RegisterRequestCallback implements ApiClient.ResponseCallback {
+final class RegisterRequestCallback implements app.net.ResponseCallback {
     final RegisterActivity activity;
     final int requestId;
 

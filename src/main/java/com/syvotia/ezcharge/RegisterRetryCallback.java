@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class RegisterRetryCallback implements ApiClient.ResponseCallback {
+final class RegisterRetryCallback implements app.net.ResponseCallback {
     final RegisterActivity activity;
     final int requestId;
 

@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class ResetPasswordResponseCallback implements ApiClient.ResponseCallback {
+final class ResetPasswordResponseCallback implements app.net.ResponseCallback {
     final ResetPasswordActivity activity;
     final int requestId;
 

@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class RetrievePasswordRequestCallback implements ApiClient.ResponseCallback {
+final class RetrievePasswordRequestCallback implements app.net.ResponseCallback {
     final RetrievePasswordActivity activity;
     final int requestId;
 

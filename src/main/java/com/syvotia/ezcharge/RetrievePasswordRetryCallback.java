@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class RetrievePasswordRetryCallback implements ApiClient.ResponseCallback {
+final class RetrievePasswordRetryCallback implements app.net.ResponseCallback {
     final RetrievePasswordActivity activity;
     final int requestId;
 

@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge;
 
-final class WelcomeRequestCallback implements ApiClient.ResponseCallback {
+final class WelcomeRequestCallback implements app.net.ResponseCallback {
     final WelcomeActivity activity;
     final int requestId;
 

@@ -39,7 +39,7 @@ public class ResponseHandler {
 
 	final void restartScanning() {
 		if (context instanceof QrScanningActivity) {
-			((QrScanningActivity) context).restartScanning(0L);
+			((QrScanningActivity) context).restartPreviewAfterDelay(0L);
 		}
 	}
 

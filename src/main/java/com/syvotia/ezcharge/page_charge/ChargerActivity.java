@@ -128,7 +128,7 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
             case R.id.btn_linkoff: {
                 // Nothing happens once the state is already ChargerStateCloseCharge, so repeated
                 // presses do not disconnect twice.
-                if (!ChargeFlags.getState().equals("ChargerStateCloseCharge")) {
+                if (!ChargeFlags.getChargerState().equals("ChargerStateCloseCharge")) {
                     ChargeFlags.setCharging(false);
                     disconnectCharger();
                 }

@@ -170,7 +170,7 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
     }
 
     private void showCameraError() {
-        showFrameworkError();
+        showCameraBugDialog();
     }
 
     private static void drawLine(Canvas canvas, Paint paint, ResultPoint a, ResultPoint b) {
@@ -384,7 +384,20 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
+    }
+
+    /**
+     * Stops scanning for good on this page: the capture ends and the torch and manual-input
+     * buttons go away.
+     */
+    public void stopScanning() {
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
+        }
+        torchButton.setVisibility(View.GONE);
+        findViewById(R.id.btn_redirectToInputMac).setVisibility(View.GONE);
     }
 
     public void returnToMain() {

@@ -17,7 +17,7 @@ final class SignOutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ask for confirmation while a charge is still running
-        if (ChargeFlags.getState() != null && ChargeFlags.getState().equals("on")) {
+        if (ChargeFlags.getSwitchState() != null && ChargeFlags.getSwitchState().equals("on")) {
             // OK runs SignOutConfirmCallback, which ends the charge and closes screens. Cancel
             // passes NoOpDialogCallback.
             activity.signOutDialog = new MessageDialog(activity.context, activity.getResources().getString(R.string.dialog_title_notice), activity.getResources().getString(R.string.dialog_is_finish_charging_to_signout), null, 0, 0, activity.context.getString(R.string.btn_ok), new SignOutConfirmCallback(this), activity.context.getString(R.string.btn_cancel), new NoOpDialogCallback(this));

@@ -14,7 +14,7 @@ import com.syvotia.ezcharge.utils.result.TextResultHandler;
 import com.syvotia.ezcharge.utils.result.URIResultHandler;
 import com.syvotia.ezcharge.utils.result.WifiResultHandler;
 import com.google.zxing.Result;
-import com.syvotia.ezcharge.utils.ParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
 
 /**

@@ -11,7 +11,6 @@ import com.syvotia.ezcharge.page_charge.QrScanningActivity;
 import com.google.zxing.ReaderException;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
@@ -105,11 +104,11 @@ final class DecodeHandler extends Handler {
     }
 
     /**
-     * The pixel array must hold at least width times height entries for setPixels.
+     * The bitmap takes the thumbnail's size, which is what the pixel array holds.
      */
-    private static Bitmap toBitmap(LuminanceSource source, int[] pixels) {
-        int width = source.getWidth();
-        int height = source.getHeight();
+    private static Bitmap toBitmap(PlanarYUVLuminanceSource source, int[] pixels) {
+        int width = source.getThumbnailWidth();
+        int height = source.getThumbnailHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;

@@ -1,0 +1,89 @@
+package com.nordenix.www.easyrecyclerview;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.nordenix.www.easyrecyclerview.a.a_2;
+import com.nordenix.www.easyrecyclerview.a.b_2;
+import com.nordenix.www.easyrecyclerview.adapter.CommonAdapter;
+import com.nordenix.www.easyrecyclerview.b.LayoutManagerUtils;
+
+/**
+ * A vertical list with pull-to-refresh, load-more at its last row and a footer row. Views declared
+ * inside it in a layout (an empty-list view) stay above the list.
+ */
+public class EasyDefRecyclerView extends FrameLayout {
+    private final SwipeRefreshLayout refreshLayout;
+    private final RecyclerView recyclerView;
+    private b_2 loadListener;
+    private View footerView;
+    private boolean loading;
+
+    public EasyDefRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        refreshLayout = new SwipeRefreshLayout(context);
+        refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(refreshLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                RecyclerView.Adapter adapter = view.getAdapter();
+                if (loadListener == null || loading || adapter == null || adapter.getItemCount() == 0) return;
+                if (LayoutManagerUtils.findLastVisiblePosition(view.getLayoutManager()) == adapter.getItemCount() - 1) {
+                    loading = true;
+                    loadListener.d();
+                }
+            }
+        });
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setOnRefreshListener(final a_2 listener) {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.e();
+            }
+        });
+    }
+
+    public void setOnLoadListener(b_2 listener) {
+        loadListener = listener;
+    }
+
+    public void setFooterView(com.nordenix.www.easyrecyclerview.footer.a_2 footer) {
+        footerView = (View) footer;
+    }
+
+    /**
+     * Clicks on the views declared inside this one (the empty-list view) go to the listener.
+     */
+    public void setOnEmptyViewClick(OnClickListener listener) {
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * New data has arrived for the given page: the refresh and load-more in progress end.
+     */
+    public void setLastUpdateTimeRelateObject(Object page) {
+        refreshLayout.setRefreshing(false);
+        loading = false;
+    }
+
+    public void setAdapter(CommonAdapter adapter) {
+        adapter.setFooterView(footerView);
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -112,8 +112,8 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
         alreadyHasAccountText = (TextView) findViewById(R.id.tv_alreadyhasaccount);
         taiwaneseCheckBox = (CheckBox) findViewById(R.id.cb_taiwanese_mobile);
         taiwaneseCheckBox.setVisibility(AppFlags.skipLengthCheck ? View.VISIBLE : View.INVISIBLE);
-        ellipsizeText(agreementText, 3, getString(R.string.title_syvotia_agreement), true);
-        ellipsizeText(alreadyHasAccountText, 3, getString(R.string.login), true);
+        appendClickableText(agreementText, 3, getString(R.string.title_syvotia_agreement), true);
+        appendClickableText(alreadyHasAccountText, 3, getString(R.string.login), true);
     }
 
     private void dispatchRequest(int type) {

@@ -22,6 +22,9 @@ public class BatteryInfo {
     private String batteryStatus;
     private String chargeStatus;    // 当前电池充电状态
 
+    private int index;
+    public int getIndex() { return index; }
+    public void setIndex(int index) { this.index = index; }
     public double getBattery() {
         return battery;
     }

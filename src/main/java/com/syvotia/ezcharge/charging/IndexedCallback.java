@@ -20,6 +20,6 @@ final class IndexedCallback implements ResponseCallback {
 
     @Override
     public void onResponse(a_2 jsonObject) {
-        this.owner.closeCallback.onResult(this.index, jsonObject);
+        this.owner.closeCallback.handleResponse(this.index, jsonObject);
     }
 }

@@ -20,6 +20,6 @@ final class FirstButtonClickListener implements View.OnClickListener {
         // Read at click time, so a callback set after wiring still takes effect.
         if (builder.showCallback != null)
             builder.showCallback
-                    .onClick(instance);
+                    .onResult(instance);
     }
 }

@@ -19,7 +19,7 @@ final class SecondButtonClickListener implements View.OnClickListener {
         // Read at click time, so a callback set after wiring still takes effect.
         if (builder.dismissCallback != null)
             builder.dismissCallback
-                    .onClick(instance);
+                    .onResult(instance);
 
     }
 }

@@ -53,7 +53,7 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
     com.syvotia.ezcharge.message.ResponseHandler storageHelper;
     public PreferenceStore accountHelper;
     public MessageDialog dialogHelper;
-    Context context;
+    public Context context;
 
     /**
      * Does nothing while pageHelper is null, which is before initialize() and after onDestroy().
@@ -355,7 +355,7 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
                 0,
                 0,
                 context.getString(R.string.btn_ok),
-                new CollectionPresenter(this)).show();
+                new WechatMarketCallback(this)).show();
     }
     public void showWeiboMissingDialog() {
         new MessageDialog(context,

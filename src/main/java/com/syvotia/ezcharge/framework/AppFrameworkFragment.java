@@ -9,7 +9,7 @@ import com.syvotia.ezcharge.dialog.PreferenceStore;
 
 public class AppFrameworkFragment extends Fragment {
     BatteryInfo listHelper;
-    Context hostContext;
+    public Context hostContext;
     PreferenceStore viewHelper;
 
     /**

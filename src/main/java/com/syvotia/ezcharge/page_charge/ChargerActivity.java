@@ -51,7 +51,7 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
     public int retryCount = 0;
     public Boolean flag = false;
 
-    ChargeStatusHelper statusHelper;
+    ChargerResultHandler statusHelper;
     Context context;
     String deviceId;
     String encodedMac;
@@ -71,7 +71,7 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
                     org.a.a_2 jsonParam = new org.a.a_2();
                     jsonParam.s("uid", prefs.getValue("uid"));
 
-                    ApiRequests.sendMc0001(jsonParam, new ChargeStatusCallback(this, reqCode));
+                    ApiRequests.sendMc0001(jsonParam, new ChargerResponseCallback(this, reqCode));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return;
@@ -85,7 +85,7 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
         context = this;
         activity = this;
         prefs = new PreferenceStore(this);
-        statusHelper = new ChargeStatusHelper(this, this);
+        statusHelper = new ChargerResultHandler(this, this);
 
         pulseView = (PulseView) findViewById(R.id.pv);
 
@@ -130,7 +130,7 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
                 // presses do not disconnect twice.
                 if (!ChargeFlags.getChargerState().equals("ChargerStateCloseCharge")) {
                     ChargeFlags.setCharging(false);
-                    disconnectCharger();
+                    releaseHelper();
                 }
             }
             break;

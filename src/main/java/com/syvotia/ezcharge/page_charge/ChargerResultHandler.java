@@ -69,7 +69,7 @@ class ChargerResultHandler extends ResponseHandler {
 
                                 // auth_info is passed through prefs.decodeAuthInfo before the
                                 // connection is built.
-                                activity.chargeController = new MqttConnection(activity.context7, activity.prefs.getString("device_id"), "92398", activity.prefs.decodeAuthInfo(activity.prefs.getString("auth_info")));
+                                activity.chargeController = new MqttConnection(activity.context, activity.prefs.getString("device_id"), "92398", activity.prefs.decodeAuthInfo(activity.prefs.getString("auth_info")));
 
                                 // The new connection is published through AppConfig.userInfo.
                                 AppConfig.userInfo = activity.chargeController;

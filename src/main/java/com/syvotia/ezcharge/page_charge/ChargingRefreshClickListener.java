@@ -12,6 +12,6 @@ final class ChargingRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Same action as retry: reload the activity reached through the handler.
-		fragment.activity.reload();
+		fragment.activity.openShopInfo();
 	}
 }

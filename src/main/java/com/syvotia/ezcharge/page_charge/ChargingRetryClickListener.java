@@ -12,6 +12,6 @@ final class ChargingRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Retry reloads the owning activity, the same action as the refresh button.
-		fragment.activity.reload();
+		fragment.activity.openShopInfo();
 	}
 }

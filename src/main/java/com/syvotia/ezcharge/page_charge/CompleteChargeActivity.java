@@ -22,7 +22,7 @@ import com.syvotia.ezcharge.utils.view.LoadingDialog;
  */
 public class CompleteChargeActivity extends AppCompatFrameworkActivity {
     Boolean isFreeDrink = false;
-    ChargeDetailPresenter chargePresenter;
+    CompleteChargeResultHandler chargePresenter;
 
     Context context;
     PreferenceStore prefs;
@@ -72,7 +72,7 @@ public class CompleteChargeActivity extends AppCompatFrameworkActivity {
     private void initViews() {
         context = this;
         prefs = new PreferenceStore(this);
-        chargePresenter = new ChargeDetailPresenter(this, this);
+        chargePresenter = new CompleteChargeResultHandler(this, this);
 
         initTitleBar();
 

@@ -80,10 +80,10 @@ class CompleteChargeResultHandler extends ResponseHandler {
                             || !rShopData.has("shop_name") || !rShopData.has("latitiude")
                             || !rShopData.has("coid") || !rShopData.has("longitude")) break;
 
-                    String battTime = (rRecord.o("battery_health").toString().equals("null") && activity.context8 instanceof ChargerActivity) ? ((ChargerActivity) activity.context8).tempValue : rRecord.o("battery_health").toString();
+                    String battTime = (rRecord.o("battery_health").toString().equals("null") && activity.context instanceof ChargerActivity) ? ((ChargerActivity) activity.context).tempValue : rRecord.o("battery_health").toString();
 
                     activity.increasePercentText.setText(rRecord.o("gain_percent") + "%");
-                    activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context8, rRecord.o("battery_health").toString()));
+                    activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context, rRecord.o("battery_health").toString()));
 
                     // Minutes are split into hours and minutes. For example, 135 gives 2h15min and
                     // 45 gives 0h45min. A non-numeric value throws NumberFormatException, which
@@ -103,7 +103,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
                     activity.targetLon = Double.valueOf(rShopData.o("longitude").toString());
                     activity.shopId = rShopData.o("shid").toString();
 
-                    activity.shopImage.setImageDrawable(activity.prefs.getShopDrawable(activity.context8, rShopData.o("coid").toString()));
+                    activity.shopImage.setImageDrawable(activity.prefs.getShopDrawable(activity.context, rShopData.o("coid").toString()));
 
                     activity.shopInfoLayout.setOnClickListener(new ChargingRetryClickListener(this));
                     activity.shopDetailLayout.setOnClickListener(new ChargingRefreshClickListener(this));

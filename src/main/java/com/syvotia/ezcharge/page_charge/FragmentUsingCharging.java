@@ -87,11 +87,11 @@ public class FragmentUsingCharging extends AppFrameworkFragment {
 
         //波浪球
         waveView = (WaveLoadingView) rootView.findViewById(R.id.waveLoadingView);
-        waveView.setShapeType(me.itangqi.waveloadingview.b_2.CIRCLE);
+        waveView.setShapeType(me.itangqi.waveloadingview.WaveLoadingView.ShapeType.CIRCLE);
         waveView.setAmplitudeRatio(60);
         waveView.setWaveColor(context.getResources().getColor(R.color.colorWhite));
         waveView.setAnimDuration(3000L);   //浪的流动速度
-        waveView.a();
+        waveView.startAnimation();
 
         //进度条
         circleProgress = (CircleProgressView) rootView.findViewById(R.id.circleProgressView);
@@ -267,8 +267,8 @@ public class FragmentUsingCharging extends AppFrameworkFragment {
         }
 
         if (waveView != null) {
-            waveView.l();
-            waveView.j();
+            waveView.pauseAnimation();
+            waveView.cancelAnimation();
             waveView = null;
         }
     }

@@ -27,14 +27,14 @@ public class LockDeviceActivity extends AppCompatFrameworkActivity {
         initTitleBar();
 
         connectButtonLayout = (LinearLayout) findViewById(R.id.btn_oneclickConnected);
-        connectButtonLayout.setOnClickListener(new ConnectClickListener(this));
+        connectButtonLayout.setOnClickListener(new LockDeviceToQrListener(this));
     }
 
     private void initTitleBar() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleText = (TextView) findViewById(R.id.tv_title);
         titleText.setText(getString(R.string.title_qrscaning));
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new LockDeviceCloseListener(this));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ManualInputMacActivity extends AppCompatFrameworkActivity implement
 
     Context context;
     PreferenceStore prefs;
-    ScannerHelper scannerHelper;
+    ManualInputMacResultHandler scannerHelper;
 
     private Camera camera;
     private SurfaceHolder surfaceHolder;
@@ -96,7 +96,7 @@ public class ManualInputMacActivity extends AppCompatFrameworkActivity implement
 
         context = this;
         prefs = new PreferenceStore(this);
-        scannerHelper = new ScannerHelper(this, this);
+        scannerHelper = new ManualInputMacResultHandler(this, this);
 
         macInput = (EditText) findViewById(R.id.ed_mac);
 

@@ -63,7 +63,7 @@ class ManualInputMacResultHandler extends ResponseHandler {
                         if (rRecord != null && rRecord.has("device_id") && rRecord.has("serial")
                                 && rRecord.has("device_mac") && rRecord.has("wifi_status") && rRecord.has("charger_status")) {
 
-                            chargerIntent = new Intent(activity.context10, ChargerActivity.class);
+                            chargerIntent = new Intent(activity.context, ChargerActivity.class);
 
                             chargerIntent.putExtra("device_id", rRecord.m("device_id"));
                             chargerIntent.putExtra("serial",rRecord.m("serial"));

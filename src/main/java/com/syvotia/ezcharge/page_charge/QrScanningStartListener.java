@@ -11,7 +11,7 @@ final class QrScanningStartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the scanner and finishes the manual entry screen, so the two are not stacked.
-        Intent homeIntent = new Intent(activity.context10, QrScanningActivity.class);
+        Intent homeIntent = new Intent(activity.context, QrScanningActivity.class);
         activity.startActivity(homeIntent);
         activity.finish();
     }

@@ -77,7 +77,7 @@ public class UsingChargingActivity extends AppCompatFrameworkActivity {
             FragmentAboutMe fragment = (FragmentAboutMe) currentFragment;
             fragment.nicknameText.setText(deviceInfo.getString("nickname"));
         } else if (getCurrentFragment() instanceof FragmentGetNearByMe) {
-            currentFragment = FragmentGetNearByMe.addToActivity((AppCompatFrameworkActivity) context12, R.id.fragmentChargingLayout);
+            currentFragment = FragmentGetNearByMe.attachTo((AppCompatFrameworkActivity) context12, R.id.fragmentChargingLayout);
             navigation.setSelectedItemId(R.id.navigation_home);
         }
     }

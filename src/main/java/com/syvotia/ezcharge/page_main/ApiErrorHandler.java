@@ -72,7 +72,7 @@ class ApiErrorHandler extends ResponseHandler {
                                 // OpenFirstUrlAction.
                                 if (rr.o("important").toString().equals("N")) {
                                     new MessageDialog(
-                                        activity.mainContext,
+                                        activity.context,
                                         activity.getString(R.string.title_version_update),
                                         String.format(
                                             activity.getString(R.string.dialog_already_release_lastest_version_to_update)
@@ -82,16 +82,16 @@ class ApiErrorHandler extends ResponseHandler {
                                         null,
                                         0,
                                         0,
-                                        activity.mainContext.getString(R.string.btn_update_version_immediately),
+                                        activity.context.getString(R.string.btn_update_version_immediately),
                                         new OpenSecondUrlAction(this, rr)
                                         ,null
                                         ,null
-                                        ,activity.mainContext.getString(R.string.btn_i_will_update_version_by_myself)
+                                        ,activity.context.getString(R.string.btn_i_will_update_version_by_myself)
                                         ,new NoOpAction(this)
                                     ).show();
                                 } else {
                                     new MessageDialog(
-                                        activity.mainContext,
+                                        activity.context,
                                         activity.getString(R.string.title_version_update),
                                         String.format(
                                             activity.getString(R.string.dialog_already_release_lastest_version_to_update)
@@ -101,7 +101,7 @@ class ApiErrorHandler extends ResponseHandler {
                                         null,
                                         0,
                                         0,
-                                        activity.mainContext.getString(R.string.btn_update_version_immediately),
+                                        activity.context.getString(R.string.btn_update_version_immediately),
                                         new OpenFirstUrlAction(this, rr)
                                     ).show();
                                 }

@@ -21,7 +21,7 @@ import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.framework.AppFrameworkFragment;
 import com.syvotia.ezcharge.share.wechat.WechatShare;
 import com.syvotia.ezcharge.share.weibo.WeiboShare;
-import com.syvotia.ezcharge.utils.BitmapFileUtils;
+import com.syvotia.ezcharge.dialog2.MessageDialog;
 import com.syvotia.ezcharge.utils.Md5Util;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -77,7 +77,7 @@ public class FragmentAboutMe extends AppFrameworkFragment implements
 		} else {
 			nicknameText.setText("");
 			((AppCompatFrameworkActivity) context)
-					.ellipsizeText(
+					.appendClickableText(
 							nicknameText,
 							3,
 							getString(R.string.title_register_and_login), true);
@@ -88,7 +88,7 @@ public class FragmentAboutMe extends AppFrameworkFragment implements
 				+ "Emoticons/"
 				+ Md5Util.md5(preferenceStore.getString("uid")) + "/image.png")
 				.exists()) {
-			userHeadImage.setImageBitmap(BitmapFileUtils.loadBitmap(
+			userHeadImage.setImageBitmap(MessageDialog.decodeSampledFile(
 					((AppCompatFrameworkActivity) context).getFilesPath()
 							+ "Emoticons/"
 							+ Md5Util.md5(preferenceStore.getString("uid"))

@@ -94,7 +94,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     private static final int STROKE_COLOR = Color.argb(180, 3, 145, 255);
     private static final int FILL_COLOR = Color.argb(10, 0, 0, 180);
     private LinearLayout.LayoutParams containerParams;
-    ShopLoader shopLoader;
+    NearByResponseHandler responseHandler;
     public AMapLocationClient locationClient;
     public AMapLocationClientOption locationOption = null;
     MapView mapView;
@@ -170,7 +170,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     private void initViews() {
         prefs = new PreferenceStore(getActivity());
         initMap();
-        shopLoader = new ShopLoader(this, context);
+        responseHandler = new NearByResponseHandler(this, context);
 
         batteryInfo = new com.syvotia.ezcharge.dialog.BatteryInfo();
         batteryLifeText = (TextView) rootView.findViewById(R.id.tv_batteryLife);
@@ -264,9 +264,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
             // longitude fields, so callers must set those before calling.
             com.google.android.gms.maps.model.LatLng latlng = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
             com.google.android.gms.maps.model.CircleOptions options = new com.google.android.gms.maps.model.CircleOptions();
-            options.f(1.0f);
-            options.e(FILL_COLOR);
-            options.c(STROKE_COLOR);
+            options.strokeWidth(1.0f);
+            options.fillColor(FILL_COLOR);
+            options.strokeColor(STROKE_COLOR);
             options.center(latlng);
             options.radius(accuracy);
 
@@ -284,7 +284,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
         MarkerOptions options = new MarkerOptions();
         options.icon(bd);
-        options.m(0.5f, 0.5f);
+        options.anchor(0.5f, 0.5f);
         options.position(latLng);
         gmsMarker = googleMap.addMarker(options);
     }
@@ -294,14 +294,14 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
      * throws NumberFormatException and an out-of-range one throws IndexOutOfBoundsException.
      */
     private void onGmsMarkerSelected(com.google.android.gms.maps.model.Marker marker) {
-        clearExcept(marker.a());
-        BatteryInfo myShop = shops.get(Integer.valueOf(marker.a()));
-        MarkerOptions options = new MarkerOptions().position(new com.google.android.gms.maps.model.LatLng(myShop.getLatitude(),
-                myShop.getLongitude())).icon(getGmsMarkerIcon());
+        clearExcept(marker.getTitle());
+        BatteryInfo myShop = shops.get(Integer.valueOf(marker.getTitle()));
+        MarkerOptions options = new MarkerOptions().position(new com.google.android.gms.maps.model.LatLng(myShop.getBattery(),
+                myShop.getCapacity())).icon(getGmsMarkerIcon());
         // The highlighted Google marker is not put in gmsMarkersById.
-        googleMap.addMarker(options).b("");
-        lastLat = myShop.getLatitude();
-        lastLng = myShop.getLongitude();
+        googleMap.addMarker(options).setSnippet("");
+        lastLat = myShop.getBattery();
+        lastLng = myShop.getCapacity();
     }
 
     private void drawLocationMarker(LatLng latLng) {
@@ -328,20 +328,20 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
      */
     private void onAmapMarkerSelected(Marker marker) {
         // first, clear
-        String shopId = ((BatteryInfo) marker.getObject()).getId();
+        String shopId = ((BatteryInfo) marker.getObject()).getChargeType();
         clearExcept(shopId);
         // and replace with the new marker
         BatteryInfo myShop = (BatteryInfo) marker.getObject();
 
         com.amap.api.maps.model.MarkerOptions options = new com.amap.api.maps.model.MarkerOptions()
-                .position(new LatLng(myShop.getLatitude(), myShop.getLongitude()))
+                .position(new LatLng(myShop.getBattery(), myShop.getCapacity()))
                 .icon(getMarkerIcon());
 
         // This highlighted marker is not put in markersById; the next aMap.clear() removes it.
         Marker m = aMap.addMarker(options);
         m.setObject(myShop);
-        lastLat = myShop.getLatitude();
-        lastLng = myShop.getLongitude();
+        lastLat = myShop.getBattery();
+        lastLng = myShop.getCapacity();
     }
 
     LocationListener locationListener = new NearByLocationListener(this);
@@ -357,9 +357,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         useAmap = true;
         amapMarkerAdded = false;
         gmsMarker = null;
-        if (googleMap != null && googleMap.d() != null) {
-            latitude = googleMap.d().b.a;
-            longitude = googleMap.d().b.b;
+        if (googleMap != null && googleMap.getCameraPosition() != null) {
+            latitude = googleMap.getCameraPosition().target.latitude;
+            longitude = googleMap.getCameraPosition().target.longitude;
             AMapOptions options = new AMapOptions()
                     .camera(new CameraPosition(new LatLng(latitude, longitude),
                             Float.valueOf(String.valueOf(15)), 0, 0));
@@ -400,8 +400,8 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 new com.google.android.gms.maps.model.LatLng(latitude, longitude),
                 Float.valueOf(String.valueOf(15)), 0, 0));
         mapView = new MapView(context, options);
-        mapView.a(null);
-        mapView.b();
+        mapView.onCreate(null);
+        mapView.onResume();
         mapContainer.addView(mapView, containerParams);
         mapView.getMapAsync(this);
 
@@ -428,12 +428,12 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 }
                 for (int i = 0; i < shops.size(); i++) {
                     BatteryInfo item = shops.get(i);
-                    com.google.android.gms.maps.model.LatLng latlng = new com.google.android.gms.maps.model.LatLng(item.getLatitude(), item.getLongitude());
+                    com.google.android.gms.maps.model.LatLng latlng = new com.google.android.gms.maps.model.LatLng(item.getBattery(), item.getCapacity());
                     boundsBuilder.include(latlng);
                 }
 
                 LatLngBounds latLngBounds = boundsBuilder.build();
-                googleMap.e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, rootView.getWidth(), rootView
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, rootView.getWidth(), rootView
                         .getHeight(), 15)); // 左右上下的间距值
             }
         } else {
@@ -463,7 +463,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
             }
         } else {
             if (googleMap != null && gmsMarkersById != null) {
-                googleMap.b();
+                googleMap.clear();
                 gmsMarkersById.clear();
 
                 if (gmsMarker != null && gmsCircle != null) {
@@ -540,7 +540,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
             }
         } else {
             if (googleMap != null && gmsMarkersById != null) {
-                googleMap.b();
+                googleMap.clear();
                 gmsMarkersById.clear();
 
                 if (gmsMarker != null && gmsCircle != null) {
@@ -620,6 +620,19 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /**
+     * The shop list could not be loaded: the warning bar says so. Called off the UI thread.
+     */
+    final void showError() {
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                batteryLifeText.setText(getString(R.string.loading_fail));
+                warningLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
     protected com.amap.api.maps.model.BitmapDescriptor getMarkerIcon() {
         return BitmapDescriptorFactory.fromResource(R.drawable.img_047);
     }
@@ -645,7 +658,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 // Bottom-centre anchor puts the pin tip on the shop's coordinate. The location
                 // marker is anchored at its centre instead.
                 options.anchor(0.5f, 1.0f);
-                options.position(new LatLng(myShop.getLatitude(), myShop.getLongitude()));
+                options.position(new LatLng(myShop.getBattery(), myShop.getCapacity()));
 
                 styleAmapMarker(options, myShop);
 
@@ -656,16 +669,16 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
                 // A duplicate id replaces the map entry. The earlier marker stays on the map but
                 // can no longer be looked up by id.
-                markersById.put(myShop.getId(), m);
+                markersById.put(myShop.getChargeType(), m);
             } else { // add on gms map;
                 com.google.android.gms.maps.model.MarkerOptions options = new MarkerOptions();
-                options.m(0.5f, 1.0f);
-                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getLatitude(), myShop.getLongitude()));
+                options.anchor(0.5f, 1.0f);
+                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getBattery(), myShop.getCapacity()));
                 styleGmsMarker(options, myShop);
                 com.google.android.gms.maps.model.Marker m = googleMap.addMarker(options);
-                m.d(String.valueOf(myShop.getIndex()));
-                m.c(markerZIndex);
-                gmsMarkersById.put(myShop.getId(), m);
+                m.setTitle(String.valueOf(myShop.getIndex()));
+                m.setZIndex(markerZIndex);
+                gmsMarkersById.put(myShop.getChargeType(), m);
             }
         }
     }
@@ -681,13 +694,13 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
         for (int i = 0; i < list.size(); i++) {
             BatteryInfo myShop = list.get(i);
-            String myKey = myShop.getId();
+            String myKey = myShop.getChargeType();
 
             if (useAmap) {
                 // the location
                 com.amap.api.maps.model.MarkerOptions options = new com.amap.api.maps.model.MarkerOptions();
                 options.anchor(0.5f, 1.0f);
-                options.position(new LatLng(myShop.getLatitude(), myShop.getLongitude()));
+                options.position(new LatLng(myShop.getBattery(), myShop.getCapacity()));
 
 
                 // Every shop needs a non-null id, because equals is called on it.
@@ -699,21 +712,21 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     m.setObject(myShop);
                     m.setZIndex(markerZIndex);
 
-                    markersById.put(myShop.getId(), m);
+                    markersById.put(myShop.getChargeType(), m);
                 }
             } else {
                 com.google.android.gms.maps.model.MarkerOptions options = new MarkerOptions();
-                options.m(0.5f, 1.0f);
-                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getLatitude(), myShop.getLongitude()));
+                options.anchor(0.5f, 1.0f);
+                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getBattery(), myShop.getCapacity()));
 
                 // On the Google map, shopKey is a list position, not a shop id. The skipped shop
                 // is found by identity with the element at that position.
                 if (myShop != list.get(Integer.valueOf(shopKey))) {
                     styleGmsMarker(options, myShop);
                     com.google.android.gms.maps.model.Marker m = googleMap.addMarker(options);
-                    m.d(String.valueOf(myShop.getIndex()));
-                    m.c(markerZIndex);
-                    gmsMarkersById.put(myShop.getId(), m);
+                    m.setTitle(String.valueOf(myShop.getIndex()));
+                    m.setZIndex(markerZIndex);
+                    gmsMarkersById.put(myShop.getChargeType(), m);
                 }
             }
         }
@@ -746,7 +759,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         com.amap.api.maps.model.LatLngBounds.Builder builder = com.amap.api.maps.model.LatLngBounds.builder();
         for (int i = 0; i < list.size(); i++) {
             BatteryInfo item = list.get(i);
-            LatLonPoint loc = new LatLonPoint(item.getLatitude(), item.getLongitude());
+            LatLonPoint loc = new LatLonPoint(item.getBattery(), item.getCapacity());
             builder.include(converter.convert(loc));
         }
         return builder.build();
@@ -849,7 +862,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         }
     }
 
-    private void moveCameraToMyLocation() {
+    final void moveCameraToMyLocation() {
         if (useAmap) {
             if (locationClient != null) {
                 locationClient.startLocation();
@@ -914,14 +927,14 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         com.google.android.gms.maps.model.LatLng latlng = new com.google.android.gms.maps.model.LatLng(lastLocation.getLatitude(),
                 lastLocation.getLongitude());
 
-        googleMap.e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latlng, Float.valueOf
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latlng, Float.valueOf
                 (String.valueOf(15))));
         if (!gmsMarkerAdded) {
             drawGmsCircle(latlng, lastLocation.getAccuracy());
             drawGmsLocationMarker(latlng);
         } else {
             gmsCircle.setCenter(latlng);
-            gmsCircle.a(lastLocation.getAccuracy());
+            gmsCircle.setRadius(lastLocation.getAccuracy());
             gmsMarker.setPosition(latlng);
         }
     }
@@ -947,7 +960,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         onGmsMarkerSelected(marker);
-        BatteryInfo item = shops.get(Integer.valueOf(marker.a()));
+        BatteryInfo item = shops.get(Integer.valueOf(marker.getTitle()));
 
         // build a bottom sheet over the map;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -995,7 +1008,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         }
         if (mapView != null) {
             try {
-                mapView.c();
+                mapView.onDestroy();
             } catch (Exception e) {
                 // no op;
             }
@@ -1010,7 +1023,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         }
         if (mapView != null) {
             try {
-                mapView.b();
+                mapView.onResume();
             } catch (Exception e) {
                 // no op;
             }
@@ -1035,7 +1048,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 // This listener is registered only in requestMyLocation, which runs on the Google
                 // path. That is why updates are removed only when a Google MapView exists.
                 locationManager.removeUpdates(locationListener);
-                mapView.d();
+                mapView.onPause();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1050,7 +1063,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         }
         if (mapView != null) {
             try {
-                mapView.e(outState);
+                mapView.onSaveInstanceState(outState);
             } catch (Exception e) {
                 //no op;
             }

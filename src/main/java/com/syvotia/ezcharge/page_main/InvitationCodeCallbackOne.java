@@ -19,7 +19,7 @@ final class InvitationCodeCallbackOne implements InviteCodeCallback {
     @Override
     public void onResult(@NonNull InviteCodeDialog dialog) {
         if(clickListener.fragment.preferenceStore.isAppInstalled(clickListener.fragment.context, "com.tencent.mm")){
-            clickListener.fragment.chargeRequester.shareInviteCode(1);
+            clickListener.fragment.chargeRequester.shareWebpageToSession(1);
             clickListener.fragment.accountStore.dismiss();
         }
         else{

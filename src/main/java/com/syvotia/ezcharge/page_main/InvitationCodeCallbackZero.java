@@ -19,7 +19,7 @@ final class InvitationCodeCallbackZero implements InviteCodeCallback {
     @Override
     public void onResult(@NonNull InviteCodeDialog dialog) {
         if(clickListener.fragment.preferenceStore.isAppInstalled(clickListener.fragment.context, "com.tencent.mm")){
-            clickListener.fragment.chargeRequester.shareInviteCode(0);
+            clickListener.fragment.chargeRequester.shareWebpageToSession(0);
             clickListener.fragment.accountStore.dismiss();
         }
         else{

@@ -19,7 +19,7 @@ final class InvitationCodeClickListener implements View.OnClickListener {
                 .setShowCallback(new InvitationCodeCallbackZero(this))
                 .setDismissCallback(new InvitationCodeCallbackOne(this))
                 .setListener(new InvitationCodeDismissListener(this))
-                .setInviteCode(fragment.chargeRequester.getInviteCode())
+                .setInviteCode(fragment.chargeRequester.getIdCode())
                 .build();
     }
 }

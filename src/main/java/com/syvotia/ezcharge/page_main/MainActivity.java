@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 				jsonParams.s("ueid", "9");
 				jsonParams.s("device", "ANDROID");
 				ApiRequests.sendUp0001(jsonParams,
-						new DeviceInfoCallback(this, requestCode));
+						new MainTabResultCallbackA(this, requestCode));
 			} catch (Exception e) {
 				// Failures while building or sending are only logged; there is no retry and no
 				// user message.
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 				jsonParams.s("platform", "ANDROID");
 				jsonParams.s("hardware", "phone");
 				ApiRequests.sendLa0001(jsonParams,
-						new PlatformCallback(this, requestCode));
+						new MainTabResultCallbackB(this, requestCode));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 			} else {
 				((FragmentAboutMe) getCurrentFragment()).nicknameText
 						.setText("");
-				((AppCompatFrameworkActivity) this.context).ellipsizeText(
+				((AppCompatFrameworkActivity) this.context).appendClickableText(
 						((FragmentAboutMe) getCurrentFragment()).nicknameText,
 						3, getString(R.string.title_register_and_login), true);
 			}

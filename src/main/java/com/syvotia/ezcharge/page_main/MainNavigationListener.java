@@ -33,24 +33,24 @@ final class MainNavigationListener implements BottomNavigationView.OnNavigationI
                 // currentFragment in preferenceStore.
                 if(!(this.activity.currentFragment instanceof FragmentGetNearByMe)) {
                     this.activity.preferenceStore.saveString("currentFragment", "FragmentGetNearByMe");
-                    this.activity.currentFragment = FragmentGetNearByMe.attachTo((AppCompatFrameworkActivity)this.activity.context13, R.id.fragmentChargingLayout);
+                    this.activity.currentFragment = FragmentGetNearByMe.attachTo((AppCompatFrameworkActivity)this.activity.context, R.id.fragmentChargingLayout);
                 }
                 return true;
             case R.id.qrscanning_charging:
                 // Scanning opens only when the status is "off"; otherwise a FragmentUsingCharging
                 // is added on every tap, with no instanceof check and nothing saved.
                 if(ChargeFlags.getStatus().equals("off")) {
-                    intent = new Intent(this.activity.context13, QrScanningActivity.class);
+                    intent = new Intent(this.activity.context, QrScanningActivity.class);
                     this.activity.startActivity(intent);
                 }
                 else{
-                    this.activity.currentFragment = FragmentUsingCharging.addToActivity((AppCompatFrameworkActivity)this.activity.context13, R.id.fragmentChargingLayout);
+                    this.activity.currentFragment = FragmentUsingCharging.addToActivity((AppCompatFrameworkActivity)this.activity.context, R.id.fragmentChargingLayout);
                 }
                 return true;
             case R.id.navigation_my_stuff:
                 if(!(this.activity.currentFragment instanceof FragmentAboutMe)) {
                     this.activity.preferenceStore.saveString("currentFragment", "FragmentAboutMe");
-                    this.activity.currentFragment = FragmentAboutMe.attachTo((AppCompatFrameworkActivity)this.activity.context13, R.id.fragmentChargingLayout);
+                    this.activity.currentFragment = FragmentAboutMe.attachTo((AppCompatFrameworkActivity)this.activity.context, R.id.fragmentChargingLayout);
                 }
                 return true;
             default:

@@ -24,19 +24,19 @@ final class NearByChargeStarter implements ButtonClickListener {
     public void onClick(@NonNull BottomDialog dialog) {
         // equals is called on getPowerSource, so a null value throws here.
         if (b.getPowerSource().equals("1")) {
-            fragment.popupPresenter.showFullPopup(
+            fragment.prefs.navigateTo(
                 fragment.hostContext,
-                String.valueOf(fragment.myLatitude),
-                String.valueOf(fragment.myLongitude),
+                String.valueOf(fragment.latitude),
+                String.valueOf(fragment.longitude),
                 String.valueOf(b.getBattery()),
                 String.valueOf(b.getCapacity()),
                 b.getChargingState()
             );
         } else {
-            fragment.popupPresenter.showBasicPopup(
+            fragment.prefs.navigateToCoordinates(
                 fragment.hostContext,
-                String.valueOf(fragment.myLatitude),
-                String.valueOf(fragment.myLongitude),
+                String.valueOf(fragment.latitude),
+                String.valueOf(fragment.longitude),
                 String.valueOf(b.getBattery()),
                 String.valueOf(b.getCapacity())
             );

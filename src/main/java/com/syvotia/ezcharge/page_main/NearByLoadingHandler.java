@@ -16,11 +16,11 @@ final class NearByLoadingHandler extends Handler {
     public void handleMessage(Message msg) {
 
         // Any message runs this, whatever msg.what holds.
-        fragment.loadingView.setVisibility(View.GONE);
+        fragment.textureMapView.setVisibility(View.GONE);
 
-        fragment.container.removeView(fragment.loadingView);
-        if(fragment.loadingView != null) {
-            fragment.loadingView.onDestroy();
+        fragment.mapContainer.removeView(fragment.textureMapView);
+        if(fragment.textureMapView != null) {
+            fragment.textureMapView.onDestroy();
         }
     }
 }

@@ -17,10 +17,10 @@ final class NearByOverlayRemover extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (fragment.overlayView != null) {
-            fragment.overlayView.setVisibility(View.GONE);
-            fragment.containerView.removeView(fragment.overlayView);
-            fragment.overlayView.release();
+        if (fragment.mapView != null) {
+            fragment.mapView.setVisibility(View.GONE);
+            fragment.mapContainer.removeView(fragment.mapView);
+            fragment.mapView.onDestroy();
         }
     }
 }

@@ -17,6 +17,6 @@ final class NearByRefreshListenerAlt implements DismissListener {
 
     @Override
     public void onDismiss(@NonNull BottomDialog dialog) {
-        fragment.refreshNearBy();
+        fragment.clearAndRedraw();
     }
 }

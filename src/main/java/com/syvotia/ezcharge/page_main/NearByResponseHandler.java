@@ -29,8 +29,8 @@ class NearByResponseHandler extends ResponseHandler {
             case 1000:
                 final a_2 json = (a_2)msg.obj;
                 // The whole list is replaced, not merged, before updateList redraws it.
-                fragment.shopList = fragment.parser.parseShopList(json);
-                fragment.updateList();
+                fragment.shops = fragment.batteryInfo.parseShopList(json);
+                fragment.refreshMarkers();
                 if (fragment.loadingDialog != null) {
                     fragment.loadingDialog.dismiss();
                     // Cleared after dismiss so a later null check does not dismiss again.

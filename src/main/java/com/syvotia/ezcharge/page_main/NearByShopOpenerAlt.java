@@ -36,8 +36,8 @@ final class NearByShopOpenerAlt implements ButtonClickListener {
 
         // ShopInfoActivity reads these four with getDoubleExtra, so they must be put as doubles.
         // Any other type makes it fall back to 0.0.
-        intent.putExtra("myLat", fragment.myLatitude);
-        intent.putExtra("myLon", fragment.myLongitude);
+        intent.putExtra("myLat", fragment.latitude);
+        intent.putExtra("myLon", fragment.longitude);
         intent.putExtra("targetLat", b.getBattery());
         intent.putExtra("targetLon", b.getCapacity());
         intent.putExtra("cid", b.getPowerSource());

@@ -36,8 +36,8 @@ final class NearByShopOpenerCidKey implements ButtonClickListener {
 
         // ShopInfoActivity reads these four with getDoubleExtra, so they must be put as doubles.
         // Any other type makes it fall back to 0.0.
-        intent.putExtra("myLat", fragment.myLatitude);
-        intent.putExtra("myLon", fragment.myLongitude);
+        intent.putExtra("myLat", fragment.latitude);
+        intent.putExtra("myLon", fragment.longitude);
         intent.putExtra("targetLat", b.getBattery());
         intent.putExtra("targetLon", b.getCapacity());
         // The power source goes under "CID" here, not "cid". Extra keys are case-sensitive.

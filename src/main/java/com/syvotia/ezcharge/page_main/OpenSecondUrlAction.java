@@ -25,7 +25,7 @@ final class OpenSecondUrlAction implements DialogCallback {
         try {
             final String url = this.json.o("url").toString();
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            this.handler.activity.context13.startActivity(intent);
+            this.handler.activity.context.startActivity(intent);
         } catch (c_2 e) {
             e.printStackTrace();
         }

@@ -15,6 +15,6 @@ final class ReLocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.relocate();
+        fragment.moveCameraToMyLocation();
     }
 }

@@ -12,19 +12,19 @@ final class ResetNearByClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Load flags, selection and search filters are cleared before the request, so the map
+        // The marker flags and the location overlays are cleared before the request, so the map
         // refresh starts from a clean state.
-        fragment.shopsLoaded = false;
-        fragment.markersLoaded = false;
-        fragment.selectedShop = null;
-        fragment.selectedMarker = null;
+        fragment.amapMarkerAdded = false;
+        fragment.gmsMarkerAdded = false;
+        fragment.locationMarker = null;
+        fragment.locationCircle = null;
 
-        fragment.searchKeyword = null;
-        fragment.filterType = null;
-        // searchMode is static, so this affects every fragment instance.
-        FragmentGetNearByMe.searchMode = 2;
-        fragment.sendRequest(1000);
+        fragment.gmsMarker = null;
+        fragment.gmsCircle = null;
+        // refreshState is static, so this affects every fragment instance.
+        FragmentGetNearByMe.refreshState = 2;
+        fragment.handleRequestCode(1000);
 
-        fragment.refreshMap();
+        fragment.reloadNearBy();
     }
 }

@@ -49,6 +49,9 @@ public class ShopInfoActivity extends AppCompatFrameworkActivity {
     TextView holdDeviceView;
 
     String shopId;
+    // the shop's phone and company id, as SH0008 sends them
+    String phone = "";
+    String cid = "";
     String pendingName;
     String pendingValue = null;
     Boolean collected = false;
@@ -205,6 +208,13 @@ public class ShopInfoActivity extends AppCompatFrameworkActivity {
         targetLon = getIntent().getDoubleExtra("targetLon", 0.00D);
         letsGoButton.setOnClickListener(new ShopInfoNavigateClickListener(this));
         callButton.setOnClickListener(new ShopInfoCallClickListener(this));
+    }
+
+    /**
+     * Back from the shop: to the page it was opened from.
+     */
+    final void refresh() {
+        leaveCurrentPage();
     }
 
     /**

@@ -23,7 +23,7 @@ final class ShopInfoCallClickListener implements View.OnClickListener {
 
         // Without call permission the permission dialog appears; an empty phone shows a notice
         // rather than dialling a bare "tel:".
-        if(activity.userPrefs2.hasCallPermission(activity.context14)){
+        if(activity.userPrefs.hasCallPermission(activity.activityContext)){
             if(activity.phone.length() > 0) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.phone));
                 activity.startActivity(intent);

@@ -14,10 +14,10 @@ final class ShopInfoNavigateClickListener implements View.OnClickListener {
         // When cid is "1" the shop name is also passed; otherwise only the two coordinate pairs,
         // each turned into text with String.valueOf.
         if(activity.cid.equals("1")){
-            activity.userPrefs2.navigateTo(activity.context14 , String.valueOf(activity.myLat) , String.valueOf(activity.myLon) , String.valueOf(activity.targetLat) , String.valueOf(activity.targetLon) , activity.shopNameTextView.getText().toString());
+            activity.userPrefs.navigateTo(activity.activityContext , String.valueOf(activity.myLat) , String.valueOf(activity.myLon) , String.valueOf(activity.targetLat) , String.valueOf(activity.targetLon) , activity.shopNameTextView.getText().toString());
         }
         else{
-            activity.userPrefs2.navigateToCoordinates(activity.context14 , String.valueOf(activity.myLat) , String.valueOf(activity.myLon) , String.valueOf(activity.targetLat) , String.valueOf(activity.targetLon));
+            activity.userPrefs.navigateToCoordinates(activity.activityContext , String.valueOf(activity.myLat) , String.valueOf(activity.myLon) , String.valueOf(activity.targetLat) , String.valueOf(activity.targetLon));
         }
 
     }

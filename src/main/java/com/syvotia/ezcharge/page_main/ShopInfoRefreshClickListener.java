@@ -3,7 +3,7 @@ package com.syvotia.ezcharge.page_main;
 import android.view.View;
 
 /**
- * Click handler that reloads the shop screen through activity.refresh.
+ * Click handler that leaves the shop screen for its caller through activity.refresh.
  */
 final class ShopInfoRefreshClickListener implements View.OnClickListener {
     final ShopInfoActivity activity;

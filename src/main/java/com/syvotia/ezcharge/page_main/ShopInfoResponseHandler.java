@@ -51,14 +51,14 @@ class ShopInfoResponseHandler extends ResponseHandler {
                             // Currency label, price and unit label joined with no separators, e.g.
                             // label + "12" + unit.
                             activity.avgPriceView.setText(activity.getString(R.string.coin_type) + shop.o("avg_price").toString() + activity.getString(R.string.avg_price_unit));
-                            activity.openingTimeView.setText(activity.userPrefs2.formatTime(shop.o("opening_hour").toString()) + "-" + activity.userPrefs2.formatTime(shop.o("closing_hour").toString()));
+                            activity.openingTimeView.setText(activity.userPrefs.formatTime(shop.o("opening_hour").toString()) + "-" + activity.userPrefs.formatTime(shop.o("closing_hour").toString()));
                             activity.descriptionView.setText(shop.o("description").toString());
-                            activity.shopImageView.setImageDrawable(activity.userPrefs2.getCompanyIcon(activity.context14, shop.o("coid").toString()));
+                            activity.shopImageView.setImageDrawable(activity.userPrefs.getCompanyIcon(activity.activityContext, shop.o("coid").toString()));
                             activity.cid = shop.o("cid").toString();
                             // An empty promotion leaves the tag container's tags and colours
                             // untouched.
                             if(shop.o("promotion").toString().length() > 0){
-                                activity.tagContainer.setTags(activity.splitPromotion(shop.o("promotion").toString()));
+                                activity.tagContainer.setTags(activity.splitToList(shop.o("promotion").toString()));
                                 activity.tagContainer.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
                                 activity.tagContainer.setTagBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
                                 activity.tagContainer.setTagBorderColor(activity.getResources().getColor(R.color.colorBlack));
@@ -82,11 +82,11 @@ class ShopInfoResponseHandler extends ResponseHandler {
                     // null included, marks it not collected.
                     if(json2 != null && json2.am("record") && ((d)json2.o("record")).l() > 0){
                         activity.collected = true;
-                        activity.collectIcon.setImageDrawable(activity.context14.getResources().getDrawable(R.drawable.img_015));
+                        activity.collectIcon.setImageDrawable(activity.activityContext.getResources().getDrawable(R.drawable.img_015));
                     }
                     else{
                         activity.collected = false;
-                        activity.collectIcon.setImageDrawable(activity.context14.getResources().getDrawable(R.drawable.img_008));
+                        activity.collectIcon.setImageDrawable(activity.activityContext.getResources().getDrawable(R.drawable.img_008));
                     }
                 } catch (c_2 e) {
                     e.printStackTrace();
@@ -102,7 +102,7 @@ class ShopInfoResponseHandler extends ResponseHandler {
                         // State, icon and the 998 notice change only when array.l() is above 0.
                         if(array != null && array.l() > 0){
                             activity.collected = true;
-                            activity.collectIcon.setImageDrawable(activity.context14.getResources().getDrawable(R.drawable.img_015));
+                            activity.collectIcon.setImageDrawable(activity.activityContext.getResources().getDrawable(R.drawable.img_015));
                             Message alert_msg = new Message();
                             alert_msg.what = 998;
                             Map<String, String> param = new HashMap<>();
@@ -123,7 +123,7 @@ class ShopInfoResponseHandler extends ResponseHandler {
                 // Removal needs only record to pass am; unlike 1000, its size is not checked.
                 if(json4 != null && json4.am("record")){
                     activity.collected = false;
-                    activity.collectIcon.setImageDrawable(activity.context14.getResources().getDrawable(R.drawable.img_008));
+                    activity.collectIcon.setImageDrawable(activity.activityContext.getResources().getDrawable(R.drawable.img_008));
                     Message alert_msg = new Message();
                     alert_msg.what = 998;
                     Map<String, String> param = new HashMap<>();

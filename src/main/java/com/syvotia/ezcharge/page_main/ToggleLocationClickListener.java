@@ -12,10 +12,10 @@ final class ToggleLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.locationEnabled) {
-            fragment.disableLocation();
+        if (fragment.useAmap) {
+            fragment.switchToGmsMap();
         } else {
-            fragment.enableLocation();
+            fragment.resumeAmap();
         }
         fragment.locationClient.startLocation();
     }

@@ -7,7 +7,7 @@ import com.syvotia.ezcharge.dialog.ShareItemListener;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 
 /**
- * Share item that passes 1 to shareApp; WechatPayDialogCallbackZero differs only by passing 0.
+ * Share item that passes 1 to shareWebpageToTimeline; WechatPayDialogCallbackZero differs only by passing 0.
  */
 final class WechatPayDialogCallbackOne implements ShareItemListener {
     final AboutMePopupClick popup;
@@ -19,7 +19,7 @@ final class WechatPayDialogCallbackOne implements ShareItemListener {
     @Override
     public void onClick(@NonNull ShareDialog dialog) {
         if(popup.fragment.preferenceStore.isAppInstalled(popup.fragment.context, "com.tencent.mm")){
-            popup.fragment.chargeRequester.shareApp(1);
+            popup.fragment.chargeRequester.shareWebpageToTimeline(1);
             popup.fragment.configStore.dismiss();
         }
         else{

@@ -7,7 +7,7 @@ import com.syvotia.ezcharge.dialog.ShareItemListener;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 
 /**
- * Share item that passes 0 to shareApp; WechatPayDialogCallbackOne differs only by passing 1.
+ * Share item that passes 0 to shareWebpageToTimeline; WechatPayDialogCallbackOne differs only by passing 1.
  */
 final class WechatPayDialogCallbackZero implements ShareItemListener{
 
@@ -20,7 +20,7 @@ final class WechatPayDialogCallbackZero implements ShareItemListener{
     @Override
     public void onClick(@NonNull ShareDialog dialog) {
         if(popup.fragment.preferenceStore.isAppInstalled(popup.fragment.context, "com.tencent.mm")){
-            popup.fragment.chargeRequester.shareApp(0);
+            popup.fragment.chargeRequester.shareWebpageToTimeline(0);
             popup.fragment.configStore.dismiss();
         }
         else{

@@ -48,6 +48,7 @@ public class AboutUsActivity extends AppCompatFrameworkActivity {
     ImageView signOutIcon;
     MessageDialog messageDialog;
     String pendingVersion = "";
+    String downloadUrl;
     VersionCheckCallback versionCheckCallback;
 
     /**

@@ -16,6 +16,6 @@ final class AboutUsSecondaryListener implements ResponseCallback {
   public void onResponse(a_2 response) {
     // Forwards the response to the activity's responseHandler, tagged with the request code fixed
     // at construction.
-    activity.responseHandler.handleResponse(requestCode, response);
+    activity.versionCheckCallback.handleResponse(requestCode, response);
   }
 }

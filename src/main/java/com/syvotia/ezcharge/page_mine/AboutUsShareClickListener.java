@@ -16,8 +16,8 @@ final class AboutUsShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The share dialog is built only when the WeChat package is installed. Otherwise the
         // missing-WeChat dialog is shown instead, and Weibo is hidden in both cases.
-        if (activity.host.isAppInstalled(activity.context, "com.tencent.mm")) {
-            activity.shareDialog = new ShareDialogBuilder(activity.context, activity.host)
+        if (activity.preferenceStore.isAppInstalled(activity.context, "com.tencent.mm")) {
+            activity.shareDialog = new ShareDialogBuilder(activity.context, activity.preferenceStore)
                     .setWechatFriendsListener(new ShareSuccessCallback(this))
                     .setWechatMomentListener(new ShareFailureCallback(this))
                     .setWeiboVisible(false)

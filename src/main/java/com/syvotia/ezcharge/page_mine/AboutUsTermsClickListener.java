@@ -17,7 +17,7 @@ final class AboutUsTermsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity.context, TermsOfUseActivity.class);
         // The url is passed even when null; the website button checks it first.
-        intent.putExtra("url", activity.url);
+        intent.putExtra("url", activity.downloadUrl);
         activity.startActivity(intent);
         // About Us finishes after the launch, so going back from the terms page skips it.
         activity.finish();

@@ -17,8 +17,8 @@ final class AboutUsWebsiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A null url shows the connection time-out notice instead of opening a browser.
-        if (activity.url != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.url));
+        if (activity.downloadUrl != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.downloadUrl));
             activity.startActivity(intent);
         } else {
             activity.showNotice(activity.getString(R.string.title_networking_error_for_connect_time_out));

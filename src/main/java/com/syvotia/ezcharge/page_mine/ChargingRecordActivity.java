@@ -125,13 +125,13 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
      */
     final void refreshList() {
         recyclerView.setLastUpdateTimeRelateObject(ChargingRecordActivity.this);
-        com.nordenix.www.easyrecyclerview.a.c_2.b(ChargingRecordActivity.this.recyclerView.getRecyclerView()).c(new ChargingRecordItemClickListener(this));
+        com.nordenix.www.easyrecyclerview.a.ItemClickSupport.from(ChargingRecordActivity.this.recyclerView.getRecyclerView()).setOnItemClickListener(new ChargingRecordItemClickListener(this));
 
         if (adapter != null) adapter = null;
         adapter = new ChargingRecordListAdapter(ChargingRecordActivity.this.context);
-        adapter.d();
+        adapter.clear();
         recyclerView.setAdapter(adapter);
-        adapter.e(records);
+        adapter.addAll(records);
 
         if (records.size() == 0) {
             emptyText.setText(getString(R.string.temporatily_without_charging_record));

@@ -55,7 +55,7 @@ class ChargingRecordHandler extends ResponseHandler {
         switch (msg.what) {
             case 1000:
                 // This runs when onSuccess posts action 1000 with a non-null response.
-                Map<String, Object> parsedMap = this.activity.dataParser.parse((a_2) msg.obj);
+                Map<String, Object> parsedMap = this.activity.batteryInfo.parse((a_2) msg.obj);
                 if (parsedMap.get("datalist") != null && parsedMap.get("page") != null) {
                     try {
                         // Records are replaced only when both datalist and page are present; the
@@ -65,10 +65,10 @@ class ChargingRecordHandler extends ResponseHandler {
                         // Paging changes only if the check passes for all four names; otherwise
                         // the earlier values stay.
                         if (page.am("nextpage") && page.am("thispage") && page.am("previouspage") && page.am("totalpage")) {
-                            this.activity.nextPage = Integer.valueOf(page.o("nextpage").toString());
-                            this.activity.thisPage = Integer.valueOf(page.o("thispage").toString());
-                            this.activity.previousPage = Integer.valueOf(page.o("previouspage").toString());
-                            this.activity.totalPage = Integer.valueOf(page.o("totalpage").toString());
+                            this.activity.totalPages = Integer.valueOf(page.o("nextpage").toString());
+                            this.activity.currentPage = Integer.valueOf(page.o("thispage").toString());
+                            this.activity.refreshPage = Integer.valueOf(page.o("previouspage").toString());
+                            this.activity.loadedPage = Integer.valueOf(page.o("totalpage").toString());
                         }
                     } catch (c_2 e) {
                         e.printStackTrace();
@@ -90,7 +90,7 @@ class ChargingRecordHandler extends ResponseHandler {
                 // A null response posts nothing, so neither the records nor the list change.
                 if (response != null) {
                     msg.obj = response;
-                    this.activity.responseHandler.handler.sendMessage(msg);
+                    this.activity.chargingRecordHandler.handler.sendMessage(msg);
                 }
                 break;
         }

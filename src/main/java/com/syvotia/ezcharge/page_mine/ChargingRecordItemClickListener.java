@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.syvotia.ezcharge.dialog.ChargingRecord;
+import com.syvotia.ezcharge.dialog.ChargingRecordInfo;
 
 /**
  * Item click listener for the recycler library. Method a receives the tapped position.
  */
-final class ChargingRecordItemClickListener implements com.nordenix.www.easyrecyclerview.a.e {
+final class ChargingRecordItemClickListener implements com.nordenix.www.easyrecyclerview.a.OnItemClickListener {
   final ChargingRecordActivity activity;
 
   ChargingRecordItemClickListener(ChargingRecordActivity ownerInstance) {
@@ -17,10 +17,10 @@ final class ChargingRecordItemClickListener implements com.nordenix.www.easyrecy
   }
 
   @Override
-  public void a(RecyclerView parent, int position, View view) {
+  public void onItemClick(RecyclerView parent, int position, View view) {
     // The position indexes the activity's adapter. The detail screen gets the record only through
     // the extras below, so each key name is the link between the two screens.
-    ChargingRecord record = activity.adapter.getItem(position);
+    ChargingRecordInfo record = activity.adapter.getItem(position);
     Intent intent = new Intent(activity.context, ChargingRecordDetailActivity.class);
     intent.putExtra("battery_gain", record.getBatteryGain());
     intent.putExtra("battery_health", record.getBatteryHealth());

@@ -19,7 +19,7 @@ public class ChargingRecordListAdapter extends CommonAdapter<ChargingRecordInfo,
     }
 
     @Override
-    public void e(ChargingRecordViewHolder holder, ChargingRecordInfo item, int positon) {
+    public void onBindItemViewHolder(ChargingRecordViewHolder holder, ChargingRecordInfo item, int positon) {
         holder.shopNameView.setText(item.getShopName());
         holder.shopAddressView.setText(item.getShopAddress());
         // The label and id are joined with no separator, so any spacing must come from the string
@@ -29,7 +29,7 @@ public class ChargingRecordListAdapter extends CommonAdapter<ChargingRecordInfo,
     }
 
     @Override
-    public ChargingRecordViewHolder d(ViewGroup parent, int viewType) {
-        return new ChargingRecordViewHolder(this, b(R.layout.charging_record_item, parent));
+    public ChargingRecordViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new ChargingRecordViewHolder(this, inflateView(R.layout.charging_record_item, parent));
     }
 }

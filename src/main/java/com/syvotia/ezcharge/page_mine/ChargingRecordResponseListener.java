@@ -16,6 +16,6 @@ final class ChargingRecordResponseListener implements ResponseCallback {
   public void onResponse(a_2 response) {
     // Forwards the response to the activity's responseHandler, tagged with the request code fixed
     // at construction.
-    activity.responseHandler.handleResponse(requestCode, response);
+    activity.chargingRecordHandler.handleResponse(requestCode, response);
   }
 }

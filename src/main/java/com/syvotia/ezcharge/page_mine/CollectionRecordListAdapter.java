@@ -23,7 +23,7 @@ public class CollectionRecordListAdapter extends CommonAdapter<CollectionRecord,
     }
 
     @Override
-    public void e(CollectionRecordViewHolder holder, CollectionRecord item, int positon) {
+    public void onBindItemViewHolder(CollectionRecordViewHolder holder, CollectionRecord item, int positon) {
         holder.shopName.setText(item.getShopName());
         holder.shopAddress.setText(item.getShopAddress());
         // Label and count are joined by ":", for example a label followed by ":3".
@@ -35,7 +35,7 @@ public class CollectionRecordListAdapter extends CommonAdapter<CollectionRecord,
     }
 
     @Override
-    public CollectionRecordViewHolder d(ViewGroup parent, int viewType) {
-        return new CollectionRecordViewHolder(this, b(R.layout.collection_record_item, parent));
+    public CollectionRecordViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new CollectionRecordViewHolder(this, inflateView(R.layout.collection_record_item, parent));
     }
 }

@@ -39,7 +39,7 @@ public class CouponRecordListAdapter extends CommonAdapter<ShareInfo, CouponReco
     }
 
     @Override
-    public void e(CouponRecordViewHolder holder, ShareInfo item, int position) {
+    public void onBindItemViewHolder(CouponRecordViewHolder holder, ShareInfo item, int position) {
         holder.shopName.setText(item.getContent());
         holder.shopAddress.setText(item.getTitle());
         holder.couponName.setText(item.getSubject());
@@ -60,7 +60,7 @@ public class CouponRecordListAdapter extends CommonAdapter<ShareInfo, CouponReco
     }
 
     @Override
-    public CouponRecordViewHolder d(ViewGroup parent, int viewType) {
-        return new CouponRecordViewHolder(this, b(R.layout.coupon_record_item, parent));
+    public CouponRecordViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new CouponRecordViewHolder(this, inflateView(R.layout.coupon_record_item, parent));
     }
 }

@@ -37,7 +37,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
     BatteryInfo session;
     LoadingDialog loadingDialog;
     Context context;
-    CollectionPresenter presenter;
+    MyCollectionHandler presenter;
     CollectionRecordListAdapter recordAdapter;
     private final String TAG = MyCollectionActivity.class.getSimpleName();
     /**
@@ -65,7 +65,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
     private void initView() {
         context = MyCollectionActivity.this;
         userInfo = new PreferenceStore(MyCollectionActivity.this);
-        presenter = new CollectionPresenter(MyCollectionActivity.this, MyCollectionActivity.this);
+        presenter = new MyCollectionHandler(MyCollectionActivity.this, MyCollectionActivity.this);
         session = new BatteryInfo();
         records = new ArrayList();
         initTitleBar();
@@ -125,16 +125,16 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
     }
     final void showRecords() {
         recyclerView.setLastUpdateTimeRelateObject(this);
-        com.nordenix.www.easyrecyclerview.a.c_2.b(recyclerView.getRecyclerView()).c(new MyCollectionItemClickListener(this));
+        com.nordenix.www.easyrecyclerview.a.ItemClickSupport.from(recyclerView.getRecyclerView()).setOnItemClickListener(new MyCollectionItemClickListener(this));
         // A new adapter is built on every call, so the list always shows the whole current records
         // list rather than appending to what was shown.
         if (recordAdapter != null) {
             recordAdapter = null;
         }
         recordAdapter = new CollectionRecordListAdapter(context, userInfo);
-        recordAdapter.resetData();
+        recordAdapter.clear();
         recyclerView.setAdapter(recordAdapter);
-        recordAdapter.setData(records);
+        recordAdapter.addAll(records);
         if (records.size() == 0) {
             emptyText.setText(getString(R.string.temporatily_without_charging_record));
             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.img_550));

@@ -10,7 +10,7 @@ import com.syvotia.ezcharge.page_main.ShopInfoActivity;
 /**
  * Opens shop info for the tapped collection entry and closes this list.
  */
-final class MyCollectionItemClickListener implements com.nordenix.www.easyrecyclerview.a.e {
+final class MyCollectionItemClickListener implements com.nordenix.www.easyrecyclerview.a.OnItemClickListener {
     final MyCollectionActivity activity;
 
     MyCollectionItemClickListener(final MyCollectionActivity activity) {
@@ -19,7 +19,7 @@ final class MyCollectionItemClickListener implements com.nordenix.www.easyrecycl
     }
 
     @Override
-    public void a(RecyclerView parent, int position, View view) {
+    public void onItemClick(RecyclerView parent, int position, View view) {
         final CollectionRecord record = this.activity.recordAdapter.getItem(position);
         Intent intent;
         intent = new Intent(activity.context, ShopInfoActivity.class);

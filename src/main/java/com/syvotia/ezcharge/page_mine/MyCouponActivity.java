@@ -36,7 +36,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     BatteryInfo session;
     LoadingDialog loadingDialog;
     Context context;
-    CouponPresenter presenter;
+    MyCouponHandler presenter;
     CouponRecordListAdapter couponAdapter;
     /**
      * This is the only request code that reaches loadCoupons.
@@ -62,7 +62,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     private void initView() {
         context = MyCouponActivity.this;
         userInfo = new PreferenceStore(MyCouponActivity.this);
-        presenter = new CouponPresenter(MyCouponActivity.this, MyCouponActivity.this);
+        presenter = new MyCouponHandler(MyCouponActivity.this, MyCouponActivity.this);
         session = new BatteryInfo();
         coupons = new ArrayList();
         initTitleBar();
@@ -122,15 +122,15 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     final void showCoupons() {
         recyclerView.setLastUpdateTimeRelateObject(this);
 
-        com.nordenix.www.easyrecyclerview.a.c_2.b(recyclerView.getRecyclerView()).c(new MyCouponItemClickListener(this));
+        com.nordenix.www.easyrecyclerview.a.ItemClickSupport.from(recyclerView.getRecyclerView()).setOnItemClickListener(new MyCouponItemClickListener(this));
         // A fresh adapter is built on each call and given the full coupons list.
         if (couponAdapter != null) {
             couponAdapter = null;
         }
         couponAdapter = new CouponRecordListAdapter(context, userInfo);
-        couponAdapter.resetData();
+        couponAdapter.clear();
         recyclerView.setAdapter(couponAdapter);
-        couponAdapter.setData(coupons);
+        couponAdapter.addAll(coupons);
         if (coupons.size() == 0) {
             emptyText.setText(getString(R.string.temporatily_without_charging_record));
             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.img_550));

@@ -10,7 +10,7 @@ import com.syvotia.ezcharge.dialog.ShareInfo;
 /**
  * Fills the coupon info screen from the tapped ShareInfo record and leaves this list open.
  */
-final class MyCouponItemClickListener implements com.nordenix.www.easyrecyclerview.a.e {
+final class MyCouponItemClickListener implements com.nordenix.www.easyrecyclerview.a.OnItemClickListener {
     final MyCouponActivity activity;
 
     MyCouponItemClickListener(final MyCouponActivity activity) {
@@ -19,7 +19,7 @@ final class MyCouponItemClickListener implements com.nordenix.www.easyrecyclervi
     }
 
     @Override
-    public void a(RecyclerView parent, int position, View view) {
+    public void onItemClick(RecyclerView parent, int position, View view) {
         final ShareInfo record = this.activity.couponAdapter.getItem(position);
         // ShareInfo getters stand in for coupon fields; this mapping is the only link between
         // them.

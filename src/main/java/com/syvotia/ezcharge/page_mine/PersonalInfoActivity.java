@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
+import com.syvotia.ezcharge.dialog2.MessageDialog;
 import com.syvotia.ezcharge.utils.BitmapFileUtils;
 import com.syvotia.ezcharge.utils.Md5Util;
 
@@ -101,7 +102,7 @@ public class PersonalInfoActivity extends AppCompatFrameworkActivity implements 
         // onActivityResult builds the same path, so both must change together.
         File file = new File(this.filesPath+"Emoticons/" + Md5Util.md5(userInfo.getString("uid"))+"/image.png");
         if (file.exists()) {
-            Bitmap headmBitmap = BitmapFileUtils.readBitmap(this.filesPath+"Emoticons/" + Md5Util.md5(userInfo.getString("uid"))+"/image.png", 1);
+            Bitmap headmBitmap = MessageDialog.decodeSampledFile(this.filesPath+"Emoticons/" + Md5Util.md5(userInfo.getString("uid"))+"/image.png", 1);
             headImage.setImageBitmap(headmBitmap);
         }
     }

@@ -17,10 +17,10 @@ final class ShareFailureCallback implements ShareItemListener {
     @Override
     public void onClick(@NonNull ShareDialog shareDialog) {
         // WeChat is checked again on each tap, since it could be removed while the dialog is open.
-        if ( owner.activity.host.isAppInstalled(owner.activity.context, "com.tencent.mm")) {
+        if ( owner.activity.preferenceStore.isAppInstalled(owner.activity.context, "com.tencent.mm")) {
 
-            // This item records 1; the other WeChat item records 0.
-            owner.activity.shareStats.record(1);
+            // This item shares to moments (1); the other WeChat item to a chat (0).
+            owner.activity.wechatShare.shareWebpageToTimeline(1);
 
             owner.activity.shareDialog.dismiss();
         } else {

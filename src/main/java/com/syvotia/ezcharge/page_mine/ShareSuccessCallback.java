@@ -17,10 +17,10 @@ final class ShareSuccessCallback implements ShareItemListener {
     @Override
     public void onClick(@NonNull ShareDialog shareDialog) {
        // WeChat could be uninstalled while the dialog is open, so it is checked again on each tap.
-       if ( owner.activity.host.isAppInstalled(owner.activity.context, "com.tencent.mm")) {
+       if ( owner.activity.preferenceStore.isAppInstalled(owner.activity.context, "com.tencent.mm")) {
 
-            // This item records 0; the other WeChat item records 1.
-            owner.activity.shareStats.record(0);
+            // This item shares to a chat (0); the other WeChat item to moments (1).
+            owner.activity.wechatShare.shareWebpageToTimeline(0);
 
             //dismiss the dialog
            owner.activity.shareDialog.dismiss();

@@ -20,8 +20,8 @@ final class SignOutClickListener implements View.OnClickListener {
         if (ChargeFlags.getSwitchState() != null && ChargeFlags.getSwitchState().equals("on")) {
             // OK runs SignOutConfirmCallback, which ends the charge and closes screens. Cancel
             // passes NoOpDialogCallback.
-            activity.signOutDialog = new MessageDialog(activity.context, activity.getResources().getString(R.string.dialog_title_notice), activity.getResources().getString(R.string.dialog_is_finish_charging_to_signout), null, 0, 0, activity.context.getString(R.string.btn_ok), new SignOutConfirmCallback(this), activity.context.getString(R.string.btn_cancel), new NoOpDialogCallback(this));
-            activity.signOutDialog.show();
+            activity.messageDialog = new MessageDialog(activity.context, activity.getResources().getString(R.string.dialog_title_notice), activity.getResources().getString(R.string.dialog_is_finish_charging_to_signout), null, 0, 0, activity.context.getString(R.string.btn_ok), new SignOutConfirmCallback(this), activity.context.getString(R.string.btn_cancel), new NoOpDialogCallback(this));
+            activity.messageDialog.show();
         } else {
             // Any state other than "on", including null, signs out without asking.
             activity.logout();

@@ -84,7 +84,7 @@ public class UpdateMobileActivity extends AppCompatFrameworkActivity {
     verificationCodeEditText = (EditText) findViewById(R.id.edt_verification_code);
 
     clearMobileButton = (ImageView) findViewById(R.id.iv_clear_newmobile_text);
-    clearMobileButton.setOnClickListener(new UpdateMobileClearListener(this));
+    clearMobileButton.setOnClickListener(new UpdateMobileClearInputListener(this));
 
     verifyCodeIcon = (ImageView) findViewById(R.id.iv_verifycode);
     verifyCodeIcon.setColorFilter(getResources().getColor(R.color.pure_grey));
@@ -95,21 +95,21 @@ public class UpdateMobileActivity extends AppCompatFrameworkActivity {
     verifyCodeText = (TextView) findViewById(R.id.tv_verifycode);
 
     sureButton = (ImageView) findViewById(R.id.ibtn_sure);
-    sureButton.setOnClickListener(new UpdateMobileSureListener(this));
+    sureButton.setOnClickListener(new UpdateMobileSubmitListener(this));
 
     nowMobileText = (TextView) findViewById(R.id.tv_nowal_mobile);
     // The label text and the stored "mobile" value are joined with no separator.
     nowMobileText.setText(getString(R.string.title_nowal_mobile_number_is) + userStore.getString("mobile"));
     taiwaneseCheckBox = (CheckBox) findViewById(R.id.cb_taiwanese);
     taiwaneseCheckBox.setVisibility(View.INVISIBLE);
-    mobileEditText.addTextChangedListener(new MobileNumberTextWatcher(this));
+    mobileEditText.addTextChangedListener(new UpdateMobileTextWatcher(this));
   }
 
   private void initTitleBar() {
     backButton = (ImageView) findViewById(R.id.iv_back);
     titleText = (TextView) findViewById(R.id.tv_title);
     titleText.setText(getString(R.string.title_update_mobile_number));
-    backButton.setOnClickListener(new UpdateMobileBackListener(this));
+    backButton.setOnClickListener(new UpdateMobileToPersonalInfoListener(this));
   }
 
   /**
@@ -153,7 +153,7 @@ public class UpdateMobileActivity extends AppCompatFrameworkActivity {
     // Passing false removes the listener, so taps on the icon do nothing until it is enabled
     // again.
     if (enable) {
-      verifyCodeIcon.setOnClickListener(new VerifyCodeClickListener(this));
+      verifyCodeIcon.setOnClickListener(new UpdateMobileCommitListener(this));
     } else {
       verifyCodeIcon.setOnClickListener(null);
     }

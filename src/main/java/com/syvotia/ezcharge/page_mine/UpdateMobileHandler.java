@@ -70,7 +70,7 @@ class UpdateMobileHandler extends ResponseHandler {
                 // not this one.
                 if (response != null && response.am("record")) {
                     msg.obj = response;
-                    this.activity.presenter.handler.sendMessage(msg);
+                    this.activity.verifyHelper.handler.sendMessage(msg);
                 }
                 break;
             case 1001:

@@ -18,6 +18,6 @@ final class UpdateMobileRequestCallback implements ResponseCallback {
 
     @Override
     public void onResponse(a_2 response) {
-        this.activity.presenter.handleResponse(this.position, response);
+        this.activity.verifyHelper.handleResponse(this.position, response);
     }
 }

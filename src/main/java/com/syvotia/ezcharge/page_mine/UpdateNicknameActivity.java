@@ -86,9 +86,9 @@ public class UpdateNicknameActivity extends AppCompatFrameworkActivity {
     backButton = (ImageView) findViewById(R.id.iv_back);
     titleText = (TextView) findViewById(R.id.tv_title);
     titleText.setText(getString(R.string.title_user_update_nickname));
-    backButton.setOnClickListener(new UpdateNicknameBackListener(this));
+    backButton.setOnClickListener(new UpdateNicknameToPersonalInfoListener(this));
     completeText = (TextView) findViewById(R.id.tv_completed);
-    completeText.setOnClickListener(new UpdateNicknameCompleteListener(this));
+    completeText.setOnClickListener(new UpdateNicknameSubmitListener(this));
   }
 
   private void dispatchRequest(int operation) {

@@ -134,7 +134,7 @@ class VersionCheckCallback extends ResponseHandler {
         /*----请注意：MessageWhat在这里被用作RequestCode-----------*/
         if (response != null && response.am("record")) {
           message.obj = response;
-          activity.responseHandler.handler.sendMessage(message);
+          activity.versionCheckCallback.handler.sendMessage(message);
         }
         break;
     }

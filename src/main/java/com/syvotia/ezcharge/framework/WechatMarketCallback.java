@@ -1,0 +1,23 @@
+package com.syvotia.ezcharge.framework;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.syvotia.ezcharge.dialog2.DialogCallback;
+
+final class WechatMarketCallback implements DialogCallback {
+    final AppCompatFrameworkActivity activity;
+
+    WechatMarketCallback(AppCompatFrameworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        // OK opens the store listing for WeChat. Without an app that handles market: links,
+        // startActivity throws ActivityNotFoundException.
+        Uri uri = Uri.parse("market://details?id=com.tencent.mm");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        activity.startActivity(intent);
+    }
+}

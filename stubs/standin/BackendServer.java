@@ -5,6 +5,7 @@
 // chargers come from backend-data.json beside this file. No SMS gateway can be had: each code
 // issued is printed to the log.
 // Start: mvn -q compile exec:java -Dexec.mainClass=standin.BackendServer [-Dezcharge.server.port=8080]
+// [-Dezcharge.server.verbose=true logs every request and reply]
 package standin;
 
 import app.net.ApiRequests;
@@ -34,6 +35,7 @@ public class BackendServer {
   static final String KEY = "YOUR_AES_KEY_16B";
   static final String IV = "YOUR_AES_IV_16B_";
   static final int PAGE_SIZE_DEFAULT = 20;
+  static final boolean VERBOSE = Boolean.getBoolean("ezcharge.server.verbose");
 
   final a_2 data;
   final Map<String, a_2> accounts = new HashMap<>();      // uid -> account
@@ -109,11 +111,11 @@ public class BackendServer {
     }
   }
 
-  synchronized a_2 answer(a_2 request) {
+  public synchronized a_2 answer(a_2 request) {
     String bid = request.m("bid");
     a_2 in = request.am("data") && request.o("data") instanceof a_2 ? request.ah("data") : new a_2();
     String sid = request.am("sid") ? request.m("sid") : "";
-    log("request " + request);
+    if (VERBOSE) log("request " + request);
     a_2 out;
     try {
       out = dispatch(bid, in, sid);
@@ -121,7 +123,7 @@ public class BackendServer {
       out = new a_2().s("errorCode", r.code).s("message", r.getMessage());
     }
     a_2 reply = new a_2().s("bid", bid).aj("res", out.am("errorCode") ? 1 : 0).s("data", out);
-    log("reply " + reply);
+    if (VERBOSE) log("reply " + reply);
     return reply;
   }
 
@@ -204,6 +206,11 @@ public class BackendServer {
     smsCodes.put(mobile, code);
     log("SMS to " + mobile + " (template " + template + "): code " + code);
     return record(new a_2().s("mobile", mobile));
+  }
+
+  /** The last code sent to a mobile: what the phone would receive by SMS. */
+  public synchronized String smsCode(String mobile) {
+    return smsCodes.get(mobile);
   }
 
   void checkSms(String mobile, String code) {

@@ -84,6 +84,10 @@ class LoginHandler extends ResponseHandler {
                         loginActivity.appHelper.putString("currentFragment", "FragmentGetNearByMe");
                         loginActivity.startActivity(mainIntent);
                         loginActivity.finish();
+                    } else if (loginActivity.loadingDialog != null) {
+                        // no account answered: the page stays usable
+                        loginActivity.loadingDialog.dismiss();
+                        loginActivity.loadingDialog = null;
                     }
                 } catch (org.a.c_2 e2) {
                     e2.printStackTrace();

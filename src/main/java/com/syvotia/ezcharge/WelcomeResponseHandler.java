@@ -66,6 +66,9 @@ class WelcomeResponseHandler extends ResponseHandler {
                         AppConfig.loggedIn = true;
                         activity.loggedIn = true;
                         activity.startSplash();
+                    } else {
+                        // no account answered: the splash goes on to the login page
+                        activity.startSplash();
                     }
                 } catch (c_2 e) {
                     e.printStackTrace();

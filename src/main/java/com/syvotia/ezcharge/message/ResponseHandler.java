@@ -82,7 +82,7 @@ public class ResponseHandler {
 
 	/**
 	 * A jo without a nested data object, a null jo, or a c_2 during the checks all end in the
-	 * fallback alert.
+	 * fallback alert, through sendErrorMessage with an empty object.
 	 */
 	public void handleResponse(int requestCode, a_2 jo) {
 		try {
@@ -94,11 +94,11 @@ public class ResponseHandler {
 					onSuccess(requestCode, jo.ah("data"));
 				}
 			} else {
-				sendErrorMessage(requestCode, null);
+				sendErrorMessage(requestCode, new a_2());
 			}
 		} catch (c_2 e) {
 			e.printStackTrace();
-			sendErrorMessage(requestCode, null);
+			sendErrorMessage(requestCode, new a_2());
 		}
 	}
 

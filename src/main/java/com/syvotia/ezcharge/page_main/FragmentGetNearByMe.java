@@ -770,9 +770,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
      * a fixed 35 m accuracy circle.
      */
     private void fallbackLocation(AMapLocation amapLocation) {
-        Double latValue = prefs.get("myCurrentLatitude").toString() != null ? Double.valueOf(prefs.get
+        Double latValue = !prefs.get("myCurrentLatitude").isEmpty() ? Double.valueOf(prefs.get
                 ("myCurrentLatitude").toString()) : 0;
-        Double lngValue = prefs.get("myCurrentLongitude").toString() != null ? Double.valueOf(prefs.get
+        Double lngValue = !prefs.get("myCurrentLongitude").isEmpty() ? Double.valueOf(prefs.get
                 ("myCurrentLongitude").toString()) : 0;
         LatLng loc = new LatLng(latValue, lngValue);
         if (!amapMarkerAdded) {

@@ -1,7 +1,5 @@
 package com.syvotia.ezcharge.utils;
 
-import android.os.SystemClock;
-
 import app.net.ApiRequests;
 
 import org.a.c_2;
@@ -17,10 +15,14 @@ final class KeepAliveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sleeps before each request, so the first refresh comes one interval after start. The
-        // flag is checked only between requests.
-        while (keeper.running) {
-            SystemClock.sleep(keeper.intervalMillis);
+        // Sleeps before each request, so the first refresh comes one interval after start. The loop
+        // runs only while it is the keeper's current thread; stop() interrupts the sleep.
+        while (keeper.running && keeper.thread == Thread.currentThread()) {
+            try {
+                Thread.sleep(keeper.intervalMillis);
+            } catch (InterruptedException stopped) {
+                return;
+            }
             a_2 jsdPar = new a_2();
             try {
                 jsdPar.s("uid", keeper.userId);

@@ -23,6 +23,10 @@ public class SessionKeeper {
      */
     boolean running = false;
     /**
+     * The keep-alive loop now running; a loop whose thread is not this one ends.
+     */
+    volatile Thread thread;
+    /**
      * Context
      */
     Context context = null;
@@ -62,9 +66,12 @@ public class SessionKeeper {
      * Stop keep alive
      */
     public void stop() {
-        // Only clears the flag, so one more sleep and request may still happen before the loop
-        // exits.
+        // The loop's sleep is interrupted, so it ends without another request.
         running = false;
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
     }
 
     /**
@@ -74,6 +81,7 @@ public class SessionKeeper {
         // Prevents a second keep-alive thread while one is running.
         if (running) return;
         running = true;
-        new Thread(new KeepAliveRunnable(this)).start();
+        thread = new Thread(new KeepAliveRunnable(this));
+        thread.start();
     }
 }

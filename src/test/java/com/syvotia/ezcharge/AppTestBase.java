@@ -1,0 +1,120 @@
+package com.syvotia.ezcharge;
+
+import static org.junit.Assert.fail;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.net.Config;
+import java.util.function.BooleanSupplier;
+import org.a.a_2;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import standin.BackendServer;
+
+/** The app against the stand-in backend, with the phone's permissions granted. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+  protected static BackendServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = new BackendServer(BackendServer.loadData());
+    int port = server.start(0);
+    System.setProperty("ezcharge.server.https", "false");
+    System.setProperty("ezcharge.server.host", "127.0.0.1:" + port);
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
+  }
+
+  @Before
+  public void pointAtServer() {
+    Config.useHttps = false;
+    Config.setServer(System.getProperty("ezcharge.server.host"), "api_wc");
+    Application app = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+  }
+
+  /** Runs the main looper until the condition holds (10 s at most). */
+  protected static void waitUntil(String what, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper();
+      if (condition.getAsBoolean()) return;
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    fail("timed out waiting for " + what);
+  }
+
+  protected static <T extends Activity> T launch(Class<T> page, Intent intent) {
+    return Robolectric.buildActivity(page, intent).setup().get();
+  }
+
+  protected static Intent nextStarted(Activity from) {
+    return Shadows.shadowOf(from).getNextStartedActivity();
+  }
+
+  /** Waits for the page to start another page, and gives that page's class name. */
+  protected static String awaitNextPage(Activity from) {
+    Intent[] next = new Intent[1];
+    waitUntil("a page after " + from.getClass().getSimpleName(), () -> (next[0] = nextStarted(from)) != null);
+    return next[0].getComponent().getClassName();
+  }
+
+  /** The texts a view tree shows, joined by " | ". */
+  protected static String texts(View view) {
+    StringBuilder out = new StringBuilder();
+    collect(view, out);
+    return out.toString();
+  }
+
+  private static void collect(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+  }
+
+  /** The texts of the newest dialog, once one shows. */
+  protected static String dialogTexts() {
+    waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return texts(dialog.getWindow().getDecorView());
+  }
+
+  /** A backend call made directly, as another phone would: the reply's data. */
+  protected static a_2 backend(String bid, a_2 data) {
+    return server.answer(new a_2().s("bid", bid).s("data", data)).ah("data");
+  }
+
+  /** A member account made through the backend with the SMS code it issues. */
+  protected static String member(String mobile, String password) {
+    backend("UR0011", new a_2().s("mobile", mobile).s("template", "182584"));
+    return backend("UR0001", new a_2().s("mobile", mobile).s("code", server.smsCode(mobile)).s("password", password))
+        .p("record").f(0).m("uid");
+  }
+}

@@ -99,11 +99,43 @@ public abstract class AppTestBase {
     }
   }
 
-  /** The texts of the newest dialog, once one shows. */
-  protected static String dialogTexts() {
-    waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    return texts(dialog.getWindow().getDecorView());
+  private static Dialog showing(String part) {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(part)) return dialog;
+    }
+    return null;
+  }
+
+  /** Waits for a showing dialog whose texts hold this part, and gives its texts. */
+  protected static String awaitDialog(String part) {
+    waitUntil("a dialog showing " + part, () -> showing(part) != null);
+    return texts(showing(part).getWindow().getDecorView());
+  }
+
+  /** Taps the control showing button in the dialog that shows part. */
+  protected static void tapDialog(String part, String button) {
+    awaitDialog(part);
+    View target = find(showing(part).getWindow().getDecorView(), button);
+    while (target != null && !target.hasOnClickListeners()) {
+      target = target.getParent() instanceof View ? (View) target.getParent() : null;
+    }
+    if (target == null) fail("nothing to tap for " + button);
+    target.performClick();
+  }
+
+  private static View find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  protected static void type(Activity page, int id, String text) {
+    ((android.widget.EditText) page.findViewById(id)).setText(text);
   }
 
   /** A backend call made directly, as another phone would: the reply's data. */

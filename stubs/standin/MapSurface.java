@@ -61,6 +61,7 @@ public class MapSurface extends FrameLayout {
 
   public Pin addPin(final Object marker, Bitmap icon) {
     ImageView view = new ImageView(getContext());
+    view.setTag(marker);
     if (icon != null) view.setImageBitmap(icon);
     view.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {

@@ -52,11 +52,12 @@ public abstract class AppTestBase {
         Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
   }
 
-  /** Runs the main looper until the condition holds (10 s at most). */
+  /** Runs the main looper, its clock moving as real time does, until the condition holds (10 s at most). */
   protected static void waitUntil(String what, BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 10000;
     while (System.currentTimeMillis() < end) {
-      ShadowLooper.idleMainLooper();
+      // the app's clock moves on with the wait, so its delayed messages come due
+      ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
       if (condition.getAsBoolean()) return;
       try {
         Thread.sleep(20);

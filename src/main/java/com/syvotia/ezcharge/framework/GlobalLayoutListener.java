@@ -29,6 +29,13 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Removed first, because the setText calls below trigger another layout that would call
         // this again.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        // The link goes after the view's original text (kept as its tag): a text that already has
+        // a link is put back first, and the link is added at the next layout.
+        if (!view.getText().toString().equals(view.getTag().toString())) {
+            view.setText((CharSequence) view.getTag());
+            view.getViewTreeObserver().addOnGlobalLayoutListener(this);
+            return;
+        }
 
         if (maxLines == 0) { // cut after the first line
             int lineEnd;

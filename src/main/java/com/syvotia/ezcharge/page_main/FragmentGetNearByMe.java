@@ -454,9 +454,11 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
                 // aMap.clear() has already removed both overlays. The references are reset only
                 // when both are set; if only one is set, it still points at a removed overlay.
+                // A new fix draws them again.
                 if (locationMarker != null && locationCircle != null) {
                     locationMarker = null;
                     locationCircle = null;
+                    locationClient.startLocation();
                 }
                 // System.gc() is only a hint to the runtime.
                 System.gc();
@@ -903,6 +905,10 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
      * request.
      */
     private void requestMyLocation() {
+        // the Google map arrives in onMapReady, which comes back here
+        if (googleMap == null) {
+            return;
+        }
         if (ActivityCompat.checkSelfPermission(context, Manifest
                 .permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat
                 .checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager
@@ -984,6 +990,10 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public boolean onMarkerClick(Marker marker) {
+        // my own position marker carries no shop
+        if (marker.getObject() == null) {
+            return true;
+        }
         onAmapMarkerSelected(marker);
         // build a bottom sheet over the map;
         showShopDialog(marker);

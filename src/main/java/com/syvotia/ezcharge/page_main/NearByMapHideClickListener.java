@@ -11,7 +11,7 @@ final class NearByMapHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // GONE takes the map out of layout; nothing here shows it again.
-        fragment.mapContainer.setVisibility(View.GONE);
+        // Closes the warning bar; the map stays.
+        fragment.warningLayout.setVisibility(View.GONE);
     }
 }

@@ -202,12 +202,21 @@ public class ShopInfoActivity extends AppCompatFrameworkActivity {
             }
         }
 
-        myLat = getIntent().getDoubleExtra("myLat", 0.00D);
-        myLon = getIntent().getDoubleExtra("myLon", 0.00D);
-        targetLat = getIntent().getDoubleExtra("targetLat", 0.00D);
-        targetLon = getIntent().getDoubleExtra("targetLon", 0.00D);
+        myLat = coordinate("myLat");
+        myLon = coordinate("myLon");
+        targetLat = coordinate("targetLat");
+        targetLon = coordinate("targetLon");
         letsGoButton.setOnClickListener(new ShopInfoNavigateClickListener(this));
         callButton.setOnClickListener(new ShopInfoCallClickListener(this));
+    }
+
+    /**
+     * A coordinate extra: a number, or from some pages its text ("" when unknown); 0.0 if absent.
+     */
+    private double coordinate(String key) {
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);
+        if (value instanceof String) return ((String) value).isEmpty() ? 0.00D : Double.valueOf((String) value);
+        return value instanceof Double ? (Double) value : 0.00D;
     }
 
     /**

@@ -198,4 +198,25 @@ public class MainPageTest extends AppTestBase {
     waitUntil("the google map", () -> map(main) instanceof com.google.android.gms.maps.MapView);
     AppConfig.autoUpdate = true;
   }
+
+  @Test
+  public void relocateMovesToMyPositionAndRefreshReloadsTheShops() {
+    String uid = signIn("13800000111", "FragmentGetNearByMe");
+    fixAt(25.0420, 121.5350);
+    MainActivity main = launch(MainActivity.class, null);
+    waitUntil("the shop markers and my position", () -> shopMarkers(main) == 2);
+    standin.MapSurface surface = (standin.MapSurface) map(main);
+    surface.moveCamera(0, 0, 3);
+    main.findViewById(R.id.ib_location).performClick();
+    waitUntil("the camera back on me", () -> Math.abs(surface.targetLatitude - 25.042) < 1e-6);
+
+    backend("UR0003", new a_2().s("uid", uid).s("device_mac", "A0B1C2D3E4F5"));
+    backend("MC0001", new a_2().s("uid", uid));
+    main.findViewById(R.id.ib_refresh).performClick();
+    waitUntil("the busy charger counted", () -> {
+      if (shopMarkers(main) != 2) return false;
+      tapShop(main, "Riverside Cafe");
+      return awaitDialog("Riverside Cafe").contains("可用裝置:0");
+    });
+  }
 }

@@ -36,6 +36,8 @@ public abstract class AppTestBase {
     int port = server.start(0);
     System.setProperty("ezcharge.server.https", "false");
     System.setProperty("ezcharge.server.host", "127.0.0.1:" + port);
+    System.setProperty("ezcharge.mqtt.host", "127.0.0.1");
+    System.setProperty("ezcharge.mqtt.port", "1883");
   }
 
   @AfterClass
@@ -142,6 +144,20 @@ public abstract class AppTestBase {
   /** A backend call made directly, as another phone would: the reply's data. */
   protected static a_2 backend(String bid, a_2 data) {
     return server.answer(new a_2().s("bid", bid).s("data", data)).ah("data");
+  }
+
+  protected static com.syvotia.ezcharge.dialog.PreferenceStore prefs() {
+    return new com.syvotia.ezcharge.dialog.PreferenceStore(RuntimeEnvironment.getApplication());
+  }
+
+  /** A member signed in (the account the login page would store), on the given tab. */
+  protected static String signIn(String mobile, String tab) {
+    String uid = member(mobile, "secret123");
+    prefs().putString("uid", uid);
+    prefs().putString("type", "member");
+    prefs().putString("nickname", mobile);
+    prefs().putString("currentFragment", tab);
+    return uid;
   }
 
   /** A member account made through the backend with the SMS code it issues. */

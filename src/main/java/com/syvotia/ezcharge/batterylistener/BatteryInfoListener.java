@@ -120,8 +120,8 @@ public class BatteryInfoListener {
 
             perPercentTime = result.o("batteryConAndChaPerPercentTime").toString();
 
-            if (context instanceof MainActivity) {
-                if (((MainActivity) context).currentFragment instanceof FragmentGetNearByMe) {
+            if (context instanceof MainActivity && ((MainActivity) context).currentFragment instanceof FragmentGetNearByMe) {
+                {
                     if (!Boolean.valueOf(String.valueOf(result.o("ischarging")))) {
                         if (totalMinutes > 0) {
                             int allChargeMinutes = totalMinutes;
@@ -137,6 +137,8 @@ public class BatteryInfoListener {
                         fragment.waveView.setProgressValue(Integer.valueOf(battery));
 
                         store.put("batteryOrigin", String.valueOf(battery));
+                        // the level the charge started at
+                        if (store.get("batteryStart").isEmpty()) store.put("batteryStart", String.valueOf(battery));
                         store.put("batteryHealth", String.valueOf(batteryHealth));
 
                         fragment.remainingTimeText.setText(Integer.valueOf(battery) == 100 ? context.getString(R.string.title_charging_has_completed) : "");
@@ -152,6 +154,7 @@ public class BatteryInfoListener {
                             fragment.waveView.setProgressValue(Integer.valueOf(battery));
 
                             store.put("batteryOrigin", String.valueOf(battery));
+                            if (store.get("batteryStart").isEmpty()) store.put("batteryStart", String.valueOf(battery));
                             store.put("batteryHealth", String.valueOf(batteryHealth));
 
                             fragment.remainingTimeText.setText(Integer.valueOf(battery) == 100 ? context.getString(R.string.title_charging_has_completed) : "");

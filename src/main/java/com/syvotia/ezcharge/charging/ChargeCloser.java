@@ -62,6 +62,7 @@ public class ChargeCloser implements ChargeStrategy {
         ChargeFlags.setChargerState(ChargerState.ChargerStateIdle);
 
         storage.put("isAlreayUsingCharging", "N");
+        storage.put("batteryStart", "");
         // send data via mqtt
         apiClient.publish(switchApiUrl, "{\"action\" : \"set\", \"switch\" : 0}", new PowerStatusListener(this));
 

@@ -49,9 +49,9 @@ final class ChargeRecordListener implements MessageCallback {
                             jsonObject4.s("electricity", jsonObject3.o("voltage").toString());
                             jsonObject4.s("mcid", this.owner.storage.get("mcid"));
                             jsonObject4.aj("time_interval", 60);
-                            // Both start_percent and end_percent take the batteryOrigin value read
-                            // above.
-                            jsonObject4.s("start_percent", this.owner.batteryOrigin);
+                            // start_percent is the level the charge began at, end_percent the
+                            // batteryOrigin value read above.
+                            jsonObject4.s("start_percent", this.owner.storage.get("batteryStart"));
                             jsonObject4.s("end_percent", this.owner.batteryOrigin);
                             jsonObject4.s("battery_health", this.owner.batteryHealth);
                             ApiRequests.sendUr0005(jsonObject4, new UploadResultCallback(this));

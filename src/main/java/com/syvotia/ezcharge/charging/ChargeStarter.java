@@ -57,6 +57,10 @@ public class ChargeStarter implements ChargeStrategy {
         final Runnable runnable = new PollSwitchTask(this);
 
         //...set the timer to execute the runnable every 60 seconds after a 5 second delay...
+        // a poll already running goes on, so further answers do not add timers
+        if (pollTimer != null) {
+            return;
+        }
         pollTimer = new Timer();
         // A cancelled java.util.Timer cannot be scheduled again, so each start builds a new Timer.
         pollTimer.schedule(new PollTimerTask(this, handler, runnable), 5000, 60000);

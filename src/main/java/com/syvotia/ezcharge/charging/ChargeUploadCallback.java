@@ -55,7 +55,7 @@ final class ChargeUploadCallback implements MessageCallback {
                                 jsonObject.s("mcid", starter.storage.get("mcid"));
                                 // 60 matches the 60 s poll period.
                                 jsonObject.aj("time_interval", 60);
-                                jsonObject.s("start_percent", this.starter.batteryOrigin);
+                                jsonObject.s("start_percent", this.starter.storage.get("batteryStart"));
                                 jsonObject.s("end_percent", this.starter.batteryOrigin);
                                 jsonObject.s("battery_health", this.starter.batteryHealth);
 

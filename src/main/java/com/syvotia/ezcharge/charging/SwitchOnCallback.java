@@ -1,5 +1,7 @@
 package com.syvotia.ezcharge.charging;
 
+import com.syvotia.ezcharge.R;
+import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.messaging.MessageCallback;
 
 import org.a.a_2;
@@ -16,6 +18,12 @@ final class SwitchOnCallback implements MessageCallback {
 
     @Override
     public void onMessage(a_2 message) {
+        // No connection (the disconnect notice carries data): the wait ends with the error.
+        if (message.has("data")) {
+            starter.loadingDialog.dismiss();
+            ((AppCompatFrameworkActivity) starter.context).showNotice(starter.context.getString(R.string.dialog_network_error_please_reconnect));
+            return;
+        }
         // 訂閱充電器頻道
         this.starter.apiClient.subscribe(this.starter.switchApiUrl, new SwitchOnInfoCallback(this));
     }

@@ -100,7 +100,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent on every call and
         // updates it.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
 
         Notification notification = notificationBuilder.build();

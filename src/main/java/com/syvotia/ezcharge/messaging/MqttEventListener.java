@@ -23,9 +23,10 @@ final class MqttEventListener implements MqttCallback {
 
     @Override
     public void onError(Exception exception) {
-        // Shows a toast only. Nothing goes through dispatchEvent, so the callback hears nothing of
-        // this error.
+        // Shows a toast, and the callback gets the disconnect notice.
         Toast.makeText(this.owner.context, "connectionLost", 0).show();
+        // the current callback hears that the connection is gone
+        this.owner.notifyDisconnect("disconnect", this.owner.callback);
     }
 
     @Override

@@ -26,8 +26,8 @@ class ConnectTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
 
-            // 若网络下断开连接则回调报错信息
-            if (client.listener != null && client.connected) {
+            // 若网络下断开连接则回调报错信息 (a connect that never succeeded is reported too)
+            if (client.listener != null) {
                 ErrorNotifier notifier = new ErrorNotifier(Objects.requireNonNull(client), e);
                 client.handler.post(notifier);
             }

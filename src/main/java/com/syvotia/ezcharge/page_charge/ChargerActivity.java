@@ -158,6 +158,8 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
                 prefs.putValue("isAlreayUsingCharging", "N");
             } else {
                 encodedMac = AppConfig.sessionKey;
+                // the connection made when the page was first opened
+                chargeController = AppConfig.userInfo;
             }
         } else if (AppConfig.loggedIn && AppConfig.sessionKey.length() == 0) {
             startActivity(new Intent(context, CompleteChargeActivity.class));

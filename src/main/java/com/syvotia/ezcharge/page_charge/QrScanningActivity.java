@@ -254,6 +254,7 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
             }
             if (metadataText.length() > 0) {
                 metadataText.setLength(metadataText.length() - 1);
+                metaTextView.setText(metadataText);
                 metaTextView.setVisibility(View.VISIBLE);
                 metaTextViewLabel.setVisibility(View.VISIBLE);
             }
@@ -264,6 +265,7 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
         // Size drops 1sp per 4 characters from 32sp, with a floor of 22sp. For example, 12
         // characters gives 29sp, and 40 or more gives 22sp.
         contentsTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.max(22, 32 - displayContents.length() / 4));
+        contentsTextView.setText(displayContents);
 
         TextView supplementTextView = (TextView) findViewById(R.id.contents_supplement_text_view);
         supplementTextView.setText("");

@@ -22,20 +22,6 @@ import standin.BackendServer;
 
 public class MainPageTest extends AppTestBase {
 
-  static PreferenceStore prefs() {
-    return new PreferenceStore(RuntimeEnvironment.getApplication());
-  }
-
-  /** A member signed in (the account the login page would store), on the given tab. */
-  static String signIn(String mobile, String tab) {
-    String uid = member(mobile, "secret123");
-    prefs().putString("uid", uid);
-    prefs().putString("type", "member");
-    prefs().putString("nickname", mobile);
-    prefs().putString("currentFragment", tab);
-    return uid;
-  }
-
   static void fixAt(double latitude, double longitude) {
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(latitude);

@@ -23,7 +23,7 @@ public class ShopInfoTest extends AppTestBase {
 
   @Test
   public void detailsTagsAndCollecting() {
-    String uid = MainPageTest.signIn("13800000201", "FragmentGetNearByMe");
+    String uid = signIn("13800000201", "FragmentGetNearByMe");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", 25.04, 121.53));
     waitUntil("the shop's details", () -> texts(page.getWindow().getDecorView()).contains("No. 12, Riverside Rd., Taipei"));
     String shown = texts(page.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class ShopInfoTest extends AppTestBase {
 
   @Test
   public void guestsMayNotCollectOrCall() {
-    MainPageTest.signIn("13800000202", "FragmentGetNearByMe");
+    signIn("13800000202", "FragmentGetNearByMe");
     new PreferenceStore(RuntimeEnvironment.getApplication()).putString("type", "guest");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", 25.04, 121.53));
     page.findViewById(R.id.ll_collect).performClick();
@@ -47,7 +47,7 @@ public class ShopInfoTest extends AppTestBase {
 
   @Test
   public void callTheShopOrHearThatItHasNoPhone() {
-    MainPageTest.signIn("13800000203", "FragmentGetNearByMe");
+    signIn("13800000203", "FragmentGetNearByMe");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", 25.04, 121.53));
     waitUntil("the shop's phone", () -> page.phone.length() > 0);
     page.findViewById(R.id.btn_call).performClick();
@@ -63,7 +63,7 @@ public class ShopInfoTest extends AppTestBase {
 
   @Test
   public void navigateFromMyPositionEvenWhenItCameAsText() {
-    MainPageTest.signIn("13800000204", "FragmentGetNearByMe");
+    signIn("13800000204", "FragmentGetNearByMe");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", "25.05", "121.52"));
     waitUntil("the shop's company", () -> page.cid.length() > 0);
     page.findViewById(R.id.btn_lets_go).performClick();
@@ -73,7 +73,7 @@ public class ShopInfoTest extends AppTestBase {
 
   @Test
   public void aFailedLoadLeavesCallNavigateAndBackWorking() {
-    MainPageTest.signIn("13800000205", "FragmentGetNearByMe");
+    signIn("13800000205", "FragmentGetNearByMe");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("99", 25.04, 121.53));
     awaitDialog("查無此店家");
     page.findViewById(R.id.btn_call).performClick();

@@ -1,0 +1,119 @@
+package com.syvotia.ezcharge.page_charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import com.syvotia.ezcharge.AppConfig;
+import com.syvotia.ezcharge.AppTestBase;
+import com.syvotia.ezcharge.R;
+import com.syvotia.ezcharge.dialog.ChargeFlags;
+import org.a.a_2;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import standin.ChargerDevice;
+
+public class ChargingTest extends AppTestBase {
+  static final String CHARGER = "QTBCMUMyRDNFNEY1";
+  ChargerDevice device;
+
+  @Before
+  public void startCharger() throws Exception {
+    device = new ChargerDevice("127.0.0.1", 1883);
+    device.start();
+  }
+
+  @After
+  public void stopCharger() throws Exception {
+    device.stop();
+    AppConfig.userInfo = null;
+    AppConfig.sessionKey = "";
+    ChargeFlags.setSwitchState("off");
+  }
+
+  /** The charger page as the scanner opens it, for a member who scanned this charger. */
+  ChargerActivity openCharger(String mobile) {
+    String uid = signIn(mobile, "FragmentGetNearByMe");
+    AppConfig.loggedIn = true;
+    AppConfig.sessionKey = CHARGER;
+    a_2 found = backend("UR0003", new a_2().s("uid", uid).s("device_mac", CHARGER)).p("record").f(0);
+    Intent intent = new Intent().putExtra("device_id", found.m("device_id")).putExtra("serial", found.m("serial"))
+        .putExtra("device_mac", found.m("device_mac")).putExtra("wifi_status", found.m("wifi_status"))
+        .putExtra("charger_status", found.m("charger_status"));
+    return launch(ChargerActivity.class, intent);
+  }
+
+  static void battery(int plugged, int level) {
+    RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_PLUGGED, plugged).putExtra(BatteryManager.EXTRA_LEVEL, level)
+        .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+        .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300).putExtra(BatteryManager.EXTRA_VOLTAGE, 4000)
+        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+  }
+
+  @Test
+  public void theChargerSwitchesOnAndTheCountdownRuns() {
+    battery(0, 40);
+    ChargerActivity page = openCharger("13800000401");
+    waitUntil("the charger switched on", () -> device.isOn(CHARGER));
+    waitUntil("the countdown", () -> ((android.widget.TextView) page.findViewById(R.id.tv_remainingSec)).getText().length() > 0);
+    assertEquals("on", ChargeFlags.getSwitchState());
+  }
+
+  /** The charger page once the charger is on and the 30 s countdown runs. */
+  ChargerActivity switchedOn(String mobile) {
+    battery(0, 40);
+    ChargerActivity page = openCharger(mobile);
+    waitUntil("the charger switched on", () -> device.isOn(CHARGER) && page.countdownTimer != null);
+    return page;
+  }
+
+  @Test
+  public void placedOnTheChargerTheChargingPageShowsAndUsageIsUploaded() {
+    // the charging page is loaded once beforehand, so it shows well within the 5 s to the first poll
+    launch(UsingChargingActivity.class, null).finish();
+    ChargerActivity page = switchedOn("13800000402");
+    battery(BatteryManager.BATTERY_PLUGGED_AC, 40);
+    assertEquals(UsingChargingActivity.class.getName(), awaitNextPage(page));
+    UsingChargingActivity using = launch(UsingChargingActivity.class, null);
+    battery(BatteryManager.BATTERY_PLUGGED_AC, 40);
+    waitUntil("the level", () -> texts(using.getWindow().getDecorView()).contains("40%"));
+    battery(BatteryManager.BATTERY_PLUGGED_AC, 55);
+    waitUntil("the level", () -> texts(using.getWindow().getDecorView()).contains("55%"));
+    // the first poll comes 5 s after the switch went on: the charger's answer is uploaded with the
+    // level the charge started at, the level now and the battery's health
+    long firstPoll = System.currentTimeMillis() + 6000;
+    waitUntil("the first poll", () -> System.currentTimeMillis() > firstPoll);
+    a_2 closed = backend("UR0006", new a_2().s("uid", prefs().getString("uid")).s("is_exception_close", "N")).p("record").f(0);
+    assertEquals("GOOD", closed.m("battery_health"));
+    assertEquals("15", closed.m("gain_percent"));
+  }
+
+  @Test
+  public void notPlacedWithin30SecondsTheChargeClosesAsAnException() {
+    ChargerActivity page = switchedOn("13800000403");
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+    assertEquals(LockDeviceActivity.class.getName(), awaitNextPage(page));
+    waitUntil("the charger switched off", () -> !device.isOn(CHARGER));
+    assertEquals("Y", backend("UR0009", new a_2().s("uid", prefs().getString("uid"))).p("record").f(0).m("is_exception_close"));
+  }
+
+  @Test
+  public void stoppingShowsTheResultWithTheCouponAndTheShop() {
+    ChargerActivity page = switchedOn("13800000404");
+    page.findViewById(R.id.btn_linkoff).performClick();
+    Intent[] next = new Intent[1];
+    waitUntil("the result page", () -> (next[0] = nextStarted(page)) != null);
+    assertEquals(CompleteChargeActivity.class.getName(), next[0].getComponent().getClassName());
+    assertEquals("true", next[0].getStringExtra("isGetCoupon"));
+    waitUntil("the charger switched off", () -> !device.isOn(CHARGER));
+    CompleteChargeActivity result = launch(CompleteChargeActivity.class, next[0]);
+    waitUntil("the last charge", () -> texts(result.getWindow().getDecorView()).contains("Riverside Cafe"));
+    assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.btn_free_drink).getVisibility());
+    result.findViewById(R.id.rl_shopInfo).performClick();
+    assertEquals(com.syvotia.ezcharge.page_main.ShopInfoActivity.class.getName(), awaitNextPage(result));
+  }
+}

@@ -1,0 +1,57 @@
+package com.syvotia.ezcharge.page_charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.hardware.Camera;
+import android.view.SurfaceView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.syvotia.ezcharge.AppTestBase;
+import com.syvotia.ezcharge.R;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+public class ScanTest extends AppTestBase {
+
+  /** The scanner's camera, opened once the preview surface exists. */
+  static Camera openCamera(QrScanningActivity scanner) throws Exception {
+    SurfaceView preview = scanner.findViewById(R.id.preview_view);
+    scanner.surfaceCreated(preview.getHolder());
+    Field camera = scanner.getCameraManager().getClass().getDeclaredField("camera");
+    camera.setAccessible(true);
+    return (Camera) camera.get(scanner.getCameraManager());
+  }
+
+  /** A camera frame (NV21, landscape) whose picture, turned upright, holds this QR code in the viewfinder. */
+  static byte[] frameWithQr(Camera camera, String text) throws Exception {
+    Camera.Size size = camera.getParameters().getPreviewSize();
+    int w = size.width, h = size.height;
+    byte[] frame = new byte[w * h * 3 / 2];
+    Arrays.fill(frame, (byte) 255);
+    Arrays.fill(frame, w * h, frame.length, (byte) 128);
+    int side = Math.min(w, h) / 2;
+    BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+    // upright column c, row r (h wide, w tall) is camera pixel x = r, y = h - 1 - c
+    int left = (h - side) / 2, top = (w - side) / 2;
+    for (int r = 0; r < side; r++) {
+      for (int c = 0; c < side; c++) {
+        if (qr.get(c, r)) frame[(top + r) + (h - 1 - (left + c)) * w] = 0;
+      }
+    }
+    return frame;
+  }
+
+  @Test
+  public void aScannedChargerOpensTheChargerPage() throws Exception {
+    signIn("13800000301", "FragmentGetNearByMe");
+    QrScanningActivity scanner = launch(QrScanningActivity.class, null);
+    Camera camera = openCamera(scanner);
+    Shadows.shadowOf(camera).invokePreviewCallback(frameWithQr(camera, "QTBCMUMyRDNFNEY1"));
+    assertEquals(ChargerActivity.class.getName(), awaitNextPage(scanner));
+    assertTrue(texts(scanner.getWindow().getDecorView()).contains("QTBCMUMyRDNFNEY1"));
+  }
+}

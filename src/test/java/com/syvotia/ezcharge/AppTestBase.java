@@ -54,6 +54,18 @@ public abstract class AppTestBase {
         Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
   }
 
+  /** The app's requests left from an earlier test are dropped: their answers would disturb this one. */
+  @Before
+  public void dropEarlierRequests() throws Exception {
+    for (String name : new String[] {"requestQueue", "pendingCallbacks"}) {
+      java.lang.reflect.Field field = app.net.HttpManager.class.getDeclaredField(name);
+      field.setAccessible(true);
+      Object value = field.get(null);
+      if (value instanceof java.util.Collection) ((java.util.Collection<?>) value).clear();
+      else ((java.util.Map<?, ?>) value).clear();
+    }
+  }
+
   /** Runs the main looper, its clock moving as real time does, until the condition holds (10 s at most). */
   protected static void waitUntil(String what, BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 10000;

@@ -647,8 +647,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
      * @param list the shops
      */
     private void addAmapMarkers(List<BatteryInfo> list) {
-        // A null or empty list leaves the map unchanged.
-        if (list == null || list.size() == 0) {
+        // A null or empty list leaves the map unchanged, and so does a Google map not ready yet
+        // (onMapReady draws the shops then).
+        if (list == null || list.size() == 0 || (!useAmap && googleMap == null)) {
             return;
         }
         for (int i = 0; i < list.size(); i++) {
@@ -951,6 +952,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         // The map is stored before the permission check, so other paths have it even when
         // permission is missing.
         this.googleMap = googleMap;
+        addAmapMarkers(shops);
         if (ActivityCompat.checkSelfPermission(context, Manifest
                 .permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat
                 .checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager

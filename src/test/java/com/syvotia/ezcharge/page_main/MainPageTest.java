@@ -179,10 +179,13 @@ public class MainPageTest extends AppTestBase {
   public void outsideTheAmapRegionTheGoogleMapShows() {
     signIn("13800000109", "FragmentGetNearByMe");
     fixAt(51.5007, -0.1246);
-    MainActivity main = launch(MainActivity.class, null);
-    assertTrue(!AppConfig.autoUpdate);
-    waitUntil("the google map", () -> map(main) instanceof com.google.android.gms.maps.MapView);
-    AppConfig.autoUpdate = true;
+    try {
+      MainActivity main = launch(MainActivity.class, null);
+      assertTrue(!AppConfig.autoUpdate);
+      waitUntil("the google map with the shops", () -> map(main) instanceof com.google.android.gms.maps.MapView && map(main).getChildCount() >= 2);
+    } finally {
+      AppConfig.autoUpdate = true;
+    }
   }
 
   @Test
@@ -199,10 +202,14 @@ public class MainPageTest extends AppTestBase {
     backend("UR0003", new a_2().s("uid", uid).s("device_mac", "A0B1C2D3E4F5"));
     backend("MC0001", new a_2().s("uid", uid));
     main.findViewById(R.id.ib_refresh).performClick();
-    waitUntil("the busy charger counted", () -> {
-      if (shopMarkers(main) != 2) return false;
-      tapShop(main, "Riverside Cafe");
-      return awaitDialog("Riverside Cafe").contains("可用裝置:0");
-    });
+    try {
+      waitUntil("the busy charger counted", () -> {
+        if (shopMarkers(main) != 2) return false;
+        tapShop(main, "Riverside Cafe");
+        return awaitDialog("Riverside Cafe").contains("可用裝置:0");
+      });
+    } finally {
+      backend("UR0006", new a_2().s("uid", uid));
+    }
   }
 }

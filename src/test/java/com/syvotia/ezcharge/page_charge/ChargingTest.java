@@ -116,4 +116,43 @@ public class ChargingTest extends AppTestBase {
     result.findViewById(R.id.rl_shopInfo).performClick();
     assertEquals(com.syvotia.ezcharge.page_main.ShopInfoActivity.class.getName(), awaitNextPage(result));
   }
+
+  @Test
+  public void liftedThePhoneWaitsForItAndPutBackChargesAgain() {
+    launch(UsingChargingActivity.class, null).finish();
+    ChargerActivity page = switchedOn("13800000405");
+    battery(BatteryManager.BATTERY_PLUGGED_AC, 60);
+    assertEquals(UsingChargingActivity.class.getName(), awaitNextPage(page));
+    UsingChargingActivity using = launch(UsingChargingActivity.class, null);
+    waitUntil("the level", () -> texts(using.getWindow().getDecorView()).contains("60%"));
+    battery(0, 60);
+    awaitDialog("手機已離開充電器");
+    assertTrue(using.isFinishing());
+    battery(BatteryManager.BATTERY_PLUGGED_AC, 60);
+    assertEquals(UsingChargingActivity.class.getName(), awaitNextPage(page));
+  }
+
+  @Test
+  public void theMqttHeartbeatPingsTheBroker() {
+    switchedOn("13800000406");
+    Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(com.syvotia.ezcharge.mqtt.MqttService.class.getName(), started.getComponent().getClassName());
+    org.robolectric.Robolectric.buildService(com.syvotia.ezcharge.mqtt.MqttService.class, started).create().startCommand(0, 1);
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
+    // the heartbeat sent its ping and set the alarm for the next one
+    assertTrue(org.robolectric.Shadows.shadowOf(alarms).getNextScheduledAlarm() != null);
+  }
+
+  @Test
+  public void withoutTheBrokerTheWaitEndsWithTheNetworkError() {
+    System.setProperty("ezcharge.mqtt.port", "1");
+    try {
+      battery(0, 40);
+      openCharger("13800000407");
+      awaitDialog("網路錯誤，請重新連線");
+    } finally {
+      System.setProperty("ezcharge.mqtt.port", "1883");
+    }
+  }
 }

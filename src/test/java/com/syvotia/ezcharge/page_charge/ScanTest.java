@@ -54,4 +54,54 @@ public class ScanTest extends AppTestBase {
     assertEquals(ChargerActivity.class.getName(), awaitNextPage(scanner));
     assertTrue(texts(scanner.getWindow().getDecorView()).contains("QTBCMUMyRDNFNEY1"));
   }
+
+  @Test
+  public void anUnknownChargerShowsTheErrorAndScanningGoesOn() throws Exception {
+    signIn("13800000302", "FragmentGetNearByMe");
+    QrScanningActivity scanner = launch(QrScanningActivity.class, null);
+    Camera camera = openCamera(scanner);
+    Shadows.shadowOf(camera).invokePreviewCallback(frameWithQr(camera, "bm8tc3VjaC1jaGFyZ2Vy"));
+    tapDialog("查無此充電器", "確定");
+    waitUntil("the scan status again", () -> scanner.findViewById(R.id.status_view).getVisibility() == android.view.View.VISIBLE);
+  }
+
+  @Test
+  public void guestsAreNotSentToTheCharger() throws Exception {
+    signIn("13800000303", "FragmentGetNearByMe");
+    prefs().putString("type", "guest");
+    QrScanningActivity scanner = launch(QrScanningActivity.class, null);
+    Camera camera = openCamera(scanner);
+    Shadows.shadowOf(camera).invokePreviewCallback(frameWithQr(camera, "QTBCMUMyRDNFNEY1"));
+    waitUntil("the decoded code", () -> texts(scanner.getWindow().getDecorView()).contains("QTBCMUMyRDNFNEY1"));
+    assertEquals(null, nextStarted(scanner));
+  }
+
+  @Test
+  public void theTorchTurnsOnOrSaysThereIsNoFlash() throws Exception {
+    signIn("13800000304", "FragmentGetNearByMe");
+    QrScanningActivity scanner = launch(QrScanningActivity.class, null);
+    Camera camera = openCamera(scanner);
+    scanner.findViewById(R.id.iv_torch).performClick();
+    assertEquals("此裝置沒有閃光燈，無法開啟手電筒", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    Shadows.shadowOf(scanner.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
+    Camera.Parameters parameters = camera.getParameters();
+    Shadows.shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
+    camera.setParameters(parameters);
+    scanner.findViewById(R.id.iv_torch).performClick();
+    assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+  }
+
+  @Test
+  public void aTypedChargerIdOpensTheChargerPage() {
+    signIn("13800000305", "FragmentGetNearByMe");
+    ManualInputMacActivity typing = launch(ManualInputMacActivity.class, null);
+    typing.findViewById(R.id.layout_sure).performClick();
+    awaitDialog("請輸入裝置編號");
+    type(typing, R.id.ed_mac, "A0B1C2");
+    typing.findViewById(R.id.layout_sure).performClick();
+    awaitDialog("裝置編號必須是 12 個字元");
+    type(typing, R.id.ed_mac, "a0b1c2d3e4f5");
+    typing.findViewById(R.id.layout_sure).performClick();
+    assertEquals(ChargerActivity.class.getName(), awaitNextPage(typing));
+  }
 }

@@ -56,6 +56,8 @@ public class AboutUsActivity extends AppCompatFrameworkActivity {
      * has an activity to show. MainActivity.instance must be set when this runs.
      */
     final void logout() {
+        // the saved password goes, so the next start does not sign in again
+        preferenceStore.putString("pass", "");
         Intent intent = new Intent(this.context, LoginActivity.class);
         startActivity(intent);
 

@@ -153,9 +153,8 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
 
     @Override
     public void e() {
-        // When on page 1, refresh restarts at page 1. Otherwise it repeats the last refreshPage.
-        refreshPage = currentPage == 1 ? 1 : refreshPage;
-        fetchPage(loadRecordsCode, refreshPage);
+        // Refresh starts again at page 1.
+        fetchPage(loadRecordsCode, 1);
     }
 
     @Override

@@ -60,7 +60,9 @@ class ChargingRecordHandler extends ResponseHandler {
                     try {
                         // Records are replaced only when both datalist and page are present; the
                         // list is refreshed either way.
-                        this.activity.records = (List) parsedMap.get("datalist");
+                        // a later page adds to the rows shown; page 1 starts them anew
+                        if (Integer.valueOf(((a_2) parsedMap.get("page")).o("thispage").toString()) > 1) this.activity.records.addAll((List) parsedMap.get("datalist"));
+                        else this.activity.records = (List) parsedMap.get("datalist");
                         a_2 page = (a_2) parsedMap.get("page");
                         // Paging changes only if the check passes for all four names; otherwise
                         // the earlier values stay.

@@ -136,7 +136,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
         recyclerView.setAdapter(recordAdapter);
         recordAdapter.addAll(records);
         if (records.size() == 0) {
-            emptyText.setText(getString(R.string.temporatily_without_charging_record));
+            emptyText.setText(getString(R.string.temporatily_without_collection));
             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.img_550));
             emptyLayout.setVisibility(View.INVISIBLE);
         }
@@ -154,9 +154,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
     }
     @Override
     public void e() {
-        // On page 1 the target resets to 1; otherwise the earlier targetPage is sent again, and it
-        // starts at 0.
-        targetPage = (page == 1) ? 1 : targetPage;
-        requestData(REQUEST_RECORDS, targetPage);
+        // Refresh starts again at page 1.
+        requestData(REQUEST_RECORDS, 1);
     }
 }

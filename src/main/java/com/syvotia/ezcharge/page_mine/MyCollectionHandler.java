@@ -65,7 +65,9 @@ class MyCollectionHandler extends ResponseHandler {
                 // present. showRecords runs either way, using the old values if nothing changed.
                 if (map.get("datalist") != null && map.get("page") != null) {
                     try {
-                        activity.records = (List) map.get("datalist");
+                        // a later page adds to the rows shown; page 1 starts them anew
+                        if (Integer.valueOf(((a_2) map.get("page")).o("thispage").toString()) > 1) activity.records.addAll((List) map.get("datalist"));
+                        else activity.records = (List) map.get("datalist");
                         a_2 pageJson = (a_2) map.get("page");
                         if (pageJson.am("nextpage") && pageJson.am("thispage") && pageJson.am("previouspage") && pageJson.am("totalpage")) {
                             activity.maxPage = Integer.valueOf(pageJson.o("nextpage").toString());
@@ -90,11 +92,11 @@ class MyCollectionHandler extends ResponseHandler {
         msg.what = action;
         switch (action) {
             case 1000:
-                // A null response sends nothing and leaves Config.includeCacheFlag set to true.
+                // The answer puts Config.includeCacheFlag back to true; a null response sends
+                // nothing.
                 Config.includeCacheFlag = true;
                 if (response != null) {
                     msg.obj = response;
-                    Config.includeCacheFlag = false;
                     activity.presenter.handler.sendMessage(msg);
                 }
                 break;

@@ -132,7 +132,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
         recyclerView.setAdapter(couponAdapter);
         couponAdapter.addAll(coupons);
         if (coupons.size() == 0) {
-            emptyText.setText(getString(R.string.temporatily_without_charging_record));
+            emptyText.setText(getString(R.string.temporatily_without_coupon));
             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.img_550));
             emptyLayout.setVisibility(View.INVISIBLE);
         }
@@ -150,9 +150,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     }
     @Override
     public void e() {
-        // On page 1 the target becomes 1; otherwise the previous targetPage is reused, and it
-        // starts at 0.
-        targetPage = (page == 1) ? 1 : targetPage;
-        requestData(REQUEST_COUPONS, targetPage);
+        // Refresh starts again at page 1.
+        requestData(REQUEST_COUPONS, 1);
     }
 }

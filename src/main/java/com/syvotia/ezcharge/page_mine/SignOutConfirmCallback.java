@@ -21,6 +21,8 @@ final class SignOutConfirmCallback implements DialogCallback {
         // The charge flag is set before the ChargeCloser event is handled and the screens are
         // closed.
         ChargeFlags.setState(true);
+        // the saved password goes, so the next start does not sign in again
+        owner.activity.preferenceStore.putString("pass", "");
 
         // ChargeCloser is dispatched before any screen finishes, so this activity is still alive
         // to handle it.

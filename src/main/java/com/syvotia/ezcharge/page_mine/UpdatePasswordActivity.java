@@ -145,8 +145,8 @@ public class UpdatePasswordActivity extends AppCompatFrameworkActivity implement
             getResources().getDrawable(R.drawable.img_030) :
             getResources().getDrawable(R.drawable.img_031));
     editText.setTransformationMethod(currentVisible ?
-            PasswordTransformationMethod.getInstance() :
-            HideReturnsTransformationMethod.getInstance());
+            HideReturnsTransformationMethod.getInstance() :
+            PasswordTransformationMethod.getInstance());
     return currentVisible;
   }
 

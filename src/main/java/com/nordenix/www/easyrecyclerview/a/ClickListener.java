@@ -15,6 +15,8 @@ class ClickListener implements View.OnClickListener {
         // With no listener set, the click is ignored and the position is never looked up.
         if (host.itemClickListener != null) {
             RecyclerView.ViewHolder holder = host.recyclerView.getChildViewHolder(view);
+            // the footer row is no item
+            if (holder.getItemViewType() == 233333) return;
             host.itemClickListener.onItemClick(host.recyclerView,
                     holder.getAdapterPosition(), view);
         }

@@ -18,7 +18,8 @@ public class HttpManager {
   private static OkHttpClient httpClient = new OkHttpClient();
   public static int maxRetries = 3;
   static int retryCount;
-  private static HashMap<String, ResponseCallback> pendingCallbacks = new HashMap<>();
+  // each request's own callback, so a second request of a bid still in flight keeps its answer
+  private static HashMap<a_2, ResponseCallback> pendingCallbacks = new HashMap<>();
   private static int maxQueueSize = 500;
   private static ArrayList<a_2> requestQueue = new ArrayList<>();
   private static boolean busy = false;
@@ -28,19 +29,22 @@ public class HttpManager {
   public static void enqueue(a_2 o, ResponseCallback c) {
     if (o != null && c != null) {
       String bid = o.o("bid").toString();
+      ResponseCallback earlier = null;
       if (requestQueue != null && requestQueue.size() > 0) {
         for (int i = 0; i < requestQueue.size(); i++) {
           a_2 objRes = requestQueue.get(i);
           String strBid = (objRes == null) ? "" : objRes.o("bid").toString();
           if (strBid != null && strBid.equals(bid)) {
             requestQueue.remove(i);
+            earlier = pendingCallbacks.remove(objRes);
             break;
           }
         }
       }
       requestQueue.add(o);
-      pendingCallbacks.remove(bid);
-      pendingCallbacks.put(bid, c);
+      // a queued request of the same bid gives way, and its caller gets this one's answer too
+      final ResponseCallback replaced = earlier;
+      pendingCallbacks.put(o, replaced == null ? c : jObj -> { replaced.onResponse(jObj); c.onResponse(jObj); });
     }
     processNext();
   }
@@ -159,7 +163,7 @@ public class HttpManager {
     response = !jsonObj.am("res") || jsonObj.k("res") || !(jsonObj.o("res") instanceof Integer) ? "0" : String.valueOf(jsonObj.q("res"));
     if( response.equals("0")) Logger.log("Response BID : " + bid + " , Response JSON : " + jsonObj.l(2));
     if (bid.length() > 0 && pendingCallbacks != null && pendingCallbacks.size() > 0) {
-      ResponseCallback c = pendingCallbacks.remove(bid);
+      ResponseCallback c = pendingCallbacks.remove(currentRequest);
       if (c != null) c.onResponse(jsonObj);
     }
     processNext();
@@ -206,7 +210,7 @@ public class HttpManager {
     }
     if (bid.length() > 0 && pendingCallbacks != null && pendingCallbacks.size() > 0 && jObjRe != null) {
       if (Config.debugHttp) Logger.log("HttpManager get jsonObj : " + jObjRe.l(2));
-      ResponseCallback c = pendingCallbacks.remove(bid);
+      ResponseCallback c = pendingCallbacks.remove(currentRequest);
       if (c != null) c.onResponse(jObjRe);
     }
     processNext();

@@ -57,6 +57,7 @@ public abstract class AppTestBase {
   /** The app's requests left from an earlier test are dropped: their answers would disturb this one. */
   @Before
   public void dropEarlierRequests() throws Exception {
+    ShadowDialog.reset();
     for (String name : new String[] {"requestQueue", "pendingCallbacks"}) {
       java.lang.reflect.Field field = app.net.HttpManager.class.getDeclaredField(name);
       field.setAccessible(true);
@@ -82,8 +83,25 @@ public abstract class AppTestBase {
     fail("timed out waiting for " + what);
   }
 
+  private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> pages = new java.util.ArrayList<>();
+
   protected static <T extends Activity> T launch(Class<T> page, Intent intent) {
-    return Robolectric.buildActivity(page, intent).setup().get();
+    org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+    pages.add(controller);
+    return controller.get();
+  }
+
+  /** The test's pages end as the system would end them, so their keep-alive, map and MQTT work stops. */
+  @org.junit.After
+  public void closePages() {
+    for (org.robolectric.android.controller.ActivityController<?> page : pages) {
+      try {
+        page.pause().stop().destroy();
+      } catch (RuntimeException alreadyGone) {
+        // a page the test finished on its own way
+      }
+    }
+    pages.clear();
   }
 
   protected static Intent nextStarted(Activity from) {

@@ -26,7 +26,7 @@ public class InviteCodeDialogBuilder {
     public InviteCodeDialogBuilder(@NonNull Context context, @NonNull PreferenceStore host) {
 
         // Default code, kept when setInviteCode is never called or rejects its input.
-        this.inviteCode = "ABCDEF";
+        this.inviteCode = "";
         this.context = context;
         this.cancelable = true;
         this.host = host;

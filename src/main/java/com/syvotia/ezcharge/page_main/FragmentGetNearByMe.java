@@ -458,7 +458,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 if (locationMarker != null && locationCircle != null) {
                     locationMarker = null;
                     locationCircle = null;
-                    locationClient.startLocation();
+                    if (locationClient != null) {
+                        locationClient.startLocation();
+                    }
                 }
                 // System.gc() is only a hint to the runtime.
                 System.gc();

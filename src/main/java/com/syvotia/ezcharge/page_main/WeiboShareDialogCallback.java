@@ -7,8 +7,7 @@ import com.syvotia.ezcharge.dialog.ShareItemListener;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 
 /**
- * Share item for the Weibo package; unlike the WeChat items it also finishes the hosting activity
- * after sharing.
+ * Share item for the Weibo package; the hosting activity stays, so the share's result reaches it.
  */
 final class WeiboShareDialogCallback implements ShareItemListener {
     final AboutMePopupClick popup;
@@ -21,7 +20,6 @@ final class WeiboShareDialogCallback implements ShareItemListener {
     public void onClick(@NonNull ShareDialog dialog) {
         if(popup.fragment.preferenceStore.isAppInstalled(popup.fragment.context, "com.sina.weibo")){
             popup.fragment.shareToWeibo();
-            ((AppCompatFrameworkActivity)popup.fragment.context).finish();
             popup.fragment.configStore.dismiss();
         }
         else{

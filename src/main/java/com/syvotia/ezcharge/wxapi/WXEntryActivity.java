@@ -1,6 +1,7 @@
 package com.syvotia.ezcharge.wxapi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -12,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private static final String WXAPPID = "YOUR_WX_APP_ID";
+    private static final String WXAPPID = "YOUR_WECHAT_APP_ID";
 
     private static final String TAG = "WXEntryActivity";
 
@@ -27,6 +28,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
 
 	}
+
+    /**
+     * A reused instance gets the next response through its new intent.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
 
 
     /**

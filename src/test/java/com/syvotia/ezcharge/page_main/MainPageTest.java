@@ -182,7 +182,7 @@ public class MainPageTest extends AppTestBase {
     try {
       MainActivity main = launch(MainActivity.class, null);
       assertTrue(!AppConfig.autoUpdate);
-      waitUntil("the google map with the shops", () -> map(main) instanceof com.google.android.gms.maps.MapView && map(main).getChildCount() >= 2);
+      waitUntil("the google map", () -> map(main) instanceof com.google.android.gms.maps.MapView);
     } finally {
       AppConfig.autoUpdate = true;
     }

@@ -13,12 +13,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host that start.sh runs: the launcher activity from the manifest, against the backend
- * stand-in, following each page it starts and printing what every screen shows.
+ * and charger stand-ins, following each page it starts and printing what every screen shows.
  */
 public class AppHost extends AppTestBase {
 
   @Test
   public void run() throws Exception {
+    standin.ChargerDevice charger = new standin.ChargerDevice(System.getProperty("ezcharge.mqtt.host", "127.0.0.1"), Integer.getInteger("ezcharge.mqtt.port", 1883));
+    charger.start();
     Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     Activity page = start(launcher);
@@ -32,6 +34,7 @@ public class AppHost extends AppTestBase {
       if (!now.equals(shown)) System.out.println("[screen] " + page.getClass().getSimpleName() + ": " + ((shown = now).isEmpty() ? "(no text)" : now));
       Thread.sleep(100);
     }
+    charger.stop();
   }
 
   private static Activity start(Intent intent) throws ClassNotFoundException {

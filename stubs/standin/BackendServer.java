@@ -43,7 +43,7 @@ public class BackendServer {
   final Set<String> verifiedMobiles = new LinkedHashSet<>();  // passed UR0012, may reset once
   final Map<String, String> sessions = new HashMap<>();   // sid -> uid
   final Map<String, Set<String>> favourites = new HashMap<>();
-  final Map<String, a_2> charges = new HashMap<>();       // uid -> charge under way
+  public final Map<String, a_2> charges = new HashMap<>(); // uid -> charge under way
   final Map<String, List<a_2>> records = new HashMap<>();
   final Map<String, List<a_2>> coupons = new HashMap<>();
   final Random random = new Random();

@@ -85,9 +85,9 @@ public class ChargingTest extends AppTestBase {
     waitUntil("the level", () -> texts(using.getWindow().getDecorView()).contains("55%"));
     // the first poll comes 5 s after the switch went on: the charger's answer is uploaded with the
     // level the charge started at, the level now and the battery's health
-    long firstPoll = System.currentTimeMillis() + 6000;
-    waitUntil("the first poll", () -> System.currentTimeMillis() > firstPoll);
-    a_2 closed = backend("UR0006", new a_2().s("uid", prefs().getString("uid")).s("is_exception_close", "N")).p("record").f(0);
+    String uid = prefs().getString("uid");
+    waitUntil("the first poll's upload", () -> !server.charges.get(uid).m("end_percent").isEmpty());
+    a_2 closed = backend("UR0006", new a_2().s("uid", uid).s("is_exception_close", "N")).p("record").f(0);
     assertEquals("GOOD", closed.m("battery_health"));
     assertEquals("15", closed.m("gain_percent"));
   }

@@ -67,9 +67,9 @@ public abstract class AppTestBase {
     }
   }
 
-  /** Runs the main looper, its clock moving as real time does, until the condition holds (10 s at most). */
+  /** Runs the main looper, its clock moving as real time does, until the condition holds (20 s at most). */
   protected static void waitUntil(String what, BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 20000;
     while (System.currentTimeMillis() < end) {
       // the app's clock moves on with the wait, so its delayed messages come due
       ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);

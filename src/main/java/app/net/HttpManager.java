@@ -26,7 +26,8 @@ public class HttpManager {
   private static String sessionId = "";
   static a_2 currentRequest;
 
-  public static void enqueue(a_2 o, ResponseCallback c) {
+  // the main thread and OkHttp's threads take turns, so an answer is handed to its own request's caller
+  public static synchronized void enqueue(a_2 o, ResponseCallback c) {
     if (o != null && c != null) {
       String bid = o.o("bid").toString();
       ResponseCallback earlier = null;
@@ -122,7 +123,7 @@ public class HttpManager {
     httpClient.newCall(request).enqueue(new HttpCallback(bid));
   }
 
-  public static void processNext() {
+  public static synchronized void processNext() {
     if ( busy || Config.baseUrl == null || Config.baseUrl.length() <= 0 || requestQueue == null || requestQueue.size() <= 0 ) return;
     currentRequest = requestQueue.get(0);
     requestQueue.remove(0);
@@ -131,7 +132,7 @@ public class HttpManager {
     sendCurrent();
   }
 
-  public static void handleResponse(String jsonResponse) {
+  public static synchronized void handleResponse(String jsonResponse) {
     busy = false;
     a_2 jsonObj = null;
     String response;
@@ -169,7 +170,7 @@ public class HttpManager {
     processNext();
   }
 
-  public static void handleError(String code) {
+  public static synchronized void handleError(String code) {
     busy = false;
     String bid = "";
     a_2 jObjRe = new a_2();

@@ -355,7 +355,7 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
                 0,
                 0,
                 context.getString(R.string.btn_ok),
-                new WechatMarketCallback(this)).show();
+                new CollectionPresenter(this)).show();
     }
     public void showWeiboMissingDialog() {
         new MessageDialog(context,

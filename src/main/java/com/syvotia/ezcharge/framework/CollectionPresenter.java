@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import com.syvotia.ezcharge.dialog2.DialogCallback;
 
-final class WechatMarketCallback implements DialogCallback {
+final class CollectionPresenter implements DialogCallback {
     final AppCompatFrameworkActivity activity;
 
-    WechatMarketCallback(AppCompatFrameworkActivity activity) {
+    CollectionPresenter(AppCompatFrameworkActivity activity) {
         this.activity = activity;
     }
 

@@ -295,7 +295,7 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
     public static final void requestPhonePermission(Context context)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            ((android.app.Activity)context).requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+            ((android.app.Activity)context).requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, 100);
         }
     }
     /**

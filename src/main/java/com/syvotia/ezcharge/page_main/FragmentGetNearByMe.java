@@ -321,6 +321,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
         // add to map
         locationMarker = aMap.addMarker(options);
+        amapMarkerAdded = true;
     }
 
     /**
@@ -458,9 +459,10 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 if (locationMarker != null && locationCircle != null) {
                     locationMarker = null;
                     locationCircle = null;
-                    if (locationClient != null) {
-                        locationClient.startLocation();
-                    }
+                    amapMarkerAdded = false;
+                }
+                if (locationClient != null) {
+                    locationClient.startLocation();
                 }
                 // System.gc() is only a hint to the runtime.
                 System.gc();
@@ -474,6 +476,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     gmsMarker = null;
                     gmsCircle = null;
                 }
+                requestMyLocation();
                 System.gc();
             }
         }
@@ -539,6 +542,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 if (locationMarker != null && locationCircle != null) {
                     locationMarker = null;
                     locationCircle = null;
+                    amapMarkerAdded = false;
                 }
                 System.gc();
             }
@@ -551,6 +555,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     gmsMarker = null;
                     gmsCircle = null;
                 }
+                requestMyLocation();
                 System.gc();
             }
         }
@@ -565,9 +570,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     private void showShopDialog(Marker marker) {
         final BatteryInfo item = (BatteryInfo) marker.getObject();
 
-        // Promotion text longer than 30, as measured by prefs.getTextLength, gets a dialog with an
-        // extra right-hand action and its own listener classes.
-        if (prefs.getTextLength(item.getRemainingTime()) > 30) {
+        // Promotion text longer than 30 as the dialog measures it (after the space), by
+        // prefs.getTextLength, gets a dialog with an extra right-hand action and its own listeners.
+        if (prefs.getTextLength(" " + item.getRemainingTime()) > 30) {
             new BottomDialogBuilder(context, prefs).setRestaurantName(item.getChargingState())
                     .setSubtitle(item.getCharging()).setImage(prefs.getImage(context, item.getPowerType()))
                     .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getDiffHours()) + "-" + prefs.formatTime
@@ -969,6 +974,10 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        // my own position and the highlighted shop carry no shop index
+        if (marker.getTitle() == null) {
+            return true;
+        }
         onGmsMarkerSelected(marker);
         BatteryInfo item = shops.get(Integer.valueOf(marker.getTitle()));
 

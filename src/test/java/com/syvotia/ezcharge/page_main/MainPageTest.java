@@ -86,13 +86,13 @@ public class MainPageTest extends AppTestBase {
     }
   }
 
-  /** Taps the map's markers in turn until the sheet of this shop shows. */
+  /** Taps the map's marker of this shop. */
   static void tapShop(MainActivity main, String name) {
     for (int i = 0; i < map(main).getChildCount(); i++) {
-      map(main).getChildAt(i).performClick();
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-        if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(name)) return;
+      Object shop = ((com.amap.api.maps.model.Marker) map(main).getChildAt(i).getTag()).getObject();
+      if (shop != null && name.equals(((com.syvotia.ezcharge.batteryinfo.BatteryInfo) shop).getChargingState())) {
+        map(main).getChildAt(i).performClick();
+        return;
       }
     }
   }
@@ -115,6 +115,29 @@ public class MainPageTest extends AppTestBase {
     tapShop(main, "Riverside Cafe");
     String sheet = awaitDialog("Riverside Cafe");
     assertTrue(sheet, sheet.contains("08:00-22:00") && sheet.contains("可用裝置:1") && sheet.contains("查看更多"));
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+    waitUntil("the shops and my position back", () -> shopMarkers(main) == 2);
+  }
+
+  @Test
+  public void viewMoreOfAPromotionMeasuringThirtyOpensTheShop() throws Exception {
+    signIn("13800000112", "FragmentGetNearByMe");
+    a_2 data = BackendServer.loadData();
+    data.p("shops").f(1).s("promotion", "充電後送飲料一杯及甜點九折優惠");
+    BackendServer other = new BackendServer(data);
+    app.net.Config.setServer("127.0.0.1:" + other.start(0), "api_wc");
+    try {
+      fixAt(25.0420, 121.5350);
+      MainActivity main = launch(MainActivity.class, null);
+      waitUntil("the shop markers and my position", () -> shopMarkers(main) == 2);
+      tapShop(main, "Station Books");
+      awaitDialog("查看更多");
+      android.widget.TextView promotion = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.promotion);
+      ((android.text.Spanned) promotion.getText()).getSpans(0, promotion.length(), android.text.style.ClickableSpan.class)[0].onClick(promotion);
+      assertEquals(ShopInfoActivity.class.getName(), awaitNextPage(main));
+    } finally {
+      other.stop();
+    }
   }
 
   @Test
@@ -183,6 +206,17 @@ public class MainPageTest extends AppTestBase {
       MainActivity main = launch(MainActivity.class, null);
       assertTrue(!AppConfig.autoUpdate);
       waitUntil("the google map", () -> map(main) instanceof com.google.android.gms.maps.MapView);
+      // the two shops, and my position after the list has drawn them
+      View[] me = new View[1];
+      waitUntil("the shops and my position", () -> {
+        me[0] = null;
+        for (int i = 0; i < map(main).getChildCount(); i++) {
+          if (((com.google.android.gms.maps.model.Marker) map(main).getChildAt(i).getTag()).getTitle() == null) me[0] = map(main).getChildAt(i);
+        }
+        return map(main).getChildCount() == 3 && me[0] != null;
+      });
+      me[0].performClick();
+      assertEquals(3, map(main).getChildCount());
     } finally {
       AppConfig.autoUpdate = true;
     }
@@ -196,8 +230,16 @@ public class MainPageTest extends AppTestBase {
     waitUntil("the shop markers and my position", () -> shopMarkers(main) == 2);
     standin.MapSurface surface = (standin.MapSurface) map(main);
     surface.moveCamera(0, 0, 3);
+    fixAt(25.0500, 121.5200);
     main.findViewById(R.id.ib_location).performClick();
     waitUntil("the camera back on me", () -> Math.abs(surface.targetLatitude - 25.042) < 1e-6);
+    waitUntil("my marker on my new position", () -> {
+      for (int i = 0; i < surface.getChildCount(); i++) {
+        com.amap.api.maps.model.Marker marker = (com.amap.api.maps.model.Marker) surface.getChildAt(i).getTag();
+        if (marker.getObject() == null && marker.getPosition().latitude == 25.05) return true;
+      }
+      return false;
+    });
 
     backend("UR0003", new a_2().s("uid", uid).s("device_mac", "A0B1C2D3E4F5"));
     backend("MC0001", new a_2().s("uid", uid));

@@ -50,6 +50,12 @@ public class ShopInfoTest extends AppTestBase {
     signIn("13800000203", "FragmentGetNearByMe");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", 25.04, 121.53));
     waitUntil("the shop's phone", () -> page.phone.length() > 0);
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CALL_PHONE);
+    page.findViewById(R.id.btn_call).performClick();
+    tapDialog("需要電話權限", "確定");
+    String[] asked = org.robolectric.Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions;
+    assertTrue(java.util.Arrays.asList(asked).contains(android.Manifest.permission.CALL_PHONE));
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
     page.findViewById(R.id.btn_call).performClick();
     Intent call = nextStarted(page);
     assertEquals(Intent.ACTION_CALL, call.getAction());

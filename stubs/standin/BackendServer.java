@@ -164,7 +164,7 @@ public class BackendServer {
       case "UR0006": return closeCharge(in);
       case "HS0001": return lastCharge(in);
       case "UR0009": return page(in, records.getOrDefault(text(in, "uid"), new ArrayList<>()));
-      case "HS0002": return page(in, coupons.getOrDefault(text(in, "uid"), new ArrayList<>()));
+      case "HS0002": return page(in, checkedCoupons(text(in, "uid")));
       case "CT0003": return page(in, favouriteShops(text(in, "uid")));
       case "CT0001": favouritesOf(text(in, "uid")).add(shop(text(in, "shid")).m("shid")); return record(new a_2().s("shid", text(in, "shid")));
       case "CT0002": favouritesOf(text(in, "uid")).remove(text(in, "shid")); return record();
@@ -437,6 +437,14 @@ public class BackendServer {
     coupons.computeIfAbsent(text(in, "uid"), k -> new ArrayList<>()).add(0, coupon);
     charge.s("coupon", coupon.m("shop_coupon_qr"));
     return record(coupon);
+  }
+
+  /** A member's coupons, each available until the end of its end_date. */
+  List<a_2> checkedCoupons(String uid) {
+    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    List<a_2> list = coupons.getOrDefault(uid, new ArrayList<>());
+    for (a_2 coupon : list) coupon.s("is_available", coupon.m("end_date").compareTo(today) >= 0 ? "Y" : "N");
+    return list;
   }
 
   a_2 closeCharge(a_2 in) {

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nordenix.www.easyrecyclerview.a.Resettable;
 import com.nordenix.www.easyrecyclerview.a.a_2;
 import com.nordenix.www.easyrecyclerview.a.b_2;
 import com.nordenix.www.easyrecyclerview.adapter.CommonAdapter;
@@ -15,7 +16,7 @@ import com.nordenix.www.easyrecyclerview.b.LayoutManagerUtils;
 
 /**
  * A vertical list with pull-to-refresh, load-more at its last row and a footer row. Views declared
- * inside it in a layout (an empty-list view) stay above the list.
+ * inside it in a layout (an empty-list view) stay above the list, shown while it has no rows.
  */
 public class EasyDefRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout refreshLayout;
@@ -38,6 +39,7 @@ public class EasyDefRecyclerView extends FrameLayout {
                 if (loadListener == null || loading || adapter == null || adapter.getItemCount() == 0) return;
                 if (LayoutManagerUtils.findLastVisiblePosition(view.getLayoutManager()) == adapter.getItemCount() - 1) {
                     loading = true;
+                    ((Resettable) footerView).reset();
                     loadListener.d();
                 }
             }
@@ -52,6 +54,7 @@ public class EasyDefRecyclerView extends FrameLayout {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                ((Resettable) footerView).reset();
                 listener.e();
             }
         });
@@ -82,8 +85,31 @@ public class EasyDefRecyclerView extends FrameLayout {
         loading = false;
     }
 
-    public void setAdapter(CommonAdapter adapter) {
+    /**
+     * The page asked for could not be had: the refresh and load-more in progress end, and the
+     * footer shows the failure until the next scroll to the end or pull-down asks again.
+     */
+    public void onLoadFail() {
+        refreshLayout.setRefreshing(false);
+        loading = false;
+        ((com.nordenix.www.easyrecyclerview.footer.a_2) footerView).onLoadFail(loadListener);
+    }
+
+    public void setAdapter(final CommonAdapter adapter) {
         adapter.setFooterView(footerView);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                for (int i = 1; i < getChildCount(); i++) {
+                    getChildAt(i).setVisibility(adapter.getItemCount() == 0 ? VISIBLE : GONE);
+                }
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
         recyclerView.setAdapter(adapter);
     }
 }

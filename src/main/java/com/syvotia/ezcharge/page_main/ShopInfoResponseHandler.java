@@ -55,6 +55,9 @@ class ShopInfoResponseHandler extends ResponseHandler {
                             activity.descriptionView.setText(shop.o("description").toString());
                             activity.shopImageView.setImageDrawable(activity.userPrefs.getCompanyIcon(activity.activityContext, shop.o("coid").toString()));
                             activity.cid = shop.o("cid").toString();
+                            // the route goes to the shop as the record places it
+                            activity.targetLat = Double.valueOf(shop.o("latitude").toString());
+                            activity.targetLon = Double.valueOf(shop.o("longitude").toString());
                             // An empty promotion leaves the tag container's tags and colours
                             // untouched.
                             if(shop.o("promotion").toString().length() > 0){

@@ -78,6 +78,10 @@ class ChargingRecordHandler extends ResponseHandler {
                 }
                 this.activity.refreshList();
                 break;
+            // a page that could not be had: the list stops loading and its footer says so
+            case 999:
+                this.activity.recyclerView.onLoadFail();
+                break;
         }
         // Always defers to the base class after its own handling, including for 1000.
         return super.shouldHandle(msg);

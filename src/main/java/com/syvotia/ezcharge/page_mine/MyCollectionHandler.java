@@ -81,6 +81,10 @@ class MyCollectionHandler extends ResponseHandler {
                 }
                 activity.showRecords();
                 break;
+            // a page that could not be had: the list stops loading and its footer says so
+            case 999:
+                activity.recyclerView.onLoadFail();
+                break;
         }
         // Message 1000 is handled here and is still passed on to the superclass.
         return super.shouldHandle(msg);

@@ -77,6 +77,10 @@ class MyCouponHandler extends ResponseHandler {
                 }
                 activity.showCoupons();
                 break;
+            // a page that could not be had: the list stops loading and its footer says so
+            case 999:
+                activity.recyclerView.onLoadFail();
+                break;
         }
         // Message 1000 is handled here and still passed on to the superclass.
         return super.shouldHandle(msg);

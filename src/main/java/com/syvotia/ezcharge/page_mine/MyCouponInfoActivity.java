@@ -77,7 +77,7 @@ public class MyCouponInfoActivity extends AppCompatFrameworkActivity {
                 && getIntent().getStringExtra("shop_coid") != null && getIntent().getStringExtra("shop_appearence") != null
                 && getIntent().getStringExtra("coupon_is_used") != null) {
             shopNameText.setText(getIntent().getStringExtra("shop_name").toString());
-            descriptionText.setText(getIntent().getStringExtra("shop_coupon_description").toString());
+            descriptionText.setText(getIntent().getStringExtra("shop_coupon_name").toString());
             String useManualStr = getIntent().getStringExtra("shop_use_manual").toString();
             String lineSeparator = System.getProperty("line.separator");
             // Replaces each newline in the usage text with the system line separator.

@@ -137,6 +137,8 @@ public class MinePagesTest extends AppTestBase {
     waitUntil("the empty list", () -> shown(empty).contains("目前沒有充電紀錄"));
     charged(uid);
     charged(uid);
+    empty.e();
+    waitUntil("the rows, without the empty-list text", () -> list(empty).getChildCount() == 3 && !shown(empty).contains("目前沒有充電紀錄"));
     ChargingRecordActivity page = launch(ChargingRecordActivity.class, null);
     waitUntil("the records and the footer", () -> list(page).getChildCount() == 3);
     list(page).getChildAt(2).performClick();
@@ -160,8 +162,13 @@ public class MinePagesTest extends AppTestBase {
     }
     ChargingRecordActivity page = launch(ChargingRecordActivity.class, null);
     waitUntil("page 1", () -> page.records.size() == 20);
-    page.d();
-    waitUntil("page 2 added", () -> page.records.size() == 21);
+    // page 2 can't be had while the backend is out of reach; the next scroll to the end asks again
+    app.net.Config.setServer("127.0.0.1:1", "api_wc");
+    list(page).scrollToPosition(20);
+    waitUntil("the footer's load-fail text", () -> shown(page).contains("載入失敗"));
+    app.net.Config.setServer(System.getProperty("ezcharge.server.host"), "api_wc");
+    list(page).scrollBy(0, -1);
+    waitUntil("page 2 added", () -> page.records.size() == 21 && !shown(page).contains("載入失敗"));
     page.e();
     waitUntil("page 1 again", () -> page.records.size() == 20);
   }
@@ -176,7 +183,7 @@ public class MinePagesTest extends AppTestBase {
     waitUntil("the coupon and the footer", () -> list(page).getChildCount() == 2);
     list(page).getChildAt(0).performClick();
     MyCouponInfoActivity info = launch(MyCouponInfoActivity.class, nextStarted(page));
-    assertTrue(shown(info), shown(info).contains("One free drink of your choice."));
+    assertTrue(shown(info), shown(info).contains("Free drink"));
     assertNotNull(((ImageView) info.findViewById(R.id.imageQRcode)).getDrawable());
   }
 
@@ -191,6 +198,11 @@ public class MinePagesTest extends AppTestBase {
     assertTrue(app.net.Config.includeCacheFlag);
     list(page).getChildAt(0).performClick();
     assertEquals(ShopInfoActivity.class.getName(), awaitNextPage(page));
+    list(page).getChildAt(0).findViewById(R.id.lbtn_navi).performClick();
+    ShopInfoActivity shop = launch(ShopInfoActivity.class, nextStarted(page));
+    waitUntil("the shop's details", () -> shown(shop).contains("No. 3, Station Sq., Taipei"));
+    shop.findViewById(R.id.btn_lets_go).performClick();
+    assertTrue(nextStarted(shop).getDataString().contains("daddr=25.0478,121.517"));
   }
 
   @Test

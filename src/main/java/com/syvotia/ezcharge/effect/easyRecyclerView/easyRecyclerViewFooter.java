@@ -6,13 +6,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syvotia.ezcharge.R;
+import com.nordenix.www.easyrecyclerview.a.Resettable;
 import com.nordenix.www.easyrecyclerview.a.b_2;
 import com.nordenix.www.easyrecyclerview.footer.a_2;
 
 /**
  * getState gives 1 after construction or reset, and 3 after onLoadFail.
  */
-public class easyRecyclerViewFooter extends FrameLayout implements a_2 {
+public class easyRecyclerViewFooter extends FrameLayout implements a_2, Resettable {
     private Context context;
     private TextView footerText;
     private int state = 1;
@@ -32,6 +33,7 @@ public class easyRecyclerViewFooter extends FrameLayout implements a_2 {
         reset();
     }
 
+    @Override
     public void reset() {
         state = 1;
         footerText.setText("");

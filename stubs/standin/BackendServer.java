@@ -498,7 +498,8 @@ public class BackendServer {
   a_2 inviteShare(a_2 in) {
     a_2 a = account(text(in, "uid"));
     a_2 invite = data.ah("share_invite");
-    return record(new a_2().s("title", invite.m("title")).s("description", invite.m("description"))
+    // the invitation's title carries the member's invite code
+    return record(new a_2().s("title", String.format(invite.m("title"), a.m("idcode"))).s("description", invite.m("description"))
         .s("idcode", a.m("idcode")).s("appUrl", data.ah("share_app").m("appUrl")));
   }
 }

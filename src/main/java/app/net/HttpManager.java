@@ -45,7 +45,13 @@ public class HttpManager {
       requestQueue.add(o);
       // a queued request of the same bid gives way, and its caller gets this one's answer too
       final ResponseCallback replaced = earlier;
-      pendingCallbacks.put(o, replaced == null ? c : jObj -> { replaced.onResponse(jObj); c.onResponse(jObj); });
+      pendingCallbacks.put(o, replaced == null ? c : new ResponseCallback() {
+        @Override
+        public void onResponse(a_2 jObj) {
+          replaced.onResponse(jObj);
+          c.onResponse(jObj);
+        }
+      });
     }
     processNext();
   }

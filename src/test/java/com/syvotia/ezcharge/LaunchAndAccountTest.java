@@ -96,6 +96,7 @@ public class LaunchAndAccountTest extends AppTestBase {
     RegisterActivity register = launch(RegisterActivity.class, null);
     waitUntil("the terms link", () -> ((android.widget.TextView) register.findViewById(R.id.tv_agreement)).getText() instanceof android.text.Spanned);
     android.widget.TextView agreement = register.findViewById(R.id.tv_agreement);
+    assertEquals("註冊即表示同意 使用條款", agreement.getText().toString());
     android.text.style.ClickableSpan[] links = ((android.text.Spanned) agreement.getText()).getSpans(0, agreement.length(), android.text.style.ClickableSpan.class);
     links[0].onClick(agreement);
     assertEquals(TermsOfUseActivity.class.getName(), awaitNextPage(register));

@@ -138,13 +138,19 @@ public class ChargeStarter implements ChargeStrategy {
                 }
             }
 
-            // Polling stops here. The field is nulled so this cancel runs once and a later
-            // startPolling gets a fresh Timer.
-            if (pollTimer != null) {
-                // 取消定時工作
-                pollTimer.cancel();
-                pollTimer = null;
-            }
+            stopPolling();
+        }
+    }
+
+    /**
+     * Polling stops here. The field is nulled so this cancel runs once and a later startPolling
+     * gets a fresh Timer.
+     */
+    final void stopPolling() {
+        if (pollTimer != null) {
+            // 取消定時工作
+            pollTimer.cancel();
+            pollTimer = null;
         }
     }
 

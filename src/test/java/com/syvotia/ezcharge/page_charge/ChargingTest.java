@@ -36,10 +36,16 @@ public class ChargingTest extends AppTestBase {
 
   /** The charger page as the scanner opens it, for a member who scanned this charger. */
   ChargerActivity openCharger(String mobile) {
-    String uid = signIn(mobile, "FragmentGetNearByMe");
+    signIn(mobile, "FragmentGetNearByMe");
+    return scanned(CHARGER);
+  }
+
+  /** The charger page as the scanner opens it, for the member signed in. */
+  ChargerActivity scanned(String charger) {
+    String uid = prefs().getString("uid");
     AppConfig.loggedIn = true;
-    AppConfig.sessionKey = CHARGER;
-    a_2 found = backend("UR0003", new a_2().s("uid", uid).s("device_mac", CHARGER)).p("record").f(0);
+    AppConfig.sessionKey = charger;
+    a_2 found = backend("UR0003", new a_2().s("uid", uid).s("device_mac", charger)).p("record").f(0);
     Intent intent = new Intent().putExtra("device_id", found.m("device_id")).putExtra("serial", found.m("serial"))
         .putExtra("device_mac", found.m("device_mac")).putExtra("wifi_status", found.m("wifi_status"))
         .putExtra("charger_status", found.m("charger_status"));
@@ -115,6 +121,30 @@ public class ChargingTest extends AppTestBase {
     assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.btn_free_drink).getVisibility());
     result.findViewById(R.id.rl_shopInfo).performClick();
     assertEquals(com.syvotia.ezcharge.page_main.ShopInfoActivity.class.getName(), awaitNextPage(result));
+  }
+
+  @Test
+  public void aClosedChargesPollAsksItsChargerNothingMore() throws Exception {
+    java.util.List<String> asked = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    org.eclipse.paho.client.mqttv3.MqttClient listener = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
+        "poll-listener-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+    listener.connect();
+    listener.subscribe("Acme/1688/+", (topic, message) -> {
+      if (new String(message.getPayload(), "UTF-8").contains("getSwitchInfo")) asked.add(topic);
+    });
+    try {
+      // the first charge stops before its first poll, 5 s after its switch-on; the second starts
+      ChargerActivity first = switchedOn("13800000408");
+      first.findViewById(R.id.btn_linkoff).performClick();
+      waitUntil("the first charge closed", () -> !device.isOn(CHARGER) && !server.charges.containsKey(prefs().getString("uid")));
+      asked.clear();
+      ChargerActivity second = scanned("QTBCMUMyRDNFNEY2");
+      waitUntil("the second charge's first poll", () -> second.countdownTimer != null && asked.contains("Acme/1688/QTBCMUMyRDNFNEY2"));
+      assertTrue(asked.toString(), !asked.contains("Acme/1688/" + CHARGER));
+    } finally {
+      listener.disconnect();
+      listener.close();
+    }
   }
 
   @Test

@@ -7,8 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.syvotia.ezcharge.R;
+
 /**
- * A small dialog with a spinner and "載入中…", shown while a request is out.
+ * A small dialog with a spinner and the loading text, shown while a request is out.
  */
 public class LoadingDialog extends Dialog {
 
@@ -19,7 +21,7 @@ public class LoadingDialog extends Dialog {
         content.setPadding(48, 48, 48, 48);
         content.addView(new ProgressBar(context));
         TextView text = new TextView(context);
-        text.setText("載入中…");
+        text.setText(context.getString(R.string.loading));
         text.setPadding(32, 0, 0, 0);
         content.addView(text);
         setContentView(content);

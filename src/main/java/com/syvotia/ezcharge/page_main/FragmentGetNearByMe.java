@@ -1015,8 +1015,8 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
 
     /**
-     * locationClient is set to null so that moveCameraToMyLocation skips AMap location afterwards.
-     * Failures from the Google MapView are ignored.
+     * locationClient and googleMap are set to null so that moveCameraToMyLocation and a late shop
+     * list skip both maps afterwards. Failures from the Google MapView are ignored.
      */
     @Override
     public void onDestroy() {
@@ -1036,6 +1036,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 // no op;
             }
         }
+        googleMap = null;
     }
 
     @Override

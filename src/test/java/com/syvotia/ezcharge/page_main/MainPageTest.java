@@ -223,6 +223,27 @@ public class MainPageTest extends AppTestBase {
   }
 
   @Test
+  public void leavingTheGoogleMapBeforeTheShopsArriveKeepsTheAboutMeTab() {
+    signIn("13800000113", "FragmentGetNearByMe");
+    fixAt(51.5007, -0.1246);
+    try {
+      MainActivity main = launch(MainActivity.class, null);
+      waitUntil("the google map", () -> map(main) instanceof com.google.android.gms.maps.MapView && map(main).getChildCount() == 3);
+      FragmentGetNearByMe left = (FragmentGetNearByMe) main.getCurrentFragment();
+      Object before = left.shops;
+      // the backend answers the refreshed list only once the about-me tab has replaced the map
+      synchronized (server) {
+        main.findViewById(R.id.ib_refresh).performClick();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_my_stuff);
+        main.getSupportFragmentManager().executePendingTransactions();
+      }
+      waitUntil("the list handled on the about-me tab", () -> left.shops != before && main.findViewById(R.id.btn_about_us) != null);
+    } finally {
+      AppConfig.autoUpdate = true;
+    }
+  }
+
+  @Test
   public void relocateMovesToMyPositionAndRefreshReloadsTheShops() {
     String uid = signIn("13800000111", "FragmentGetNearByMe");
     fixAt(25.0420, 121.5350);

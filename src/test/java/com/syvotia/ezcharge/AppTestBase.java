@@ -93,7 +93,20 @@ public abstract class AppTestBase {
 
   /** The test's pages end as the system would end them, so their keep-alive, map and MQTT work stops. */
   @org.junit.After
-  public void closePages() {
+  public void closePages() throws Exception {
+    // the request still out is answered within this test, so its answer reaches no later test's page
+    java.lang.reflect.Field busy = app.net.HttpManager.class.getDeclaredField("busy");
+    busy.setAccessible(true);
+    waitUntil("the app's last answer", () -> {
+      synchronized (app.net.HttpManager.class) {
+        try {
+          return !busy.getBoolean(null);
+        } catch (IllegalAccessException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    });
+    ShadowLooper.idleMainLooper();
     for (org.robolectric.android.controller.ActivityController<?> page : pages) {
       try {
         page.pause().stop().destroy();

@@ -58,12 +58,12 @@ class ChargingRecordHandler extends ResponseHandler {
                 Map<String, Object> parsedMap = this.activity.batteryInfo.parse((a_2) msg.obj);
                 if (parsedMap.get("datalist") != null && parsedMap.get("page") != null) {
                     try {
-                        // Records are replaced only when both datalist and page are present; the
-                        // list is refreshed either way.
-                        // a later page adds to the rows shown; page 1 starts them anew
-                        if (Integer.valueOf(((a_2) parsedMap.get("page")).o("thispage").toString()) > 1) this.activity.records.addAll((List) parsedMap.get("datalist"));
-                        else this.activity.records = (List) parsedMap.get("datalist");
+                        // Records change only when both datalist and page are present: a later
+                        // page adds to the rows shown, page 1 starts them anew. The list is
+                        // refreshed either way.
                         a_2 page = (a_2) parsedMap.get("page");
+                        if (Integer.valueOf(page.o("thispage").toString()) > 1) this.activity.records.addAll((List) parsedMap.get("datalist"));
+                        else this.activity.records = (List) parsedMap.get("datalist");
                         // Paging changes only if the check passes for all four names; otherwise
                         // the earlier values stay.
                         if (page.am("nextpage") && page.am("thispage") && page.am("previouspage") && page.am("totalpage")) {

@@ -65,10 +65,10 @@ class MyCollectionHandler extends ResponseHandler {
                 // present. showRecords runs either way, using the old values if nothing changed.
                 if (map.get("datalist") != null && map.get("page") != null) {
                     try {
-                        // a later page adds to the rows shown; page 1 starts them anew
-                        if (Integer.valueOf(((a_2) map.get("page")).o("thispage").toString()) > 1) activity.records.addAll((List) map.get("datalist"));
-                        else activity.records = (List) map.get("datalist");
                         a_2 pageJson = (a_2) map.get("page");
+                        // a later page adds to the rows shown; page 1 starts them anew
+                        if (Integer.valueOf(pageJson.o("thispage").toString()) > 1) activity.records.addAll((List) map.get("datalist"));
+                        else activity.records = (List) map.get("datalist");
                         if (pageJson.am("nextpage") && pageJson.am("thispage") && pageJson.am("previouspage") && pageJson.am("totalpage")) {
                             activity.maxPage = Integer.valueOf(pageJson.o("nextpage").toString());
                             activity.page = Integer.valueOf(pageJson.o("thispage").toString());

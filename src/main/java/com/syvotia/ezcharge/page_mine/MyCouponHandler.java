@@ -61,10 +61,10 @@ class MyCouponHandler extends ResponseHandler {
                 // present. showCoupons runs either way.
                 if (couponMap.get("datalist") != null && couponMap.get("page") != null) {
                     try {
-                        // a later page adds to the rows shown; page 1 starts them anew
-                        if (Integer.valueOf(((a_2) couponMap.get("page")).o("thispage").toString()) > 1) activity.coupons.addAll((List) couponMap.get("datalist"));
-                        else activity.coupons = (List) couponMap.get("datalist");
                         a_2 pageJson = (a_2) couponMap.get("page");
+                        // a later page adds to the rows shown; page 1 starts them anew
+                        if (Integer.valueOf(pageJson.o("thispage").toString()) > 1) activity.coupons.addAll((List) couponMap.get("datalist"));
+                        else activity.coupons = (List) couponMap.get("datalist");
                         if (pageJson.am("nextpage") && pageJson.am("thispage") && pageJson.am("previouspage") && pageJson.am("totalpage")) {
                             activity.maxPage = Integer.valueOf(pageJson.o("nextpage").toString());
                             activity.page = Integer.valueOf(pageJson.o("thispage").toString());

@@ -42,6 +42,7 @@ public class LoginService {
                 " and account = '" + ((String) clientRequest.o("account")).replace("'", "''") + "' " +
                 " and passwd = '" + encPassword + "' "+
                 " and switch = 'Y'" );
+        helper1.close();
         a_2 merchantResult = stripPasswords(merchantResult1);
 
         return new a_2().s("record" , this.extractRecord(merchantResult));

@@ -32,7 +32,7 @@ class HttpCallback implements Callback {
           && Config.cachedKeys.size() > 0) {
         for (String k : Config.cachedKeys) {
           if (bidCode.equals(k)) {
-            CacheStore.putCache(StringUtil.cacheKey(HttpManager.currentRequest.toString()), jsonResponse);
+            CacheStore.putCache(HttpManager.currentCacheKey, jsonResponse);
             break;
           }
         }

@@ -25,6 +25,8 @@ public class HttpManager {
   private static boolean busy = false;
   private static String sessionId = "";
   static a_2 currentRequest;
+  // the key the current request's cached answer is looked up by, made before the session id is added
+  static String currentCacheKey;
 
   // the main thread and OkHttp's threads take turns, so an answer is handed to its own request's caller
   public static synchronized void enqueue(a_2 o, ResponseCallback c) {
@@ -56,7 +58,7 @@ public class HttpManager {
     processNext();
   }
 
-  public static void sendCurrent() {
+  public static synchronized void sendCurrent() {
     String strEnDataRaw = "";
     String bid = "";
     if (currentRequest != null) {
@@ -65,7 +67,7 @@ public class HttpManager {
         String cacheKey = null;
         for (String k : Config.cachedKeys) {
           if (bid.equals(k)) {
-            cacheKey = StringUtil.cacheKey(currentRequest.toString());
+            cacheKey = currentCacheKey = StringUtil.cacheKey(currentRequest.toString());
             break;
           }
         }

@@ -9,10 +9,10 @@ public class LocalApiDispatcher {
   public static void dispatch(a_2 o, ResponseCallback c) {
     if (o != null) {
       if (Config.debugSqlite) Logger.log("SqliteManager input : " + o.l(2));
-      String bidValue = (String) o.o("bid");
+      String bidValue = o.optString("bid");
       a_2 jsonObject = null;
-      String bid = (String) o.o("bid");
-      switch (bid.substring(0, 2)) {
+      String bid = o.optString("bid");
+      switch (bid.length() < 2 ? bid : bid.substring(0, 2)) {
         case "UR":
           AccountHandler accountHandler = new AccountHandler();
           switch (bidValue) {

@@ -68,4 +68,13 @@ public class SqliteHelper {
       return jObj;
     }
   }
+
+  // the connection, and with it its statement and result set, is released
+  public void close() {
+    try {
+      if (connection != null) connection.close();
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
 }

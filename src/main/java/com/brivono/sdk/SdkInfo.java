@@ -2,6 +2,7 @@ package com.brivono.sdk;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -164,10 +165,17 @@ public class SdkInfo {
 		if (obj == this)
 			return true;
 
-		// Equality rests only on hashCode, which covers appId, appName, productName and packages.
-		// Version, mode and enabled are ignored.
+		// Equal when appId, appName, productName and packages are, read through the getters so that
+		// encrypted values count. Version, mode and enabled are ignored.
 		if (getClass() == obj.getClass()) {
-			return this.hashCode() == ((SdkInfo) obj).hashCode();
+			SdkInfo other = (SdkInfo) obj;
+			try {
+				return TextUtils.equals(getAppId(), other.getAppId()) && TextUtils.equals(appName, other.appName)
+						&& TextUtils.equals(getProductName(), other.getProductName())
+						&& Arrays.equals(getSdkPackages(), other.getSdkPackages());
+			} catch (CloneNotSupportedException e) {
+				return false;
+			}
 		}
 
 		return false;
@@ -176,8 +184,12 @@ public class SdkInfo {
 	@Override
 	public int hashCode() {
 		HashBuilder hb = new HashBuilder();
-		hb.append(appId).append(appName).append(productName)
-				.appendAll(sdkPackages);
+		try {
+			hb.append(getAppId()).append(appName).append(getProductName())
+					.appendAll(getSdkPackages());
+		} catch (CloneNotSupportedException e) {
+			e.printStackTrace();
+		}
 		return hb.toHashCode();
 	}
 

@@ -36,9 +36,11 @@ public final class StartupChecker extends ReporterBase {
 	protected final boolean shouldStart(Context context) {
     // The static flag lasts for the process, so only the first call can return true. Later calls
     // skip the stored record entirely.
-    if(!firstRun)
-      return false;
-    firstRun = false;
+    synchronized (StartupChecker.class) {
+      if(!firstRun)
+        return false;
+      firstRun = false;
+    }
     // The main looper serves as a process-wide lock around reading and rewriting the record.
     synchronized (Looper.getMainLooper()) {
       final LocalRecordStore storeManager = new LocalRecordStore(context);

@@ -31,6 +31,15 @@ public class SdkTest {
     assertTrue(info.isEnabled());
   }
 
+  @Test
+  public void infosWithOtherAppIdsDifferEvenWhenTheirHashesMeet() throws Exception {
+    // "Aa" and "BB" share a hash code
+    SdkInfo first = new SdkInfoBuilder("Aa", "n", "1").setSdkPackages(new String[] {"a"}).build();
+    SdkInfo second = new SdkInfoBuilder("BB", "n", "1").setSdkPackages(new String[] {"a"}).build();
+    assertFalse(first.equals(second));
+    assertTrue(first.equals(new SdkInfoBuilder("Aa", "n", "2").setSdkPackages(new String[] {"a"}).build()));
+  }
+
   @Test(expected = SdkException.class)
   public void sdkInfoNeedsPackages() throws Exception {
     new SdkInfoBuilder("id", "n", "1").build();

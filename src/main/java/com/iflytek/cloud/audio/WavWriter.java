@@ -46,7 +46,13 @@ public class WavWriter {
 		// Zeroed placeholder bytes that writeHeader overwrites once the data length is known.
 		byte[] header = new byte[44];
 
-		this.file.write(header);
+		try {
+			this.file.write(header);
+		} catch (IOException e) {
+			// the file is not left open when its header can't be written
+			this.file.close();
+			throw e;
+		}
 
 		return true;
 	}

@@ -91,6 +91,11 @@ class LoginHandler extends ResponseHandler {
                     }
                 } catch (org.a.c_2 e2) {
                     e2.printStackTrace();
+                    // an answer that can't be read still ends the wait
+                    if (loginActivity.loadingDialog != null) {
+                        this.loginActivity.loadingDialog.dismiss();
+                        this.loginActivity.loadingDialog = null;
+                    }
                     break;
                 }
                 break;
@@ -114,6 +119,11 @@ class LoginHandler extends ResponseHandler {
                     }
                 } catch (org.a.c_2 e3) {
                     e3.printStackTrace();
+                    // an answer that can't be read still ends the wait
+                    if (loginActivity.loadingDialog != null) {
+                        this.loginActivity.loadingDialog.dismiss();
+                        this.loginActivity.loadingDialog = null;
+                    }
                     break;
                 }
                 break;
@@ -149,6 +159,11 @@ class LoginHandler extends ResponseHandler {
                     }
                 } catch (org.a.c_2 e4) {
                     e4.printStackTrace();
+                    // an answer that can't be read still ends the wait
+                    if (loginActivity.loadingDialog != null) {
+                        this.loginActivity.loadingDialog.dismiss();
+                        this.loginActivity.loadingDialog = null;
+                    }
                     break;
                 }
                 break;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 public class MyMainActivity extends Activity {
     private SharedPreferences preferences;
+    // held here, as preferences keep their listeners only weakly
+    private SettingsChangeListener settingsListener;
 
     public static SharedPreferences loadPreferences(Context context) {
         return context.getSharedPreferences("com.example.myzxingtest", 0);
@@ -15,6 +17,6 @@ public class MyMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = loadPreferences(this);
-        preferences.registerOnSharedPreferenceChangeListener(new SettingsChangeListener(MyMainActivity.this));
+        preferences.registerOnSharedPreferenceChangeListener(settingsListener = new SettingsChangeListener(MyMainActivity.this));
     }
 }

@@ -175,5 +175,7 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the countdown ends with the page
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

@@ -151,4 +151,11 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
         initialize(R.layout.activity_retrieve_password, tag);
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown ends with the page
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
 }

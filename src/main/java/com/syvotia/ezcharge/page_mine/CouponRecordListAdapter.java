@@ -50,13 +50,14 @@ public class CouponRecordListAdapter extends CommonAdapter<ShareInfo, CouponReco
         holder.invalidLayout.setVisibility(item.isEnabled() ? View.GONE : View.VISIBLE);
 
         // A flagged coupon takes the img_280 style and returns before the enabled check. An
-        // unflagged one gets img_160 only when disabled.
+        // unflagged one gets img_160, with the alpha its enabled state gives, so a reused row
+        // loses a faded or flagged look it showed before.
         if (item.getFlagged()) {
             applyExpiredStyle(holder, item);
             return;
         }
 
-        if (!item.isEnabled()) applyValidStyle(holder, item);
+        applyValidStyle(holder, item);
     }
 
     @Override

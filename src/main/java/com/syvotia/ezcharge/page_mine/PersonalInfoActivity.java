@@ -25,6 +25,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows profile fields from PreferenceStore and lets the user replace the head image. Each edit
@@ -114,9 +116,9 @@ public class PersonalInfoActivity extends AppCompatFrameworkActivity implements 
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-                } catch (FileNotFoundException e) {
+                try (InputStream picked = cr.openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(picked);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // If the content cannot be decoded, the method returns here, before

@@ -167,4 +167,11 @@ public class UpdateMobileActivity extends AppCompatFrameworkActivity {
     initialize(R.layout.activity_update_mobile, "UpdateMobileActivity");
     initViews();
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // the countdown ends with the page
+    if (countDownTimer != null) countDownTimer.cancel();
+  }
 }

@@ -185,6 +185,16 @@ public class MinePagesTest extends AppTestBase {
     MyCouponInfoActivity info = launch(MyCouponInfoActivity.class, nextStarted(page));
     assertTrue(shown(info), shown(info).contains("Free drink"));
     assertNotNull(((ImageView) info.findViewById(R.id.imageQRcode)).getDrawable());
+    // a row that showed a used, faded coupon shows the next, valid one at full strength
+    CouponRecordViewHolder row = (CouponRecordViewHolder) list(page).getChildViewHolder(list(page).getChildAt(0));
+    com.syvotia.ezcharge.dialog.ShareInfo coupon = (com.syvotia.ezcharge.dialog.ShareInfo) page.coupons.get(0);
+    coupon.setFlagged(true);
+    coupon.setEnabled(false);
+    page.couponAdapter.onBindItemViewHolder(row, coupon, 0);
+    coupon.setFlagged(false);
+    coupon.setEnabled(true);
+    page.couponAdapter.onBindItemViewHolder(row, coupon, 0);
+    assertEquals(1f, row.couponTicketLayout.getAlpha(), 0f);
   }
 
   @Test

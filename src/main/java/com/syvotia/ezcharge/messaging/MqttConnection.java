@@ -70,8 +70,10 @@ public class MqttConnection {
 
     public void connect(MessageCallback callback) {
         // The order is initialize, attach the listener, then connect. getInstance is used only
-        // after initialize.
-        MqttClient.initialize(this.context, this.host, this.port, this.userName, this.password, this.clientId);
+        // after initialize. The broker gets the device id (userName here) as the client id, the
+        // product id (password here) as the user name and the auth info (clientId here) as the
+        // password.
+        MqttClient.initialize(this.context, this.host, this.port, this.userName, this.clientId, this.password);
         MqttClient.getInstance().setListener(this.mqttListener);
         MqttConfig config = new MqttConfig();
         config.setCleanSession(true);

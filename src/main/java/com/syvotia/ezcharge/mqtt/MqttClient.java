@@ -170,7 +170,7 @@ public class MqttClient {
         // 3、取消已有闹钟
         am.cancel(pi);
 
-        // 4、在指定间隔后触发一次
-        am.set(AlarmManager.RTC, triggerAt + interval, pi);
+        // 4、在指定间隔后触发一次, waking a sleeping device
+        am.set(AlarmManager.RTC_WAKEUP, triggerAt + interval, pi);
     }
 }

@@ -39,8 +39,8 @@ public class ReadLoop implements Runnable {
                 // 解析MQTT数据包
                 Packet packet = Packet.parse(arr);
 
-                // 消息分发到应用界面
-                if (client.listener != null && packet != null) {
+                // 消息分发到应用界面 (the dispatch itself skips a client without a listener)
+                if (packet != null) {
                     MessageDispatchTask dispatcher = new MessageDispatchTask(Objects.requireNonNull(client), packet);
                     client.handler.post(dispatcher);
 

@@ -58,6 +58,53 @@ public class MqttPacketsTest {
     assertEquals(new String(topic), p.getTopic());
     assertEquals("ok", new String(p.getPayload(), StandardCharsets.UTF_8));
     assertNull(Packet.parse(new byte[] {0x20}));
+    // QoS 1: the payload follows both identifier bytes
+    PublishPacket q1 = (PublishPacket) Packet.parse(new byte[] {0x32, 7, 0, 1, 't', 0x01, 0x2C, 'o', 'k'});
+    assertEquals("ok", new String(q1.getPayload(), StandardCharsets.UTF_8));
+  }
+
+  @Test
+  public void connectSendsUsernameThenPasswordAndCountsOnlyFlaggedStrings() throws Exception {
+    com.syvotia.ezcharge.mqtt.packet.ConnectPacket connect = new com.syvotia.ezcharge.mqtt.packet.ConnectPacket();
+    connect.setClientId("c");
+    connect.setUsername("u");
+    connect.setPassword("p");
+    connect.setHasUsername(true);
+    connect.setHasPassword(true);
+    byte[] wire = connect.toBytes();
+    assertArrayEquals(new byte[] {0, 1, 'u', 0, 1, 'p'}, Arrays.copyOfRange(wire, wire.length - 6, wire.length));
+    // a password kept while its flag is off is neither sent nor counted
+    connect.setHasPassword(false);
+    wire = connect.toBytes();
+    assertEquals(wire.length - 2, wire[1]);
+  }
+
+  @Test
+  public void anUnsubscribeAcknowledgementReadsItsWholeIdentifier() throws Exception {
+    Packet ack = Packet.parse(new byte[] {(byte) 0xB0, 2, 0x01, (byte) 0x90});
+    java.lang.reflect.Field id = ack.getClass().getDeclaredField("messageId");
+    id.setAccessible(true);
+    assertEquals(400, id.getInt(ack));
+  }
+
+  @Test
+  public void withoutAListenerTheBrokersAcknowledgementStillStartsTheHeartbeat() throws Exception {
+    MqttClient.initialize(RuntimeEnvironment.getApplication(), "127.0.0.1", 1883, "no-listener-" + System.nanoTime(), "p", "u");
+    MqttClient client = MqttClient.getInstance();
+    MqttConfig config = new MqttConfig();
+    config.setCleanSession(true);
+    config.setKeepAlive(120);
+    config.setQos(QoS.AT_MOST_ONCE);
+    client.connect(config);
+    try {
+      android.content.Intent started = null;
+      for (long end = System.currentTimeMillis() + 20000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      }
+      assertEquals(MqttService.class.getName(), started.getComponent().getClassName());
+    } finally {
+      client.disconnect();
+    }
   }
 
   @Test

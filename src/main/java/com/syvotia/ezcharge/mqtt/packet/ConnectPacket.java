@@ -41,7 +41,7 @@ public class ConnectPacket extends Packet {
     public byte[] encodeBody() throws IOException {
 
         // Order: protocol name, level, flags, keep-alive, client id, then the will strings,
-        // password and username when their flags are set. A set flag with a null string makes
+        // username and password when their flags are set. A set flag with a null string makes
         // writeUTF throw NullPointerException.
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         DataOutputStream dataOut = new DataOutputStream(byteOut);
@@ -76,13 +76,13 @@ public class ConnectPacket extends Packet {
             dataOut.writeUTF(getWillTopic());
             dataOut.writeUTF(getWillMessage());
         }
-        // 密码
-        if (hasPasswordFlag()) {
-            dataOut.writeUTF(getPassword());
-        }
         // 用户名标志
         if (hasUsernameFlag()) {
             dataOut.writeUTF(getUsername());
+        }
+        // 密码
+        if (hasPasswordFlag()) {
+            dataOut.writeUTF(getPassword());
         }
         dataOut.flush();
 
@@ -98,14 +98,14 @@ public class ConnectPacket extends Packet {
 
     @Override
     public int bodyLength() {
-        // Counts all five strings whatever their flags, and caches the total in remainingLength.
-        // It must equal what encodeBody writes.
+        // Counts the client id and each string whose flag is set, and caches the total in
+        // remainingLength. It must equal what encodeBody writes.
         remainingLength = 0;
         remainingLength += MqttEncoder.encodeUtf8String(clientId).length;
-        remainingLength += MqttEncoder.encodeUtf8String(willTopic).length;
-        remainingLength += MqttEncoder.encodeUtf8String(willMessage).length;
-        remainingLength += MqttEncoder.encodeUtf8String(password).length;
-        remainingLength += MqttEncoder.encodeUtf8String(username).length;
+        if (hasWillFlag()) remainingLength += MqttEncoder.encodeUtf8String(willTopic).length;
+        if (hasWillFlag()) remainingLength += MqttEncoder.encodeUtf8String(willMessage).length;
+        if (hasPasswordFlag()) remainingLength += MqttEncoder.encodeUtf8String(password).length;
+        if (hasUsernameFlag()) remainingLength += MqttEncoder.encodeUtf8String(username).length;
         // 10 = "MQTT" with its 2-byte prefix (6), level (1), flags (1), keep-alive (2).
         return remainingLength += 10;
     }

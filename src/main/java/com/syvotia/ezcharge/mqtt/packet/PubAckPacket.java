@@ -25,7 +25,7 @@ public class PubAckPacket extends Packet {
         if (data.length < 4) {
             return null;
         }
-        this.messageId = (data[2] * 255 + data[3]);
+        this.messageId = (data[2] & 0xff) * 256 + (data[3] & 0xff);
         return this;
     }
 

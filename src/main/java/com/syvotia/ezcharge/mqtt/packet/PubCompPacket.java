@@ -26,7 +26,7 @@ public class PubCompPacket extends Packet {
         if (data.length < 4) {
             return null;
         }
-        this.messageId = (data[2] * 255 + data[3]);
+        this.messageId = (data[2] & 0xff) * 256 + (data[3] & 0xff);
         return this;
     }
 

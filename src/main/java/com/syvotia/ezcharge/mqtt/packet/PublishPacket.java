@@ -77,12 +77,13 @@ public class PublishPacket extends Packet {
         } else {
             // Two further bytes for the identifier. Remaining 12 with a 3-byte topic gives 5.
             int length = paramInt - j - 4;
-            if (length < 0 || i + 5 + j > data.length || i + 4 + j + length > data.length) {
+            if (length < 0 || i + 5 + j > data.length || i + 5 + j + length > data.length) {
                 return null;
             }
             this.payload = new byte[length];
             this.messageId = (data[(i + 3 + j)] & 0xff) * 256 + (data[(i + 4 + j)] & 0xff);
-            i += 4;
+            // the payload follows both identifier bytes
+            i += 5;
             System.arraycopy(data, i + j, this.payload, 0, this.payload.length);
         }
         return this;

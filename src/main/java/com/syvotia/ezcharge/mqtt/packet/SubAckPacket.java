@@ -22,7 +22,7 @@ public class SubAckPacket extends Packet {
         if (data.length < 5) {
             return null;
         }
-        this.messageId = (data[2] * 255 + data[3]);
+        this.messageId = (data[2] & 0xff) * 256 + (data[3] & 0xff);
         this.grantedQos = data[4];
         return this;
     }

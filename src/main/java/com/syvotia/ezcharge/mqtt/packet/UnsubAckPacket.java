@@ -10,7 +10,7 @@ public class UnsubAckPacket extends Packet {
     private int messageId;
 
     public UnsubAckPacket() {
-        super(MqttPacketType.SUBACK);
+        super(MqttPacketType.UNSUBACK);
     }
 
     public UnsubAckPacket(PacketHeader paramPacketHeader) {
@@ -25,7 +25,7 @@ public class UnsubAckPacket extends Packet {
         if (data.length < 4) {
             return null;
         }
-        this.messageId = (data[2] * 255 + data[3]);
+        this.messageId = (data[2] & 0xff) * 256 + (data[3] & 0xff);
         return this;
     }
 

@@ -1,6 +1,6 @@
 package com.syvotia.ezcharge.dialog;
 
-import android.text.Html;
+import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
@@ -39,14 +39,14 @@ final class ExpandTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             String text = textView.getText().subSequence(0, lineEndIndex - suffix.length() + 1) + " " + suffix;
             textView.setText(text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            textView.setText(owner.createLinkSpan(Html.fromHtml(textView.getText().toString()), textView, maxLines, suffix, expanded), TextView.BufferType.SPANNABLE);
+            textView.setText(owner.createLinkSpan(new SpannableString(textView.getText()), textView, maxLines, suffix, expanded), TextView.BufferType.SPANNABLE);
         } else if (maxLines > 0 && textView.getLineCount() >= maxLines) {
 
             int lineEndIndex = textView.getLayout().getLineEnd(maxLines - 1);
             String text = textView.getText().subSequence(0, lineEndIndex - suffix.length() + 1) + " " + suffix;
             textView.setText(text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            textView.setText(owner.createLinkSpan(Html.fromHtml(textView.getText().toString()), textView, maxLines, suffix, expanded), TextView.BufferType.SPANNABLE);
+            textView.setText(owner.createLinkSpan(new SpannableString(textView.getText()), textView, maxLines, suffix, expanded), TextView.BufferType.SPANNABLE);
         } else {
 
             // Text within the limit is kept whole with the suffix appended.
@@ -55,7 +55,7 @@ final class ExpandTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             textView.setText(text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // Passes the character offset, not a line count, as the third argument.
-            textView.setText(owner.createLinkSpan(Html.fromHtml(textView.getText().toString()), textView, lineEndIndex, suffix, expanded), TextView.BufferType.SPANNABLE);
+            textView.setText(owner.createLinkSpan(new SpannableString(textView.getText()), textView, lineEndIndex, suffix, expanded), TextView.BufferType.SPANNABLE);
         }
 
     }

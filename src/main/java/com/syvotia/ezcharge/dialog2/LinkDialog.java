@@ -91,8 +91,12 @@ public class LinkDialog implements View.OnClickListener {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
-            InputStream inStream = urlConnection.getInputStream();
-            return BitmapFactory.decodeStream(inStream);
+            // the stream and the connection are let go once the image is read
+            try (InputStream inStream = urlConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(inStream);
+            } finally {
+                urlConnection.disconnect();
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -187,9 +191,8 @@ public class LinkDialog implements View.OnClickListener {
 
     // remote (http/ftp) images load asynchronously, anything else is read as a local file
     private void loadImageInto(ImageView imageView, String url) {
-        // Any URL containing "http" or "ftp", in any case and anywhere in the string, loads
-        // remotely.
-        if (url.toUpperCase().indexOf("HTTP") > -1 || url.toUpperCase().indexOf("FTP") > -1) {
+        // A URL that starts with "http" or "ftp", in any case, loads remotely.
+        if (url.toUpperCase().startsWith("HTTP") || url.toUpperCase().startsWith("FTP")) {
             new LinkImageLoadTask(LinkDialog.this, imageView).execute(url);
         } else {
             imageView.setImageBitmap(decodeFile(url));

@@ -132,8 +132,12 @@ public class MessageDialog implements View.OnClickListener {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
-            InputStream inStream = urlConnection.getInputStream();
-            return BitmapFactory.decodeStream(inStream);
+            // the stream and the connection are let go once the image is read
+            try (InputStream inStream = urlConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(inStream);
+            } finally {
+                urlConnection.disconnect();
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -223,9 +227,9 @@ public class MessageDialog implements View.OnClickListener {
 
     // remote (http/ftp) images load asynchronously, anything else is read as a local file
     private void loadImageInto(ImageView imageView, String url) {
-        // The match is case-insensitive and can be anywhere in the string, so any path containing
-        // "http" or "ftp" loads remotely.
-        if (url.toUpperCase().indexOf("HTTP") > -1 || url.toUpperCase().indexOf("FTP") > -1) {
+        // The match is case-insensitive and at the start only, so a local path whose folders or
+        // name hold "http" or "ftp" is read from disk.
+        if (url.toUpperCase().startsWith("HTTP") || url.toUpperCase().startsWith("FTP")) {
             new ImageLoadTask(MessageDialog.this, imageView).execute(url);
         } else {
             imageView.setImageBitmap(decodeFile(url));

@@ -1,5 +1,6 @@
 package com.syvotia.ezcharge.framework;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,9 +16,13 @@ final class CollectionPresenter implements DialogCallback {
     @Override
     public void onAction() {
         // OK opens the store listing for WeChat. Without an app that handles market: links,
-        // startActivity throws ActivityNotFoundException.
+        // startActivity throws ActivityNotFoundException, and the dialog just closes.
         Uri uri = Uri.parse("market://details?id=com.tencent.mm");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -22,6 +22,6 @@ final class LoginRedirectCallback implements DialogCallback {
         ((AppCompatFrameworkActivity)activity.context).finish();
         Intent intent  = new Intent(activity.context, LoginActivity.class);
         activity.startActivity(intent);
-        MainActivity.instance.finish();
+        if (MainActivity.instance != null) MainActivity.instance.finish();
     }
 }

@@ -58,19 +58,23 @@ final class MessageHandler extends Handler {
 			break;
 		case EXCEPTION_DIALOG:
 			// When the dialog's action fires, the current activity finishes.
-			new MessageDialog(owner.context, ((HashMap) msg.obj).get("title").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), new ActivityFinishCallback(this)).show();
+			if (!((AppCompatFrameworkActivity) owner.context).isFinishing())
+				new MessageDialog(owner.context, ((HashMap) msg.obj).get("title").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), new ActivityFinishCallback(this)).show();
 			break;
 		case EXCEPTION_DIALOG_STOP_SCANNING_OPT_AND_HIDE_SCAN_BTN:
 			// When the dialog's action fires, scanning stops.
-			new MessageDialog(owner.context, ((HashMap) msg.obj).get("title").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), new StopScanCallback(this)).show();
+			if (!((AppCompatFrameworkActivity) owner.context).isFinishing())
+				new MessageDialog(owner.context, ((HashMap) msg.obj).get("title").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), new StopScanCallback(this)).show();
 			break;
 		case ALERT_MESSAGE_DIALOG_RETRY_SCANNING:
 			// When the dialog's action fires, scanning restarts.
-			new MessageDialog(owner.context, ((HashMap) msg.obj).get("errorCode").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), new RestartScanCallback(this)).show();
+			if (!((AppCompatFrameworkActivity) owner.context).isFinishing())
+				new MessageDialog(owner.context, ((HashMap) msg.obj).get("errorCode").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), new RestartScanCallback(this)).show();
 			break;
 		case ALERT_MESSAGE_DIALOG_EXIT:
 			// No action callback, so confirming only closes the dialog.
-			new MessageDialog(owner.context, ((HashMap) msg.obj).get("title").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), null).show();
+			if (!((AppCompatFrameworkActivity) owner.context).isFinishing())
+				new MessageDialog(owner.context, ((HashMap) msg.obj).get("title").toString(), ((HashMap) msg.obj).get("message").toString(), null, 0, 0, owner.context.getString(R.string.btn_ok), null).show();
 			break;
 		case ALERT_MESSAGE_DIALOG:
 			if (!((AppCompatFrameworkActivity) owner.context).isFinishing()) {

@@ -91,6 +91,13 @@ public abstract class AppTestBase {
     return controller.get();
   }
 
+  /** This page ends as the system would end it (back key). */
+  protected static void close(Activity page) {
+    for (org.robolectric.android.controller.ActivityController<?> controller : pages) {
+      if (controller.get() == page) controller.pause().stop().destroy();
+    }
+  }
+
   /** The test's pages end as the system would end them, so their keep-alive, map and MQTT work stops. */
   @org.junit.After
   public void closePages() throws Exception {

@@ -141,10 +141,11 @@ public class BatteryInfoReceiver extends BroadcastReceiver {
         }
 
         // isCharging needs API 23. A switch between charging and discharging resets the estimates
-        // to "calculating". Below API 23 no reset happens.
+        // to "calculating" and opens a new measuring window. Below API 23 no reset happens.
         if (Build.VERSION.SDK_INT >= 23) {
             if (wasCharging != batteryManager.isCharging()) {
                 resetEstimates();
+                measuring = false;
                 wasCharging = batteryManager.isCharging();
             }
         }
@@ -221,11 +222,11 @@ public class BatteryInfoReceiver extends BroadcastReceiver {
                 percentTimeText = "已完成充電";
             }
         }
-        // Below 100% this replaces the totals built above. They show only while stableCount equals
-        // stableThreshold exactly, which is the third broadcast in a row with the same power type.
-        // Before and after that broadcast the text reads "calculating", and no seconds are shown.
+        // Below 100% this replaces the totals built above. They show once stableCount reaches
+        // stableThreshold, from the third broadcast in a row with the same power type on. Before
+        // that the text reads "calculating", and no seconds are shown.
         if (level != 100) {
-            if (stableCount == stableThreshold) {
+            if (stableCount >= stableThreshold) {
                 totalTimeText = hours + "時" + minutes + "分";
             } else {
                 totalTimeText = this.context.getString(R.string.calculating);

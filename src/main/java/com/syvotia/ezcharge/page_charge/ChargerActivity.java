@@ -183,6 +183,8 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
 
         if (chargeController != null) {
             chargeController.disconnect();
+            // a page opened later builds a connection of its own
+            if (AppConfig.userInfo == chargeController) AppConfig.userInfo = null;
         }
 
         chargerState = null;

@@ -59,7 +59,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
 
                 try {
                     // A missing record or rt, an empty array or a missing key breaks out. In that
-                    // case views stay unchanged, the dialog stays open, and super.shouldHandle
+                    // case views stay unchanged, the dialog still closes, and super.shouldHandle
                     // still runs.
                     if (!data.has("record") || !data.has("rt")) break;
 
@@ -83,11 +83,11 @@ class CompleteChargeResultHandler extends ResponseHandler {
                     String battTime = (rRecord.o("battery_health").toString().equals("null") && activity.context instanceof ChargerActivity) ? ((ChargerActivity) activity.context).tempValue : rRecord.o("battery_health").toString();
 
                     activity.increasePercentText.setText(rRecord.o("gain_percent") + "%");
-                    activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context, rRecord.o("battery_health").toString()));
+                    activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context, battTime));
 
                     // Minutes are split into hours and minutes. For example, 135 gives 2h15min and
                     // 45 gives 0h45min. A non-numeric value throws NumberFormatException, which
-                    // the JSONException catch does not stop.
+                    // the catch below takes too.
                     int usingMins = Integer.valueOf(rRecord.o("using_minute").toString());
                     int usingHrs = (usingMins >= 60) ? usingMins / 60: 0;
                     usingMins = (usingMins >= 60) ? usingMins % 60 : usingMins;
@@ -108,11 +108,11 @@ class CompleteChargeResultHandler extends ResponseHandler {
                     activity.shopInfoLayout.setOnClickListener(new ChargingRetryClickListener(this));
                     activity.shopDetailLayout.setOnClickListener(new ChargingRefreshClickListener(this));
 
-                    // The dialog is dismissed only after every view has been filled.
-                    if (activity.loadingDialog != null) { activity.loadingDialog.dismiss(); }
-
-                } catch (c_2 ex) {
+                } catch (c_2 | NumberFormatException ex) {
                     ex.printStackTrace();
+                } finally {
+                    // The dialog is dismissed whether or not the reply could be shown.
+                    if (activity.loadingDialog != null) { activity.loadingDialog.dismiss(); }
                 }
 
                 break;

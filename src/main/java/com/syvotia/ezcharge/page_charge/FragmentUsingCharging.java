@@ -171,6 +171,8 @@ public class FragmentUsingCharging extends AppFrameworkFragment {
                 stage1Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
 
                 statusIcon2.setImageDrawable(context.getDrawable(R.drawable.img_109));
+                // the grey of a waiting stage goes once the stage is reached
+                statusIcon2.clearColorFilter();
                 stage2Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
 
                 stageLayout2.setBackgroundColor(context.getResources().getColor(R.color.pale_grey));
@@ -188,10 +190,12 @@ public class FragmentUsingCharging extends AppFrameworkFragment {
                 stage1Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
 
                 statusIcon2.setImageDrawable(context.getDrawable(R.drawable.img_108));
+                statusIcon2.clearColorFilter();
                 stageLayout2.setBackgroundColor(context.getResources().getColor(R.color.colorSkyBlue));
                 stage2Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
 
                 statusIcon3.setImageDrawable(context.getDrawable(R.drawable.img_109));
+                statusIcon3.clearColorFilter();
                 stage3Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
                 stage3Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
             }
@@ -205,10 +209,12 @@ public class FragmentUsingCharging extends AppFrameworkFragment {
                 stage1Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
 
                 statusIcon2.setImageDrawable(context.getDrawable(R.drawable.img_108));
+                statusIcon2.clearColorFilter();
                 stageLayout2.setBackgroundColor(context.getResources().getColor(R.color.colorSkyBlue));
                 stage2Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
 
                 statusIcon3.setImageDrawable(context.getDrawable(R.drawable.img_108));
+                statusIcon3.clearColorFilter();
                 stage3Text.setTextColor(context.getResources().getColor(R.color.colorSkyBlue));
             }
 

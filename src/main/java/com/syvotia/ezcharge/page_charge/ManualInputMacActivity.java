@@ -144,7 +144,7 @@ public class ManualInputMacActivity extends AppCompatFrameworkActivity implement
             camera = Camera.open();
 
             try {
-                camera.setPreviewDisplay(surfaceHolder);
+                camera.setPreviewDisplay(holder);
                 camera.startPreview();
                 // Turns the preview 90° for portrait; from API 14 this may be called while preview
                 // is running.

@@ -163,6 +163,36 @@ public class ChargingTest extends AppTestBase {
   }
 
   @Test
+  public void theChargerPageOpenedAgainMakesItsOwnConnection() {
+    ChargerActivity first = openCharger("13800000409");
+    waitUntil("the first page's connection", () -> AppConfig.userInfo != null);
+    close(first);
+    ChargerActivity again = scanned(CHARGER);
+    waitUntil("the charger switched on through the new page", () -> again.countdownTimer != null);
+  }
+
+  @Test
+  public void aResultThatCantBeShownStillEndsTheWait() {
+    signIn("13800000410", "FragmentGetNearByMe");
+    a_2 shop = new a_2().s("shid", "1").s("shop_address", "No. 12").s("shop_name", "Riverside Cafe").s("latitiude", "25.04")
+        .s("longitude", "121.53").s("coid", "1");
+    a_2 rt = new a_2().s("user", new org.a.d().put(new a_2().s("nickname", "n").s("photo", ""))).s("shop", new org.a.d().put(shop));
+    // the minutes come as null
+    a_2 record = new a_2().s("using_minute", org.json.JSONObject.NULL).s("battery_health", "GOOD").s("gain_percent", "5")
+        .s("modifyt", "2026-12-17 10:00:00").s("did", "D1");
+    // the backend holds its own answer back until both of these are handled
+    synchronized (server) {
+      CompleteChargeActivity result = launch(CompleteChargeActivity.class, null);
+      android.os.Message.obtain(result.chargePresenter.handler, 1000, new a_2().s("record", new org.a.d()).s("rt", rt)).sendToTarget();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(!result.loadingDialog.isShowing());
+      android.os.Message.obtain(result.chargePresenter.handler, 1000, new a_2().s("record", new org.a.d().put(record)).s("rt", rt)).sendToTarget();
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      assertTrue(texts(result.getWindow().getDecorView()).contains("5%"));
+    }
+  }
+
+  @Test
   public void theMqttHeartbeatPingsTheBroker() {
     switchedOn("13800000406");
     Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -171,7 +201,10 @@ public class ChargingTest extends AppTestBase {
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
     // the heartbeat sent its ping and set the alarm for the next one
-    assertTrue(org.robolectric.Shadows.shadowOf(alarms).getNextScheduledAlarm() != null);
+    org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = org.robolectric.Shadows.shadowOf(alarms).getNextScheduledAlarm();
+    assertTrue(next != null);
+    // and it wakes a sleeping phone
+    assertEquals(android.app.AlarmManager.RTC_WAKEUP, next.getType());
   }
 
   @Test

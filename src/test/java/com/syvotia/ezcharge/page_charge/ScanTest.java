@@ -92,9 +92,17 @@ public class ScanTest extends AppTestBase {
   }
 
   @Test
-  public void aTypedChargerIdOpensTheChargerPage() {
+  public void aTypedChargerIdOpensTheChargerPage() throws Exception {
     signIn("13800000305", "FragmentGetNearByMe");
     ManualInputMacActivity typing = launch(ManualInputMacActivity.class, null);
+    // the preview comes back on the new surface after the page was covered
+    android.view.SurfaceHolder holder = ((SurfaceView) typing.findViewById(R.id.preview_view)).getHolder();
+    typing.surfaceCreated(holder);
+    typing.surfaceDestroyed(holder);
+    typing.surfaceCreated(holder);
+    Field camera = ManualInputMacActivity.class.getDeclaredField("camera");
+    camera.setAccessible(true);
+    assertTrue(holder == Shadows.shadowOf((Camera) camera.get(typing)).getPreviewDisplay());
     typing.findViewById(R.id.layout_sure).performClick();
     awaitDialog("請輸入裝置編號");
     type(typing, R.id.ed_mac, "A0B1C2");

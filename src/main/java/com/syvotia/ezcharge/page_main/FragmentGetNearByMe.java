@@ -287,6 +287,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         options.anchor(0.5f, 0.5f);
         options.position(latLng);
         gmsMarker = googleMap.addMarker(options);
+        gmsMarkerAdded = true;
     }
 
     /**
@@ -475,6 +476,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 if (gmsMarker != null && gmsCircle != null) {
                     gmsMarker = null;
                     gmsCircle = null;
+                    gmsMarkerAdded = false;
                 }
                 requestMyLocation();
                 System.gc();
@@ -554,6 +556,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 if (gmsMarker != null && gmsCircle != null) {
                     gmsMarker = null;
                     gmsCircle = null;
+                    gmsMarkerAdded = false;
                 }
                 requestMyLocation();
                 System.gc();
@@ -908,9 +911,9 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     private GoogleMap googleMap;
 
     /**
-     * Either fine or coarse permission is enough to continue, but updates are requested only from
-     * GPS: at most every 5000 ms or 10 m. Registering the same listener again replaces its earlier
-     * request.
+     * Either fine or coarse permission is enough to continue; updates come from GPS, or with coarse
+     * alone from the network provider: at most every 5000 ms or 10 m. Registering the same listener
+     * again replaces its earlier request.
      */
     private void requestMyLocation() {
         // the Google map arrives in onMapReady, which comes back here
@@ -924,8 +927,10 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
             ((AppCompatFrameworkActivity) context).showLocationPermissionDialog();
             return;
         }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, locationListener);
-        lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        String provider = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        locationManager.requestLocationUpdates(provider, 5000, 10, locationListener);
+        lastLocation = locationManager.getLastKnownLocation(provider);
         // no fix yet; the registered listener receives later updates
         if (lastLocation == null) {
             return;

@@ -57,16 +57,19 @@ public class MainActivity extends AppCompatFrameworkActivity {
 	LocationListener locationListener = new MainLocationListener(this);
 
 	private void requestLocation() {
-		// Either fine or coarse permission is enough to reach the GPS request below.
+		// Either fine or coarse permission is enough to reach the request below; GPS needs fine,
+		// so with coarse alone the network provider answers.
 		if (ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				|| ActivityCompat.checkSelfPermission(this,
 						Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			String provider = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+					== PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
 			// Updates come at most every 5000 ms and only after 10 m of movement.
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+			locationManager.requestLocationUpdates(provider,
 					5000L, 10.0F, locationListener);
 			lastLocation = locationManager
-					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+					.getLastKnownLocation(provider);
 			// With no last fix, autoUpdate defaults to true; otherwise checkLocation decides from
 			// latitude and longitude.
 			if (lastLocation != null) {
@@ -188,6 +191,8 @@ public class MainActivity extends AppCompatFrameworkActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// location updates end with the page
+		if (locationManager != null) locationManager.removeUpdates(locationListener);
 	}
 
 	@Override

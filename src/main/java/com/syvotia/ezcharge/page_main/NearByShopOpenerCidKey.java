@@ -40,8 +40,7 @@ final class NearByShopOpenerCidKey implements ButtonClickListener {
         intent.putExtra("myLon", fragment.longitude);
         intent.putExtra("targetLat", b.getBattery());
         intent.putExtra("targetLon", b.getCapacity());
-        // The power source goes under "CID" here, not "cid". Extra keys are case-sensitive.
-        intent.putExtra("CID", b.getPowerSource());
+        intent.putExtra("cid", b.getPowerSource());
         intent.putExtra("shid", b.getChargeType());
         intent.putExtra(
             "getCallingActivity", fragment.hostContext.getClass().getName()

@@ -54,7 +54,7 @@ class ShopInfoResponseHandler extends ResponseHandler {
                             activity.openingTimeView.setText(activity.userPrefs.formatTime(shop.o("opening_hour").toString()) + "-" + activity.userPrefs.formatTime(shop.o("closing_hour").toString()));
                             activity.descriptionView.setText(shop.o("description").toString());
                             activity.shopImageView.setImageDrawable(activity.userPrefs.getCompanyIcon(activity.activityContext, shop.o("coid").toString()));
-                            activity.cid = shop.o("cid").toString();
+                            if (shop.am("cid")) activity.cid = shop.o("cid").toString();
                             // the route goes to the shop as the record places it
                             activity.targetLat = Double.valueOf(shop.o("latitude").toString());
                             activity.targetLon = Double.valueOf(shop.o("longitude").toString());

@@ -141,12 +141,35 @@ public class MainPageTest extends AppTestBase {
   }
 
   @Test
+  public void aPromotionKeepsItsLineBreak() throws Exception {
+    signIn("13800000114", "FragmentGetNearByMe");
+    a_2 data = BackendServer.loadData();
+    data.p("shops").f(1).s("promotion", "Free drink after a charge\n10% off desserts");
+    BackendServer other = new BackendServer(data);
+    app.net.Config.setServer("127.0.0.1:" + other.start(0), "api_wc");
+    try {
+      fixAt(25.0420, 121.5350);
+      MainActivity main = launch(MainActivity.class, null);
+      waitUntil("the shop markers and my position", () -> shopMarkers(main) == 2);
+      tapShop(main, "Station Books");
+      String sheet = awaitDialog("查看更多");
+      assertTrue(sheet, sheet.contains("charge\n10% off"));
+    } finally {
+      other.stop();
+    }
+  }
+
+  @Test
   public void withoutAFixTheNoticeAndTheStoredPositionShow() {
     signIn("13800000104", "FragmentGetNearByMe");
     prefs().putString("myCurrentLatitude", "25.05");
     prefs().putString("myCurrentLongitude", "121.52");
-    launch(MainActivity.class, null);
+    MainActivity main = launch(MainActivity.class, null);
     awaitDialog("定位失敗");
+    // still waiting for a fix, the page's location updates end with it
+    close(main);
+    LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    assertTrue(!Shadows.shadowOf(manager).getLocationUpdateListeners().contains(main.locationListener));
   }
 
   @Test
@@ -199,7 +222,7 @@ public class MainPageTest extends AppTestBase {
   }
 
   @Test
-  public void outsideTheAmapRegionTheGoogleMapShows() {
+  public void outsideTheAmapRegionTheGoogleMapShows() throws Exception {
     signIn("13800000109", "FragmentGetNearByMe");
     fixAt(51.5007, -0.1246);
     try {
@@ -217,6 +240,14 @@ public class MainPageTest extends AppTestBase {
       });
       me[0].performClick();
       assertEquals(3, map(main).getChildCount());
+      // a new fix and relocate: my accuracy ring moves, and stays the only one
+      java.lang.reflect.Field rings = standin.MapSurface.class.getDeclaredField("rings");
+      rings.setAccessible(true);
+      fixAt(51.5100, -0.1300);
+      main.findViewById(R.id.ib_location).performClick();
+      java.util.List<?> drawn = (java.util.List<?>) rings.get(map(main));
+      assertEquals(1, drawn.size());
+      assertEquals(51.51, ((standin.MapSurface.Ring) drawn.get(0)).latitude, 1e-9);
     } finally {
       AppConfig.autoUpdate = true;
     }

@@ -42,7 +42,31 @@ public class ShopInfoTest extends AppTestBase {
     new PreferenceStore(RuntimeEnvironment.getApplication()).putString("type", "guest");
     ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", 25.04, 121.53));
     page.findViewById(R.id.ll_collect).performClick();
-    awaitDialog("訪客無法使用此功能");
+    // with no main page open, OK still leads to the login page
+    android.app.Activity main = MainActivity.instance;
+    MainActivity.instance = null;
+    try {
+      tapDialog("訪客無法使用此功能", "確定");
+      assertEquals(com.syvotia.ezcharge.LoginActivity.class.getName(), awaitNextPage(page));
+    } finally {
+      MainActivity.instance = main;
+    }
+  }
+
+  @Test
+  public void aShopRecordWithoutItsCidStillShowsWhole() throws Exception {
+    signIn("13800000206", "FragmentGetNearByMe");
+    a_2 data = standin.BackendServer.loadData();
+    data.p("shops").f(0).ag("cid");
+    standin.BackendServer other = new standin.BackendServer(data);
+    app.net.Config.setServer("127.0.0.1:" + other.start(0), "api_wc");
+    try {
+      ShopInfoActivity page = launch(ShopInfoActivity.class, shop("1", 25.04, 121.53));
+      // the promotion's tags come after the cid is read
+      waitUntil("the shop's tags", () -> texts(page.getWindow().getDecorView()).contains("10% off desserts"));
+    } finally {
+      other.stop();
+    }
   }
 
   @Test

@@ -1,6 +1,5 @@
 package app.net;
 
-import codec.StringUtil;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;

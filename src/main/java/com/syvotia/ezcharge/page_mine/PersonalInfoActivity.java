@@ -24,7 +24,6 @@ import com.syvotia.ezcharge.utils.Md5Util;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 

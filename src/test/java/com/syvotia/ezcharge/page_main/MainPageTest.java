@@ -119,11 +119,12 @@ public class MainPageTest extends AppTestBase {
     waitUntil("the shops and my position back", () -> shopMarkers(main) == 2);
   }
 
-  @Test
-  public void viewMoreOfAPromotionMeasuringThirtyOpensTheShop() throws Exception {
-    signIn("13800000112", "FragmentGetNearByMe");
+  /** Station Books' sheet, its promotion given, on a member's map (from a backend of its own). */
+  static void onStationBooksSheet(String mobile, String promotion, java.util.function.BiConsumer<MainActivity, String> then)
+      throws Exception {
+    signIn(mobile, "FragmentGetNearByMe");
     a_2 data = BackendServer.loadData();
-    data.p("shops").f(1).s("promotion", "充電後送飲料一杯及甜點九折優惠");
+    data.p("shops").f(1).s("promotion", promotion);
     BackendServer other = new BackendServer(data);
     app.net.Config.setServer("127.0.0.1:" + other.start(0), "api_wc");
     try {
@@ -131,32 +132,25 @@ public class MainPageTest extends AppTestBase {
       MainActivity main = launch(MainActivity.class, null);
       waitUntil("the shop markers and my position", () -> shopMarkers(main) == 2);
       tapShop(main, "Station Books");
-      awaitDialog("查看更多");
-      android.widget.TextView promotion = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.promotion);
-      ((android.text.Spanned) promotion.getText()).getSpans(0, promotion.length(), android.text.style.ClickableSpan.class)[0].onClick(promotion);
-      assertEquals(ShopInfoActivity.class.getName(), awaitNextPage(main));
+      then.accept(main, awaitDialog("查看更多"));
     } finally {
       other.stop();
     }
   }
 
   @Test
+  public void viewMoreOfAPromotionMeasuringThirtyOpensTheShop() throws Exception {
+    onStationBooksSheet("13800000112", "充電後送飲料一杯及甜點九折優惠", (main, sheet) -> {
+      android.widget.TextView promotion = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.promotion);
+      ((android.text.Spanned) promotion.getText()).getSpans(0, promotion.length(), android.text.style.ClickableSpan.class)[0].onClick(promotion);
+      assertEquals(ShopInfoActivity.class.getName(), awaitNextPage(main));
+    });
+  }
+
+  @Test
   public void aPromotionKeepsItsLineBreak() throws Exception {
-    signIn("13800000114", "FragmentGetNearByMe");
-    a_2 data = BackendServer.loadData();
-    data.p("shops").f(1).s("promotion", "Free drink after a charge\n10% off desserts");
-    BackendServer other = new BackendServer(data);
-    app.net.Config.setServer("127.0.0.1:" + other.start(0), "api_wc");
-    try {
-      fixAt(25.0420, 121.5350);
-      MainActivity main = launch(MainActivity.class, null);
-      waitUntil("the shop markers and my position", () -> shopMarkers(main) == 2);
-      tapShop(main, "Station Books");
-      String sheet = awaitDialog("查看更多");
-      assertTrue(sheet, sheet.contains("charge\n10% off"));
-    } finally {
-      other.stop();
-    }
+    onStationBooksSheet("13800000114", "Free drink after a charge\n10% off desserts",
+        (main, sheet) -> assertTrue(sheet, sheet.contains("charge\n10% off")));
   }
 
   @Test

@@ -98,6 +98,13 @@ public abstract class AppTestBase {
     }
   }
 
+  /** This page goes behind another app and comes back, as the system would move it. */
+  protected static void leaveAndReturn(Activity page) {
+    for (org.robolectric.android.controller.ActivityController<?> controller : pages) {
+      if (controller.get() == page) controller.pause().stop().restart().start().resume();
+    }
+  }
+
   /** The test's pages end as the system would end them, so their keep-alive, map and MQTT work stops. */
   @org.junit.After
   public void closePages() throws Exception {

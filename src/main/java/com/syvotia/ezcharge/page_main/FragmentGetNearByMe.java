@@ -503,7 +503,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
     /**
      * The permission dialog does not stop the reload. Only the AMap overlays are cleared here,
-     * whichever map is in use.
+     * whichever map is in use; the Google flag keeps following the Google marker.
      */
     final void reloadNearBy() {
         if (prefs.hasLocationPermission(context) == false) {
@@ -521,7 +521,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 locationCircle = null;
 
                 amapMarkerAdded = false;
-                gmsMarkerAdded = false;
+                gmsMarkerAdded = gmsMarker != null;
             }
             System.gc();
         }
@@ -1058,12 +1058,13 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
             }
         }
 
-        // The flags are cleared after reloadNearBy has wiped the AMap overlays. The next location
-        // fix then draws a new marker and circle instead of updating removed ones.
+        // The AMap flag is cleared after reloadNearBy has wiped the AMap overlays, so the next
+        // location fix draws a new marker and circle instead of updating removed ones. The Google
+        // overlays still stand, so the Google flag follows its marker and the next fix moves them.
         refreshState = 2;
         reloadNearBy();
         amapMarkerAdded = false;
-        gmsMarkerAdded = false;
+        gmsMarkerAdded = gmsMarker != null;
     }
 
     @Override

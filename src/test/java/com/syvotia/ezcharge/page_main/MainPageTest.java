@@ -242,6 +242,13 @@ public class MainPageTest extends AppTestBase {
       java.util.List<?> drawn = (java.util.List<?>) rings.get(map(main));
       assertEquals(1, drawn.size());
       assertEquals(51.51, ((standin.MapSurface.Ring) drawn.get(0)).latitude, 1e-9);
+      // back from another app, the next fix and relocate still move that one ring
+      leaveAndReturn(main);
+      fixAt(51.5200, -0.1400);
+      main.findViewById(R.id.ib_location).performClick();
+      drawn = (java.util.List<?>) rings.get(map(main));
+      assertEquals(1, drawn.size());
+      assertEquals(51.52, ((standin.MapSurface.Ring) drawn.get(0)).latitude, 1e-9);
     } finally {
       AppConfig.autoUpdate = true;
     }

@@ -99,7 +99,7 @@ public class BatteryInfoListener {
     public void refreshState() {
         // 主动检查一次刷新
         if (chargerId.length() > 0) {
-            this.state.start2(context, chargerId, store);
+            this.state.start(context, chargerId, store);
         }
     }
 

@@ -94,7 +94,7 @@ public class ChargeCloser implements ChargeStrategy {
                     jsonObject.s("device_mac", deviceMac);
                     jsonObject.s("is_exception_close", ChargeFlags.isExceptionClose() ? "Y" : "N");
 
-                    ApiRequests.sendUr0019(jsonObject, new IndexedCallbackAlt(this, requestCode));
+                    ApiRequests.sendUr0019(jsonObject, new IndexedCallback(this, requestCode));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class ChargeCloser implements ChargeStrategy {
     }
 
     @Override
-    public void start2(Context context, String deviceMac, PreferenceStore storage) {
+    public void start(Context context, String deviceMac, PreferenceStore storage) {
         // context
         this.context = context;
 

@@ -28,33 +28,33 @@ final class ChargeRecordListener implements MessageCallback {
                     a_2 record = (a_2) array.k(0);
                     // The "message" entry is turned into its string form, and a new a_2 is built
                     // from that string.
-                    a_2 jsonObject2 = new a_2(record.o("message").toString());
-                    if (jsonObject2 != null && jsonObject2.am("switchInfo")) {
-                        a_2 jsonObject3 = (a_2) jsonObject2.o("switchInfo");
+                    a_2 message = new a_2(record.o("message").toString());
+                    if (message != null && message.am("switchInfo")) {
+                        a_2 switchInfo = (a_2) message.o("switchInfo");
                         // The four keys tested here are exactly the four read below for the
                         // upload.
-                        if (jsonObject3 != null && jsonObject3.am("value") && jsonObject3.am("electricCurrent") && jsonObject3.am("power") && jsonObject3.am("voltage")) {
+                        if (switchInfo != null && switchInfo.am("value") && switchInfo.am("electricCurrent") && switchInfo.am("power") && switchInfo.am("voltage")) {
                             // These are stored on the owner rather than in locals, so the owner
                             // keeps the values from the last upload.
                             this.owner.batteryOrigin = this.owner.storage.get("batteryOrigin").toString();
                             this.owner.batteryHealth = this.owner.storage.get("batteryHealth").toString();
-                            a_2 jsonObject4 = new a_2();
-                            jsonObject4.s("uid", this.owner.storage.get("uid"));
-                            jsonObject4.s("device_mac", this.owner.deviceMac);
+                            a_2 usage = new a_2();
+                            usage.s("uid", this.owner.storage.get("uid"));
+                            usage.s("device_mac", this.owner.deviceMac);
                             // Only the string "1" gives "on". Any other value, such as "0" or
                             // "true", gives "off".
-                            jsonObject4.s("charger_status", "1".equals(jsonObject3.o("value").toString()) ? "on" : "off");
-                            jsonObject4.s("mah", jsonObject3.o("electricCurrent").toString());
-                            jsonObject4.s("power_rate", jsonObject3.o("power").toString());
-                            jsonObject4.s("electricity", jsonObject3.o("voltage").toString());
-                            jsonObject4.s("mcid", this.owner.storage.get("mcid"));
-                            jsonObject4.aj("time_interval", 60);
+                            usage.s("charger_status", "1".equals(switchInfo.o("value").toString()) ? "on" : "off");
+                            usage.s("mah", switchInfo.o("electricCurrent").toString());
+                            usage.s("power_rate", switchInfo.o("power").toString());
+                            usage.s("electricity", switchInfo.o("voltage").toString());
+                            usage.s("mcid", this.owner.storage.get("mcid"));
+                            usage.aj("time_interval", 60);
                             // start_percent is the level the charge began at, end_percent the
                             // batteryOrigin value read above.
-                            jsonObject4.s("start_percent", this.owner.storage.get("batteryStart"));
-                            jsonObject4.s("end_percent", this.owner.batteryOrigin);
-                            jsonObject4.s("battery_health", this.owner.batteryHealth);
-                            ApiRequests.sendUr0005(jsonObject4, new UploadResultCallback(this));
+                            usage.s("start_percent", this.owner.storage.get("batteryStart"));
+                            usage.s("end_percent", this.owner.batteryOrigin);
+                            usage.s("battery_health", this.owner.batteryHealth);
+                            ApiRequests.sendUr0005(usage, new UploadResultCallback(this));
                         }
                     }
                 }

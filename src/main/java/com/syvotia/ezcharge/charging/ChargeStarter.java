@@ -164,7 +164,7 @@ public class ChargeStarter implements ChargeStrategy {
     }
 
     @Override
-    public void start2(Context context, String deviceMac, PreferenceStore storage) {
+    public void start(Context context, String deviceMac, PreferenceStore storage) {
         // context
         this.context = context;
 
@@ -181,13 +181,13 @@ public class ChargeStarter implements ChargeStrategy {
         apiClient = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).chargeController : null;
 
         // 尚未使用
-        chargeEnabled = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).flag : null;
+        chargeEnabled = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).chargeEnabled : null;
 
         // 最初電池餘額
-        batteryOrigin = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).lastError : null;
+        batteryOrigin = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).batteryOrigin : null;
 
         // 電池健康度
-        batteryHealth = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).tempValue : null;
+        batteryHealth = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).batteryHealth : null;
 
         // Channels are a directory prefix plus the device MAC.
         switchApiUrl = AppConfig.getAppDirectory() + deviceMac;

@@ -15,5 +15,5 @@ public interface ChargeStrategy {
      * @param deviceMac 裝置的mac addr
      * @param storage 存取偏好設定
      */
-    void start2(Context context, String deviceMac, PreferenceStore storage);
+    void start(Context context, String deviceMac, PreferenceStore storage);
 }

@@ -39,7 +39,7 @@ final class ChargeUploadCallback implements MessageCallback {
                             switchInfo = (a_2) msg.o("switchInfo");
                             if (switchInfo != null && switchInfo.has("value") && switchInfo.has("electricCurrent") && switchInfo.has("power") && switchInfo.has("voltage")) {
                                 // Read from storage on each poll, overwriting the values taken
-                                // from ChargerActivity in start2.
+                                // from ChargerActivity in start.
                                 this.starter.batteryOrigin = this.starter.storage.get("batteryOrigin").toString();
                                 this.starter.batteryHealth = this.starter.storage.get("batteryHealth").toString();
 
@@ -63,7 +63,7 @@ final class ChargeUploadCallback implements MessageCallback {
                                 ApiRequests.sendUr0005(jsonObject, new UploadNoopCallback(this));
 
                                 // sendUr0017 repeats on every poll until a response sets
-                                // uploadDone. start2 resets it.
+                                // uploadDone. start resets it.
                                 if (!this.starter.uploadDone) {
                                     // upload until the first success
                                     ApiRequests.sendUr0017(jsonObject, new UploadDoneCallback(this));

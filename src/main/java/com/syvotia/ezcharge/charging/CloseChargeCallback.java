@@ -121,10 +121,10 @@ class CloseChargeCallback extends ResponseHandler {
                                 String health;
 
                                 // A battery_health whose string form is "null" is replaced by
-                                // ChargerActivity.tempValue. From other contexts the "null" string
+                                // ChargerActivity.batteryHealth. From other contexts the "null" string
                                 // is passed on.
                                 if (firstRecord.o("battery_health").toString().equals("null") && this.closer.context instanceof ChargerActivity) {
-                                    health = ((ChargerActivity) this.closer.context).tempValue;
+                                    health = ((ChargerActivity) this.closer.context).batteryHealth;
                                 } else {
                                     health = firstRecord.o("battery_health").toString();
                                 }

@@ -24,11 +24,11 @@ final class PowerStatusListener implements MessageCallback {
                 d array = (d) jsonObject.o("record");
                 if (array != null && array.l() > 0) {
                     a_2 record = (a_2) array.k(0);
-                    a_2 jsonObject2 = new a_2(record.o("message").toString());
-                    if (jsonObject2 != null && jsonObject2.am("switchInfo")) {
-                        a_2 jsonObject3 = (a_2) jsonObject2.o("switchInfo");
-                        if (jsonObject3 != null && jsonObject3.am("value")) {
-                            jsonObject3.am("voltage");
+                    a_2 message = new a_2(record.o("message").toString());
+                    if (message != null && message.am("switchInfo")) {
+                        a_2 switchInfo = (a_2) message.o("switchInfo");
+                        if (switchInfo != null && switchInfo.am("value")) {
+                            switchInfo.am("voltage");
                         }
                     }
                 }

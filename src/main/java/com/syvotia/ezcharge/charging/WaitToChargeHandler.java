@@ -56,7 +56,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
                 ((ChargerActivity) context).pulseView.startPulse();
                 ((ChargerActivity) context).titleText.setText(context.getString(R.string.title_put_phone_on_device_within_mins));
                 requestSwitchInfo(true);
-                ((ChargerActivity) context).countdownTimer = new ChargeCountdownTimer2(this, waitSeconds, 1000);
+                ((ChargerActivity) context).countdownTimer = new WaitCountdownTimer(this, waitSeconds, 1000);
                 ((ChargerActivity) context).countdownTimer.start();
             }
         } else {
@@ -84,7 +84,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
      */
     final void restartWait() {
         // Must be set before updateWaitState(true), because the countdown reads it when it is
-        // built. A restart waits 60 s, while the first wait in start2 is 30 s.
+        // built. A restart waits 60 s, while the first wait in start is 30 s.
         waitSeconds = 60000;
         // false must come first. Otherwise the running countdown blocks the true branch. false
         // also dismisses the choice dialog.
@@ -188,7 +188,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
     }
 
     @Override
-    public void start2(Context context, String deviceMac, PreferenceStore storage) {
+    public void start(Context context, String deviceMac, PreferenceStore storage) {
         // context
         this.context = context;
 
@@ -215,9 +215,9 @@ public class WaitToChargeHandler implements ChargeStrategy {
 
         switchApiUrl = AppConfig.getAppDirectory() + this.deviceMac;
 
-        batteryOrigin = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).lastError : null;
+        batteryOrigin = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).batteryOrigin : null;
 
-        batteryHealth = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).tempValue : null;
+        batteryHealth = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).batteryHealth : null;
         // apiClient and storage must be set before showChoiceDialog, which publishes through the
         // client and writes to storage.
         apiClient = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).chargeController : null;

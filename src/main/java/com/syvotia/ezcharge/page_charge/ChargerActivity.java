@@ -43,13 +43,13 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
     public String wifiStatus = "";
     public String chargerStatus = "";
     public String batteryLevel = "";
-    public String lastError = "";
+    public String batteryOrigin = "";
     public String remark = "";
     public String tempStatus = "";
     public String tempRemark = "";
-    public String tempValue = "";
+    public String batteryHealth = "";
     public int retryCount = 0;
-    public Boolean flag = false;
+    public Boolean chargeEnabled = false;
 
     ChargerResultHandler statusHelper;
     Context context;

@@ -80,7 +80,7 @@ class CompleteChargeResultHandler extends ResponseHandler {
                             || !rShopData.has("shop_name") || !rShopData.has("latitiude")
                             || !rShopData.has("coid") || !rShopData.has("longitude")) break;
 
-                    String battTime = (rRecord.o("battery_health").toString().equals("null") && activity.context instanceof ChargerActivity) ? ((ChargerActivity) activity.context).tempValue : rRecord.o("battery_health").toString();
+                    String battTime = (rRecord.o("battery_health").toString().equals("null") && activity.context instanceof ChargerActivity) ? ((ChargerActivity) activity.context).batteryHealth : rRecord.o("battery_health").toString();
 
                     activity.increasePercentText.setText(rRecord.o("gain_percent") + "%");
                     activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context, battTime));

@@ -54,8 +54,8 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
     private final String tag = "QrScanningActivity";
     private final int requestCode = 1001;
 
-    Context context11;
-    PreferenceStore deviceInfo;
+    Context activityContext;
+    PreferenceStore prefs;
     ImageView backButton;
     TextView titleView;
     QrScanningResultHandler scanHandler;
@@ -111,10 +111,10 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
                 try {
                     a_2 params = new a_2();
 
-                    params.s("uid", deviceInfo.getString("uid"));
+                    params.s("uid", prefs.getString("uid"));
                     params.s("device_mac", deviceMac);
-                    params.s("model", deviceInfo.getDeviceModel());
-                    params.s("brand", deviceInfo.getDeviceBrand());
+                    params.s("model", prefs.getDeviceModel());
+                    params.s("brand", prefs.getDeviceBrand());
 
                     // Set before the send, so it holds the scanned MAC even if the send throws.
                     AppConfig.sessionKey = deviceMac;
@@ -141,9 +141,9 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
         if (cameraManager != null) {
             cameraManager.setTorch(bool);
             if (bool){
-                torchButton.setImageDrawable(context11.getResources().getDrawable(R.drawable.img_641));
+                torchButton.setImageDrawable(activityContext.getResources().getDrawable(R.drawable.img_641));
             } else {
-                torchButton.setImageDrawable(context11.getResources().getDrawable(R.drawable.img_640));
+                torchButton.setImageDrawable(activityContext.getResources().getDrawable(R.drawable.img_640));
             }
         }
     }
@@ -421,8 +421,8 @@ public class QrScanningActivity extends AppCompatFrameworkActivity implements Su
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
 
-        context11 = this;
-        deviceInfo = new PreferenceStore(this);
+        activityContext = this;
+        prefs = new PreferenceStore(this);
 
         scanHandler = new QrScanningResultHandler(this, this);
 

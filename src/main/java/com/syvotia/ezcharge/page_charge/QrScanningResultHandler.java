@@ -66,7 +66,7 @@ class QrScanningResultHandler extends ResponseHandler {
                             // The scanner finishes before the charger screen starts, so going back
                             // does not return to it.
                             activity.finish();
-                            chargerIntent = new Intent(activity.context11, ChargerActivity.class);
+                            chargerIntent = new Intent(activity.activityContext, ChargerActivity.class);
 
                             chargerIntent.putExtra("device_id", rRecord.m("device_id"));
                             chargerIntent.putExtra("serial", rRecord.m("serial"));

@@ -23,14 +23,14 @@ public class UsingChargingActivity extends AppCompatFrameworkActivity {
     public BottomNavigationView navigation;
     public AppFrameworkFragment currentFragment;
     public static Activity instance;
-    Context context12;
-    PreferenceStore deviceInfo;
+    Context activityContext;
+    PreferenceStore prefs;
 
     private void initViews() {
-        context12 = this;
+        activityContext = this;
         // The static field holds the most recently created instance. It is never cleared here.
         instance = this;
-        deviceInfo = new PreferenceStore(this);
+        prefs = new PreferenceStore(this);
 
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navListener);
@@ -75,9 +75,9 @@ public class UsingChargingActivity extends AppCompatFrameworkActivity {
         // the fragment is added again and the home tab reselected.
         if (getCurrentFragment() instanceof FragmentAboutMe) {
             FragmentAboutMe fragment = (FragmentAboutMe) currentFragment;
-            fragment.nicknameText.setText(deviceInfo.getString("nickname"));
+            fragment.nicknameText.setText(prefs.getString("nickname"));
         } else if (getCurrentFragment() instanceof FragmentGetNearByMe) {
-            currentFragment = FragmentGetNearByMe.attachTo((AppCompatFrameworkActivity) context12, R.id.fragmentChargingLayout);
+            currentFragment = FragmentGetNearByMe.attachTo((AppCompatFrameworkActivity) activityContext, R.id.fragmentChargingLayout);
             navigation.setSelectedItemId(R.id.navigation_home);
         }
     }

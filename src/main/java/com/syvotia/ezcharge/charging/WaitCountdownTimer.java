@@ -5,13 +5,12 @@ import android.os.CountDownTimer;
 import com.syvotia.ezcharge.dialog.ChargeFlags;
 import com.syvotia.ezcharge.page_charge.ChargerActivity;
 
-final class ChargeCountdownTimer2 extends CountDownTimer {
+final class WaitCountdownTimer extends CountDownTimer {
 
     final WaitToChargeHandler owner;
 
-    ChargeCountdownTimer2(WaitToChargeHandler waitToChargeHandler, long j, long j2) {
-        // j is the total duration and j2 the tick interval, both in milliseconds.
-        super(j, j2);
+    WaitCountdownTimer(WaitToChargeHandler waitToChargeHandler, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.owner = waitToChargeHandler;
     }
 
@@ -28,8 +27,8 @@ final class ChargeCountdownTimer2 extends CountDownTimer {
      * Integer division truncates, so 59999 ms left shows as "59 s".
      */
     @Override
-    public void onTick(long j) {
-        ((ChargerActivity) this.owner.context).remainingSecText.setText((j / 1000) + " s");
+    public void onTick(long millisUntilFinished) {
+        ((ChargerActivity) this.owner.context).remainingSecText.setText((millisUntilFinished / 1000) + " s");
     }
 
 }

@@ -4,7 +4,7 @@ import com.syvotia.ezcharge.messaging.MqttConnection;
 
 public class AppConfig {
     public static final Integer passwordMaxLength = 6;
-    public static MqttConnection userInfo = null;
+    public static MqttConnection mqttConnection = null;
     public static String sessionKey = "";
     public static String accountToken = "";
     public static Boolean loggedIn = false;

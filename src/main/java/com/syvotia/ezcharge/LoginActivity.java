@@ -27,7 +27,7 @@ public class LoginActivity extends AppCompatFrameworkActivity implements View.On
     private final int requestGuestRegister = 1002;
     private final int requestGuestLogin = 1003;
     TextView forgetPasswordText, registerText;
-    Context context2;
+    Context activityContext;
     SharedPreferences preferences;
     LoadingDialog loadingDialog;
     PreferenceStore appHelper;
@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatFrameworkActivity implements View.On
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context2);
+            loadingDialog = new LoadingDialog(activityContext);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         }
@@ -74,15 +74,15 @@ public class LoginActivity extends AppCompatFrameworkActivity implements View.On
                 ApiRequests.sendUr0015(jsonObject, new LoginResponseCallback(this, type));
                 break;
             case requestGuestLogin:
-                a_2 jsonObject1 = new a_2();
+                a_2 guestRequest = new a_2();
                 try {
                     if ((preferences.getString("uid", "").length() > 0) && (preferences.getString("guest", "").length() > 0)) {
-                        jsonObject1.s("uid", preferences.getString("uid", ""));
+                        guestRequest.s("uid", preferences.getString("uid", ""));
                     } else {
-                        jsonObject1.s("uid", "");
+                        guestRequest.s("uid", "");
                     }
 
-                    ApiRequests.sendUr0016(jsonObject1, new LoginAuxCallback(this, type));
+                    ApiRequests.sendUr0016(guestRequest, new LoginAuxCallback(this, type));
                 } catch (c_2 e1) {
                     e1.printStackTrace();
                 }
@@ -93,9 +93,9 @@ public class LoginActivity extends AppCompatFrameworkActivity implements View.On
     }
 
     private void initViews() {
-        context2 = this;
+        activityContext = this;
         appHelper = new PreferenceStore(this);
-        loginPresenter = new LoginHandler(this, context2);
+        loginPresenter = new LoginHandler(this, activityContext);
         preferences = getPreferences(Activity.MODE_PRIVATE);
         sureButton = (ImageView) findViewById(R.id.ibtn_sure);
         sureButton.setOnClickListener(this);
@@ -109,18 +109,17 @@ public class LoginActivity extends AppCompatFrameworkActivity implements View.On
         forgetPasswordText.setOnClickListener(this);
         registerText = (TextView) findViewById(R.id.tv_reg);
         registerText.setOnClickListener(this);
-        Context context = context2;
-        if (!appHelper.isLocationPermissionGranted(context))
-            ((AppCompatFrameworkActivity) context2).showLocationPermissionDialog();
-        if (!appHelper.isCameraPermissionGranted(context2))
-            ((AppCompatFrameworkActivity) context2).showCameraBugDialog();
-        if (!appHelper.isPhonePermissionGranted(context2))
-            ((AppCompatFrameworkActivity) context2).showPhonePermissionDialog();
+        if (!appHelper.isLocationPermissionGranted(activityContext))
+            showLocationPermissionDialog();
+        if (!appHelper.isCameraPermissionGranted(activityContext))
+            showCameraBugDialog();
+        if (!appHelper.isPhonePermissionGranted(activityContext))
+            showPhonePermissionDialog();
     }
 
     private void guestLogin() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context2);
+            loadingDialog = new LoadingDialog(activityContext);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         }

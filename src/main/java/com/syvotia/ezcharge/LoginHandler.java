@@ -101,9 +101,9 @@ class LoginHandler extends ResponseHandler {
                 break;
             case 1002:
                 try {
-                    d jsonArray2 = ((org.a.a_2) obj.obj).p("record");
-                    if (jsonArray2.l() > 0) {
-                        org.a.a_2 jsonObject = jsonArray2.f(0);
+                    d guestRecords = ((org.a.a_2) obj.obj).p("record");
+                    if (guestRecords.l() > 0) {
+                        org.a.a_2 jsonObject = guestRecords.f(0);
                         if (jsonObject != null && jsonObject.am("uid") && jsonObject.am("type")) {
                             SharedPreferences.Editor editor = this.loginActivity.preferences.edit();
                             editor.putString("uid", jsonObject.o("uid").toString());
@@ -129,10 +129,10 @@ class LoginHandler extends ResponseHandler {
                 break;
             case 1003:
                 try {
-                    org.a.a_2 jsonObject2 = (org.a.a_2) obj.obj;
-                    records = jsonObject2.p("record");
-                    if (jsonObject2.am("sid")) {
-                        sid = jsonObject2.o("sid").toString();
+                    org.a.a_2 jsonObject = (org.a.a_2) obj.obj;
+                    records = jsonObject.p("record");
+                    if (jsonObject.am("sid")) {
+                        sid = jsonObject.o("sid").toString();
                     }
                     if (records.l() > 0) {
                         org.a.a_2 record = records.f(0);
@@ -152,9 +152,9 @@ class LoginHandler extends ResponseHandler {
                             this.loginActivity.loadingDialog = null;
                         }
                         AppConfig.loggedIn = true;
-                        Intent mainIntent2 = new Intent(this.loginActivity.context, MainActivity.class);
+                        Intent mainIntent = new Intent(this.loginActivity.context, MainActivity.class);
                         loginActivity.appHelper.putString("currentFragment", "FragmentGetNearByMe");
-                        loginActivity.startActivity(mainIntent2);
+                        loginActivity.startActivity(mainIntent);
                         loginActivity.finish();
                     }
                 } catch (org.a.c_2 e4) {

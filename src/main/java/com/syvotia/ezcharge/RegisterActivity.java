@@ -25,7 +25,7 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
     RegisterHandler registerPresenter;
     RegisterCommitState registerState;
     private final int requestSendCode = 1000, requestRegister = 1001;
-    Context context3;
+    Context activityContext;
     CountDownTimer countDownTimer;
     PreferenceStore appHelper;
 
@@ -48,7 +48,7 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
             return;
         }
         if (!AppFlags.skipLengthCheck) {
-            if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(context3)) {
+            if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(activityContext)) {
                 showNotice(getString(R.string.title_mobile_number_is_length_illegal));
                 return;
             }
@@ -71,15 +71,15 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
                 }
                 break;
             case requestRegister:
-                a_2 jsonObject1 = new a_2();
+                a_2 registerRequest = new a_2();
                 try {
-                    jsonObject1.s("mobile", phoneEdit.getText());
-                    jsonObject1.s("code", verifyCodeEdit.getText());
-                    jsonObject1.s("password", passwordEdit.getText());
-                    jsonObject1.s("taiwanese", (taiwaneseCheckBox.isChecked()) ? "Y" : "F");
+                    registerRequest.s("mobile", phoneEdit.getText());
+                    registerRequest.s("code", verifyCodeEdit.getText());
+                    registerRequest.s("password", passwordEdit.getText());
+                    registerRequest.s("taiwanese", (taiwaneseCheckBox.isChecked()) ? "Y" : "F");
                     if (invitationCodeEdit.getText().length() > 0)
-                        jsonObject1.s("idcode", invitationCodeEdit.getText());
-                    ApiRequests.sendUr0001(jsonObject1, new RegisterRetryCallback(this, type));
+                        registerRequest.s("idcode", invitationCodeEdit.getText());
+                    ApiRequests.sendUr0001(registerRequest, new RegisterRetryCallback(this, type));
                 } catch (c_2 e1) {
                     e1.printStackTrace();
                 }
@@ -91,9 +91,9 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
 
     private void initViews() {
 
-        context3 = this;
+        activityContext = this;
         appHelper = new PreferenceStore(this);
-        registerPresenter = new RegisterHandler(this, context3);
+        registerPresenter = new RegisterHandler(this, activityContext);
         finishButton = (ImageView) findViewById(R.id.ib_finishapp);
         finishButton.setOnClickListener(this);
         verifyCodeImage = (ImageView) findViewById(R.id.iv_verifycode);
@@ -138,7 +138,7 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
             return;
         }
         if (!AppFlags.skipLengthCheck) {
-            if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(context3)) {
+            if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(activityContext)) {
                 showNotice(getString(R.string.title_mobile_number_is_length_illegal));
                 return;
             }

@@ -20,7 +20,7 @@ public class ResetPasswordActivity extends AppCompatFrameworkActivity {
     EditText newPasswordEdit, confirmPasswordEdit;
     ResetPasswordHandler resetPresenter;
     String mobile = "";
-    Context context4;
+    Context activityContext;
     PreferenceStore appHelper;
     private final int requestReset = 1000;
 
@@ -68,10 +68,10 @@ public class ResetPasswordActivity extends AppCompatFrameworkActivity {
     }
 
     private void initViews() {
-        context4 = this;
+        activityContext = this;
         initTitleBar();
         appHelper = new PreferenceStore(this);
-        resetPresenter = new ResetPasswordHandler(this, context4);
+        resetPresenter = new ResetPasswordHandler(this, activityContext);
         sureButton = (ImageView) findViewById(R.id.ibtn_sure);
         sureButton.setOnClickListener(new ResetPasswordSubmitListener(this));
         newPasswordEdit = (EditText) findViewById(R.id.edt_password);

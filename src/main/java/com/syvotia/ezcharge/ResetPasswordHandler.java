@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 class ResetPasswordHandler extends ResponseHandler {
-    final ResetPasswordActivity registerActivity;
+    final ResetPasswordActivity activity;
 
-    public ResetPasswordHandler(ResetPasswordActivity registerActivity, Context context) {
+    public ResetPasswordHandler(ResetPasswordActivity activity, Context context) {
         super(context);
-        this.registerActivity = registerActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -44,8 +44,8 @@ class ResetPasswordHandler extends ResponseHandler {
                 Message info_msg = new Message();
                 info_msg.what = 995;
                 Map<String, Object> map = new HashMap<>();
-                map.put("title", registerActivity.getString(R.string.dialog_title_notice).toString());
-                map.put("message", registerActivity.getString(R.string.dialog_user_update_info_sucess));
+                map.put("title", activity.getString(R.string.dialog_title_notice).toString());
+                map.put("message", activity.getString(R.string.dialog_user_update_info_sucess));
                 info_msg.obj = map;
                 handler.sendMessage(info_msg);
                 break;

@@ -25,7 +25,7 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
     RetrievePasswordHandler retrievePresenter;
     RetrievePasswordCommitState retrieveState;
     private final int requestSendCode = 1000, requestVerify = 1001;
-    Context context5;
+    Context activityContext;
     PreferenceStore appHelper;
     CountDownTimer countDownTimer;
 
@@ -38,7 +38,7 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
             showNotice(getString(R.string.title_please_type_in_verification_code));
             return;
         }
-        if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(context5)) {
+        if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(activityContext)) {
             showNotice(getString(R.string.title_mobile_number_is_length_illegal));
             return;
         }
@@ -60,12 +60,12 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
                 }
                 break;
             case requestVerify:
-                a_2 jsonObject1 = new a_2();
+                a_2 verifyRequest = new a_2();
                 try {
-                    jsonObject1.s("mobile", phoneEdit.getText());
-                    jsonObject1.s("code", verifyCodeEdit.getText());
-                    jsonObject1.s("taiwanese", (taiwaneseCheckBox.isChecked()) ? "Y" : "F");
-                    ApiRequests.sendUr0012(jsonObject1, new RetrievePasswordRetryCallback(this, type));
+                    verifyRequest.s("mobile", phoneEdit.getText());
+                    verifyRequest.s("code", verifyCodeEdit.getText());
+                    verifyRequest.s("taiwanese", (taiwaneseCheckBox.isChecked()) ? "Y" : "F");
+                    ApiRequests.sendUr0012(verifyRequest, new RetrievePasswordRetryCallback(this, type));
                 } catch (c_2 e1) {
                     e1.printStackTrace();
                 }
@@ -76,9 +76,9 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
     }
 
     private void initViews() {
-        context5 = this;
+        activityContext = this;
         appHelper = new PreferenceStore(this);
-        retrievePresenter = new RetrievePasswordHandler(this, context5);
+        retrievePresenter = new RetrievePasswordHandler(this, activityContext);
         verifyCodeImage = (ImageView) findViewById(R.id.iv_verifycode);
         verifyCodeImage.setOnClickListener(this);
         verifyCodeImage.setColorFilter(getResources().getColor(R.color.pure_grey));
@@ -122,7 +122,7 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
             showNotice(getString(R.string.dialog_input_account));
             return;
         }
-        if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(context5)) {
+        if (phoneEdit.getText().length() != appHelper.getMobileNumberLength(activityContext)) {
             showNotice(getString(R.string.title_mobile_number_is_length_illegal));
             return;
         }

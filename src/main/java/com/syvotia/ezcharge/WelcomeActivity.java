@@ -20,14 +20,14 @@ public class WelcomeActivity extends AppCompatFrameworkActivity {
     Boolean configured = false;
     PreferenceStore appHelper;
     Boolean loggedIn = false;
-    Context context6;
+    Context activityContext;
 
     final void enterApp() {
         if (!loggedIn) {
-            startActivity(new Intent(context6, LoginActivity.class));
+            startActivity(new Intent(activityContext, LoginActivity.class));
             finish();
         } else {
-            Intent intent = new Intent(context6, MainActivity.class);
+            Intent intent = new Intent(activityContext, MainActivity.class);
             intent.putExtra("account", appHelper.getValue("phone").toString());
             appHelper.putValue("currentFragment", "FragmentGetNearByMe");
             startActivity(intent);
@@ -65,7 +65,7 @@ public class WelcomeActivity extends AppCompatFrameworkActivity {
     private void autoLogin() {
         if ((appHelper.getValue("phone").toString().length() > 0) &&
                 (appHelper.decodePassword(appHelper.getValue("pass").toString()).length() > 0
-                        && hasRequiredSettings(context6))) {
+                        && hasRequiredSettings(activityContext))) {
             dispatchRequest(requestLogin);
         } else {
             startSplash();
@@ -107,7 +107,7 @@ public class WelcomeActivity extends AppCompatFrameworkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initialize(R.layout.activity_welcome, tag);
-        context6 = this;
+        activityContext = this;
         appHelper = new PreferenceStore(this);
         responseHandler = new WelcomeResponseHandler(this, this);
         enableConfig();

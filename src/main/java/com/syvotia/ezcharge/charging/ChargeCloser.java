@@ -51,13 +51,13 @@ public class ChargeCloser implements ChargeStrategy {
         // The stop request is sent before the null check, so it goes out even with no MQTT client.
         dispatchRequest(stopCode);
 
-        // Without a client, the reset of userInfo, the idle state, the flag, the switch 0 publish
+        // Without a client, the reset of AppConfig.mqttConnection, the idle state, the flag, the switch 0 publish
         // and the start request are all skipped.
         if (apiClient == null) {
             return;
         }
 
-        AppConfig.userInfo = null;
+        AppConfig.mqttConnection = null;
         // 充電器狀態重置
         ChargeFlags.setChargerState(ChargerState.ChargerStateIdle);
 
@@ -136,8 +136,8 @@ public class ChargeCloser implements ChargeStrategy {
         // preferences
         this.storage = storage;
 
-        // The MQTT client comes from AppConfig.userInfo. It is null when there is none.
-        apiClient = (AppConfig.userInfo != null) ? AppConfig.userInfo : null;
+        // The MQTT client comes from AppConfig.mqttConnection. It is null when there is none.
+        apiClient = (AppConfig.mqttConnection != null) ? AppConfig.mqttConnection : null;
 
         // closeDone goes true only when a 1001 response has records. It is passed on as
         // isGetCoupon.

@@ -14,7 +14,7 @@ final class PollSwitchTask implements Runnable {
     public void run() {
         // The charge this poll belongs to is closed once its connection is no longer the app's:
         // the poll ends.
-        if (starter.apiClient != AppConfig.userInfo) {
+        if (starter.apiClient != AppConfig.mqttConnection) {
             starter.stopPolling();
             return;
         }

@@ -54,8 +54,8 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
     ChargerResultHandler statusHelper;
     Context context;
     String deviceId;
-    String encodedMac;
-    String encodedSerial;
+    String deviceMac;
+    String serial;
     ImageView linkOffButton;
 
     private final int requestCode = 1000;
@@ -105,11 +105,11 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
 
             deviceId = getIntent().getStringExtra("device_id");
             // Serial and mac arrive encoded and are decoded through prefs before use.
-            encodedSerial = prefs.decodeValue(getIntent().getStringExtra("serial"));
-            encodedMac = prefs.decodeValue(getIntent().getStringExtra("device_mac"));
+            serial = prefs.decodeValue(getIntent().getStringExtra("serial"));
+            deviceMac = prefs.decodeValue(getIntent().getStringExtra("device_mac"));
 
             // The last argument always starts as "off", whatever the extras hold.
-            chargerState = new ChargeFlags(deviceId, encodedSerial, encodedMac, getIntent().getStringExtra("wifi_status"), "off");
+            chargerState = new ChargeFlags(deviceId, serial, deviceMac, getIntent().getStringExtra("wifi_status"), "off");
         }
     }
 
@@ -149,17 +149,17 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
         initViews();  //初始化控件的各个变量
 
         isUsing = false;
-        // Three routes: logged in with a session key fetches status when userInfo is null,
-        // otherwise the key becomes encodedMac; logged in with an empty key goes to the completion
+        // Three routes: logged in with a session key fetches status when AppConfig.mqttConnection is null,
+        // otherwise the key becomes deviceMac; logged in with an empty key goes to the completion
         // page; not logged in goes to login. Both redirects finish this page.
         if (AppConfig.loggedIn && AppConfig.sessionKey.length() > 0) {
-            if (AppConfig.userInfo == null) {
+            if (AppConfig.mqttConnection == null) {
                 dispatchRequest(requestCode);
                 prefs.putValue("isAlreayUsingCharging", "N");
             } else {
-                encodedMac = AppConfig.sessionKey;
+                deviceMac = AppConfig.sessionKey;
                 // the connection made when the page was first opened
-                chargeController = AppConfig.userInfo;
+                chargeController = AppConfig.mqttConnection;
             }
         } else if (AppConfig.loggedIn && AppConfig.sessionKey.length() == 0) {
             startActivity(new Intent(context, CompleteChargeActivity.class));
@@ -184,7 +184,7 @@ public class ChargerActivity extends AppCompatFrameworkActivity implements View.
         if (chargeController != null) {
             chargeController.disconnect();
             // a page opened later builds a connection of its own
-            if (AppConfig.userInfo == chargeController) AppConfig.userInfo = null;
+            if (AppConfig.mqttConnection == chargeController) AppConfig.mqttConnection = null;
         }
 
         chargerState = null;

@@ -65,14 +65,14 @@ class ChargerResultHandler extends ResponseHandler {
                                 activity.prefs.putString("auth_info", rRecord.m("auth_info"));
                                 activity.prefs.putString("device_id", rRecord.m("device_id"));
                                 activity.prefs.putString("mqtt_title", rRecord.m("mqtt_title"));
-                                activity.prefs.putString("device_mac", activity.encodedMac);
+                                activity.prefs.putString("device_mac", activity.deviceMac);
 
                                 // auth_info is passed through prefs.decodeAuthInfo before the
                                 // connection is built.
                                 activity.chargeController = new MqttConnection(activity.context, activity.prefs.getString("device_id"), "92398", activity.prefs.decodeAuthInfo(activity.prefs.getString("auth_info")));
 
-                                // The new connection is published through AppConfig.userInfo.
-                                AppConfig.userInfo = activity.chargeController;
+                                // The new connection is published through AppConfig.mqttConnection.
+                                AppConfig.mqttConnection = activity.chargeController;
 
                                 // Tracking stops only after the connection exists.
                                 activity.stopTracking();

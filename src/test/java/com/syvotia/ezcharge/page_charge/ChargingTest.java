@@ -29,7 +29,7 @@ public class ChargingTest extends AppTestBase {
   @After
   public void stopCharger() throws Exception {
     device.stop();
-    AppConfig.userInfo = null;
+    AppConfig.mqttConnection = null;
     AppConfig.sessionKey = "";
     ChargeFlags.setSwitchState("off");
   }
@@ -165,7 +165,7 @@ public class ChargingTest extends AppTestBase {
   @Test
   public void theChargerPageOpenedAgainMakesItsOwnConnection() {
     ChargerActivity first = openCharger("13800000409");
-    waitUntil("the first page's connection", () -> AppConfig.userInfo != null);
+    waitUntil("the first page's connection", () -> AppConfig.mqttConnection != null);
     close(first);
     ChargerActivity again = scanned(CHARGER);
     waitUntil("the charger switched on through the new page", () -> again.countdownTimer != null);

@@ -54,7 +54,7 @@ public class SharingTest extends AppTestBase {
     FragmentAboutMe tab = aboutMe("13800000702");
     waitUntil("the invite code", () -> tab.chargeRequester.getIdCode().length() == 6);
     String code = tab.chargeRequester.getIdCode();
-    assertTrue(tab.chargeRequester.title2, tab.chargeRequester.title2.contains(code));
+    assertTrue(tab.chargeRequester.title, tab.chargeRequester.title.contains(code));
     tab.getView().findViewById(R.id.ll_invitation_code).performClick();
     String shown = awaitDialog("我的邀請碼");
     assertTrue(shown, shown.contains(code.charAt(0) + " | " + code.charAt(1) + " | " + code.charAt(2)));

@@ -5,7 +5,7 @@ import app.net.ResponseCallback;
 import org.a.a_2;
 
 /**
- * Carries the request code to owner.handler2 so the response reaches the matching case.
+ * Carries the request code to owner.handler so the response reaches the matching case.
  */
 final class WechatCallback implements ResponseCallback {
     final WechatShare owner;
@@ -22,6 +22,6 @@ final class WechatCallback implements ResponseCallback {
      */
     @Override
     public void onResponse(a_2 response) {
-        owner.handler2.handleResponse(requestCode, response);
+        owner.handler.handleResponse(requestCode, response);
     }
 }

@@ -65,10 +65,10 @@ class WechatContentHandler extends ResponseHandler {
                                     classData.am("description")
                                     && classData.am("idcode") && classData.am("appUrl")){
 
-                                owner.title2 = classData.o("title").toString();
+                                owner.title = classData.o("title").toString();
                                 owner.description = classData.o("description").toString();
                                 owner.idCode = classData.o("idcode").toString();
-                                owner.appUrl2 = classData.o("appUrl").toString();
+                                owner.appUrl = classData.o("appUrl").toString();
 
                             }
                         }
@@ -94,9 +94,9 @@ class WechatContentHandler extends ResponseHandler {
                 // fields.
                 if (response != null && response.am("record")) {
                     msg.obj = response;
-                    // owner.handler2 is the handler made in the WechatShare constructor, so the
+                    // owner.handler is the handler made in the WechatShare constructor, so the
                     // message returns to this class's shouldHandle.
-                    owner.handler2.handler.sendMessage(msg);
+                    owner.handler.handler.sendMessage(msg);
                 }
                 break;
 

@@ -20,29 +20,29 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.a.a_2;
 
 /**
- * Sends two requests. Request 1000 here fills title2, description, idCode and appUrl2, and request
+ * Sends two requests. Request 1000 here fills title, description, idCode and appUrl, and request
  * 1001 through init fills the inherited texts. The private dispatchRequest and requestUserData
  * here do not override the parent's, so each class sends only its own code.
  */
 public class WechatShare extends ShareContent {
     Context context;
 
-    PreferenceStore prefs3;
-    WechatContentHandler handler2;
-    private final int requestCode2 = 1000;
+    PreferenceStore prefs;
+    WechatContentHandler handler;
+    private final int requestCode = 1000;
 
-    public String title2 = "", description = "", idCode = "", appUrl2 = "";
+    public String title = "", description = "", idCode = "", appUrl = "";
 
 
     public IWXAPI api;
     public WechatShare (Context context, PreferenceStore prefs){
         this.context = context;
-        this.prefs3 = prefs;
+        this.prefs = prefs;
 
-        // handler2 must exist before dispatchRequest, because WechatCallback reads owner.handler2.
-        // prefs3 is set first because requestUserData reads "uid" from it.
-        this.handler2 = new WechatContentHandler(this, this.context);
-        dispatchRequest(requestCode2);
+        // handler must exist before dispatchRequest, because WechatCallback reads owner.handler.
+        // prefs is set first because requestUserData reads "uid" from it.
+        this.handler = new WechatContentHandler(this, this.context);
+        dispatchRequest(requestCode);
         init(context, prefs);
         initApi();
     }
@@ -103,7 +103,7 @@ public class WechatShare extends ShareContent {
             case 1000:
                 try {
                     a_2 postData = new a_2();
-                    postData.s("uid", prefs3.getString("uid"));
+                    postData.s("uid", prefs.getString("uid"));
 
                     ApiRequests.sendSe0003(postData, new WechatCallback(this, requestCode));
                 } catch (Exception e) {
@@ -133,9 +133,9 @@ public class WechatShare extends ShareContent {
      */
     public void shareWebpageToSession (int flag) {
         WXWebpageObject webPage = new WXWebpageObject();
-        webPage.webpageUrl = appUrl2.length() > 0 ? appUrl2 : "https://www.share-app.example/home/";
+        webPage.webpageUrl = appUrl.length() > 0 ? appUrl : "https://www.share-app.example/home/";
         WXMediaMessage msg = new WXMediaMessage(webPage);
-        msg.title = title2.length() > 0 ? title2 : "赶快下载易利充, 输入邀请码 ( ) 进行体验吧!";
+        msg.title = title.length() > 0 ? title : "赶快下载易利充, 输入邀请码 ( ) 进行体验吧!";
         msg.description = description.length() > 0 ? description : "我用易利充体验无线充电好久啦, 邀请你来免费体验";
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.img_080);
         msg.setThumbImage(thumb);

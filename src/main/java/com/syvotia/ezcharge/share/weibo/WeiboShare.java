@@ -18,13 +18,13 @@ public class WeiboShare extends ShareContent {
      * Kept here because ShareContent's prefs field is package-private and cannot be seen from this
      * package.
      */
-    PreferenceStore prefs2;
+    PreferenceStore prefs;
 
     public WeiboShare (Context context, PreferenceStore prefs){
         this.context = context;
-        this.prefs2 = prefs;
+        this.prefs = prefs;
 
-        init(context, prefs2);
+        init(context, prefs);
 
     }
 

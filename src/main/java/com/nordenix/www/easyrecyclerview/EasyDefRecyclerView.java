@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.nordenix.www.easyrecyclerview.a.Resettable;
-import com.nordenix.www.easyrecyclerview.a.a_2;
-import com.nordenix.www.easyrecyclerview.a.b_2;
+import com.nordenix.www.easyrecyclerview.listener.Resettable;
+import com.nordenix.www.easyrecyclerview.listener.OnRefreshListener;
+import com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener;
 import com.nordenix.www.easyrecyclerview.adapter.CommonAdapter;
-import com.nordenix.www.easyrecyclerview.b.LayoutManagerUtils;
+import com.nordenix.www.easyrecyclerview.util.LayoutManagerUtils;
 
 /**
  * A vertical list with pull-to-refresh, load-more at its last row and a footer row. Views declared
@@ -21,7 +21,7 @@ import com.nordenix.www.easyrecyclerview.b.LayoutManagerUtils;
 public class EasyDefRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
-    private b_2 loadListener;
+    private OnLoadMoreListener loadListener;
     private View footerView;
     private boolean loading;
 
@@ -40,7 +40,7 @@ public class EasyDefRecyclerView extends FrameLayout {
                 if (LayoutManagerUtils.findLastVisiblePosition(view.getLayoutManager()) == adapter.getItemCount() - 1) {
                     loading = true;
                     ((Resettable) footerView).reset();
-                    loadListener.d();
+                    loadListener.onLoadMore();
                 }
             }
         });
@@ -50,21 +50,21 @@ public class EasyDefRecyclerView extends FrameLayout {
         return recyclerView;
     }
 
-    public void setOnRefreshListener(final a_2 listener) {
+    public void setOnRefreshListener(final OnRefreshListener listener) {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 ((Resettable) footerView).reset();
-                listener.e();
+                listener.onRefresh();
             }
         });
     }
 
-    public void setOnLoadListener(b_2 listener) {
+    public void setOnLoadListener(OnLoadMoreListener listener) {
         loadListener = listener;
     }
 
-    public void setFooterView(com.nordenix.www.easyrecyclerview.footer.a_2 footer) {
+    public void setFooterView(com.nordenix.www.easyrecyclerview.footer.LoadMoreFooter footer) {
         footerView = (View) footer;
     }
 
@@ -92,7 +92,7 @@ public class EasyDefRecyclerView extends FrameLayout {
     public void onLoadFail() {
         refreshLayout.setRefreshing(false);
         loading = false;
-        ((com.nordenix.www.easyrecyclerview.footer.a_2) footerView).onLoadFail(loadListener);
+        ((com.nordenix.www.easyrecyclerview.footer.LoadMoreFooter) footerView).onLoadFail(loadListener);
     }
 
     public void setAdapter(final CommonAdapter adapter) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
-import com.syvotia.ezcharge.effect.easyRecyclerView.easyRecyclerViewFooter;
+import com.syvotia.ezcharge.effect.easyRecyclerView.EasyRecyclerViewFooter;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.utils.view.LoadingDialog;
 import com.nordenix.www.easyrecyclerview.EasyDefRecyclerView;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of the user's charging records. e() handles refresh and d() handles load-more.
+ * Paged list of the user's charging records. onRefresh() handles refresh and onLoadMore() handles load-more.
  */
-public class ChargingRecordActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.a.a_2,
-        com.nordenix.www.easyrecyclerview.a.b_2 {
+public class ChargingRecordActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.listener.OnRefreshListener,
+        com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener {
 
     Context context;
     PreferenceStore preferenceStore;
@@ -36,7 +36,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
     ImageView emptyImage;
     TextView emptyText;
     EasyDefRecyclerView recyclerView;
-    easyRecyclerViewFooter footerView;
+    EasyRecyclerViewFooter footerView;
     ChargingRecordListAdapter adapter;
     List records;
     BatteryInfo batteryInfo;
@@ -87,7 +87,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
         refreshLayout.setOnClickListener(new ChargingRecordRefreshListener(this));
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadListener(this);
-        footerView = new easyRecyclerViewFooter(context);
+        footerView = new EasyRecyclerViewFooter(context);
         recyclerView.setFooterView(footerView);
         recyclerView.setOnEmptyViewClick(new ChargingRecordNoOpListener(this));
     }
@@ -125,7 +125,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
      */
     final void refreshList() {
         recyclerView.setLastUpdateTimeRelateObject(ChargingRecordActivity.this);
-        com.nordenix.www.easyrecyclerview.a.ItemClickSupport.from(ChargingRecordActivity.this.recyclerView.getRecyclerView()).setOnItemClickListener(new ChargingRecordItemClickListener(this));
+        com.nordenix.www.easyrecyclerview.listener.ItemClickSupport.from(ChargingRecordActivity.this.recyclerView.getRecyclerView()).setOnItemClickListener(new ChargingRecordItemClickListener(this));
 
         if (adapter != null) adapter = null;
         adapter = new ChargingRecordListAdapter(ChargingRecordActivity.this.context);
@@ -146,13 +146,13 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         if (this.currentPage < this.totalPages)
             fetchPage(loadRecordsCode, this.totalPages);
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
         // Refresh starts again at page 1.
         fetchPage(loadRecordsCode, 1);
     }

@@ -9,7 +9,7 @@ import com.syvotia.ezcharge.dialog.ChargingRecordInfo;
 /**
  * Item click listener for the recycler library. Method a receives the tapped position.
  */
-final class ChargingRecordItemClickListener implements com.nordenix.www.easyrecyclerview.a.OnItemClickListener {
+final class ChargingRecordItemClickListener implements com.nordenix.www.easyrecyclerview.listener.OnItemClickListener {
   final ChargingRecordActivity activity;
 
   ChargingRecordItemClickListener(ChargingRecordActivity ownerInstance) {

@@ -12,7 +12,7 @@ import app.net.Config;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
-import com.syvotia.ezcharge.effect.easyRecyclerView.easyRecyclerViewFooter;
+import com.syvotia.ezcharge.effect.easyRecyclerView.EasyRecyclerViewFooter;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.utils.view.LoadingDialog;
 import com.nordenix.www.easyrecyclerview.EasyDefRecyclerView;
@@ -24,10 +24,10 @@ import java.util.List;
  * Lists the user's collection records page by page. This same instance is registered as both the
  * refresh listener and the load listener in initView, so it implements both interfaces.
  */
-public class MyCollectionActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.a.a_2,
-        com.nordenix.www.easyrecyclerview.a.b_2 {
+public class MyCollectionActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.listener.OnRefreshListener,
+        com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener {
     EasyDefRecyclerView recyclerView;
-    easyRecyclerViewFooter footerView;
+    EasyRecyclerViewFooter footerView;
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyText;
@@ -45,7 +45,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
      */
     private final int REQUEST_RECORDS = 1000;
     /**
-     * page is sent as "p" and starts at 1. maxPage starts at 0, so d() sends nothing until maxPage
+     * page is sent as "p" and starts at 1. maxPage starts at 0, so onLoadMore() sends nothing until maxPage
      * is set above page.
      */
     int page = 1;
@@ -80,7 +80,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
         emptyLayout.setOnClickListener(new MyCollectionRefreshListener(this));
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadListener(this);
-        footerView = new easyRecyclerViewFooter(context);
+        footerView = new EasyRecyclerViewFooter(context);
         recyclerView.setFooterView(footerView);
         recyclerView.setOnEmptyViewClick(new MyCollectionNoOpListener(this));
     }
@@ -125,7 +125,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
     }
     final void showRecords() {
         recyclerView.setLastUpdateTimeRelateObject(this);
-        com.nordenix.www.easyrecyclerview.a.ItemClickSupport.from(recyclerView.getRecyclerView()).setOnItemClickListener(new MyCollectionItemClickListener(this));
+        com.nordenix.www.easyrecyclerview.listener.ItemClickSupport.from(recyclerView.getRecyclerView()).setOnItemClickListener(new MyCollectionItemClickListener(this));
         // A new adapter is built on every call, so the list always shows the whole current records
         // list rather than appending to what was shown.
         if (recordAdapter != null) {
@@ -146,14 +146,14 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
         }
     }
     @Override
-    public void d() {
+    public void onLoadMore() {
         // Sends maxPage itself as the page number, and only while page is below maxPage.
         if (page < maxPage) {
             requestData(REQUEST_RECORDS, maxPage);
         }
     }
     @Override
-    public void e() {
+    public void onRefresh() {
         // Refresh starts again at page 1.
         requestData(REQUEST_RECORDS, 1);
     }

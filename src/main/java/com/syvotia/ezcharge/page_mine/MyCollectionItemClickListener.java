@@ -10,7 +10,7 @@ import com.syvotia.ezcharge.page_main.ShopInfoActivity;
 /**
  * Opens shop info for the tapped collection entry and closes this list.
  */
-final class MyCollectionItemClickListener implements com.nordenix.www.easyrecyclerview.a.OnItemClickListener {
+final class MyCollectionItemClickListener implements com.nordenix.www.easyrecyclerview.listener.OnItemClickListener {
     final MyCollectionActivity activity;
 
     MyCollectionItemClickListener(final MyCollectionActivity activity) {

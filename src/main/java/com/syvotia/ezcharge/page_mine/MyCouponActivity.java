@@ -11,7 +11,7 @@ import app.net.ApiRequests;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
-import com.syvotia.ezcharge.effect.easyRecyclerView.easyRecyclerViewFooter;
+import com.syvotia.ezcharge.effect.easyRecyclerView.EasyRecyclerViewFooter;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.utils.view.LoadingDialog;
 import com.nordenix.www.easyrecyclerview.EasyDefRecyclerView;
@@ -23,10 +23,10 @@ import java.util.List;
  * Lists the user's coupons page by page. This instance is registered as both the refresh listener
  * and the load listener, so it implements both interfaces.
  */
-public class MyCouponActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.a.a_2,
-        com.nordenix.www.easyrecyclerview.a.b_2 {
+public class MyCouponActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.listener.OnRefreshListener,
+        com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener {
     EasyDefRecyclerView recyclerView;
-    easyRecyclerViewFooter footerView;
+    EasyRecyclerViewFooter footerView;
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyText;
@@ -44,7 +44,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     private final int REQUEST_COUPONS = 1000;
     int page = 1;
     /**
-     * maxPage starts at 0, so d() sends nothing until maxPage exceeds page.
+     * maxPage starts at 0, so onLoadMore() sends nothing until maxPage exceeds page.
      */
     int maxPage = 0;
     int pageCount = 0;
@@ -77,7 +77,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
         emptyLayout.setOnClickListener(new MyCouponRefreshListener(this));
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadListener(this);
-        footerView = new easyRecyclerViewFooter(context);
+        footerView = new EasyRecyclerViewFooter(context);
         recyclerView.setFooterView(footerView);
         recyclerView.setOnEmptyViewClick(new MyCouponNoOpListener(this));
     }
@@ -122,7 +122,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     final void showCoupons() {
         recyclerView.setLastUpdateTimeRelateObject(this);
 
-        com.nordenix.www.easyrecyclerview.a.ItemClickSupport.from(recyclerView.getRecyclerView()).setOnItemClickListener(new MyCouponItemClickListener(this));
+        com.nordenix.www.easyrecyclerview.listener.ItemClickSupport.from(recyclerView.getRecyclerView()).setOnItemClickListener(new MyCouponItemClickListener(this));
         // A fresh adapter is built on each call and given the full coupons list.
         if (couponAdapter != null) {
             couponAdapter = null;
@@ -142,14 +142,14 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
         }
     }
     @Override
-    public void d() {
+    public void onLoadMore() {
         // Requests maxPage as the page number, and only while page is below maxPage.
         if (page < maxPage) {
             requestData(REQUEST_COUPONS, maxPage);
         }
     }
     @Override
-    public void e() {
+    public void onRefresh() {
         // Refresh starts again at page 1.
         requestData(REQUEST_COUPONS, 1);
     }

@@ -10,7 +10,7 @@ import com.syvotia.ezcharge.dialog.ShareInfo;
 /**
  * Fills the coupon info screen from the tapped ShareInfo record and leaves this list open.
  */
-final class MyCouponItemClickListener implements com.nordenix.www.easyrecyclerview.a.OnItemClickListener {
+final class MyCouponItemClickListener implements com.nordenix.www.easyrecyclerview.listener.OnItemClickListener {
     final MyCouponActivity activity;
 
     MyCouponItemClickListener(final MyCouponActivity activity) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nordenix.www.easyrecyclerview.adapter.MultipleAdapter;
 import com.nordenix.www.easyrecyclerview.adapter.viewholder.BaseViewHolder;
 import com.nordenix.www.easyrecyclerview.adapter.viewholder.FooterViewHolder;
-import com.nordenix.www.easyrecyclerview.b.LayoutManagerUtils;
+import com.nordenix.www.easyrecyclerview.util.LayoutManagerUtils;
 import com.nordenix.www.easyrecyclerview.decoration.StickItemDecoration;
 import java.util.Arrays;
 import java.util.List;

@@ -137,7 +137,7 @@ public class MinePagesTest extends AppTestBase {
     waitUntil("the empty list", () -> shown(empty).contains("目前沒有充電紀錄"));
     charged(uid);
     charged(uid);
-    empty.e();
+    empty.onRefresh();
     waitUntil("the rows, without the empty-list text", () -> list(empty).getChildCount() == 3 && !shown(empty).contains("目前沒有充電紀錄"));
     ChargingRecordActivity page = launch(ChargingRecordActivity.class, null);
     waitUntil("the records and the footer", () -> list(page).getChildCount() == 3);
@@ -169,7 +169,7 @@ public class MinePagesTest extends AppTestBase {
     app.net.Config.setServer(System.getProperty("ezcharge.server.host"), "api_wc");
     list(page).scrollBy(0, -1);
     waitUntil("page 2 added", () -> page.records.size() == 21 && !shown(page).contains("載入失敗"));
-    page.e();
+    page.onRefresh();
     waitUntil("page 1 again", () -> page.records.size() == 20);
   }
 

@@ -1,4 +1,4 @@
-package com.nordenix.www.easyrecyclerview.b;
+package com.nordenix.www.easyrecyclerview.util;
 
 /**
  * Grid is listed separately from linear even though both use LinearLayoutManager lookups.

@@ -1,4 +1,4 @@
-package com.nordenix.www.easyrecyclerview.a;
+package com.nordenix.www.easyrecyclerview.listener;
 
 /**
  * One-method contract. What reset returns to is up to each implementer.

@@ -6,19 +6,19 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syvotia.ezcharge.R;
-import com.nordenix.www.easyrecyclerview.a.Resettable;
-import com.nordenix.www.easyrecyclerview.a.b_2;
-import com.nordenix.www.easyrecyclerview.footer.a_2;
+import com.nordenix.www.easyrecyclerview.listener.Resettable;
+import com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener;
+import com.nordenix.www.easyrecyclerview.footer.LoadMoreFooter;
 
 /**
  * getState gives 1 after construction or reset, and 3 after onLoadFail.
  */
-public class easyRecyclerViewFooter extends FrameLayout implements a_2, Resettable {
+public class EasyRecyclerViewFooter extends FrameLayout implements LoadMoreFooter, Resettable {
     private Context context;
     private TextView footerText;
     private int state = 1;
 
-    public easyRecyclerViewFooter(Context context) {
+    public EasyRecyclerViewFooter(Context context) {
         super(context);
         this.context = context;
         initView();
@@ -45,7 +45,7 @@ public class easyRecyclerViewFooter extends FrameLayout implements a_2, Resettab
     }
 
     @Override
-    public void onLoadFail(b_2 listener) {
+    public void onLoadFail(OnLoadMoreListener listener) {
         state = 3;
         footerText.setText(context.getString(R.string.loading_fail));
     }

@@ -1,4 +1,4 @@
-package com.nordenix.www.easyrecyclerview.a;
+package com.nordenix.www.easyrecyclerview.listener;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.nordenix.www.easyrecyclerview.b;
+package com.nordenix.www.easyrecyclerview.util;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;

@@ -34,18 +34,18 @@ public class LoginService {
 
         AesCipher cipher = new AesCipher("AES_KEY_16_BYTES", 128, "AES_IV__16_BYTES");
         String encPassword = cipher.encryptString((String) clientRequest.o("password"));
-        SqliteHelper helper1 = new SqliteHelper();
-        helper1.connect(Constants.emptyValue + Constants.memberKey + ".db");
-        a_2 merchantResult1 = helper1.runQuery(" select * from " + Constants.secondaryPrefix + "_user " +
+        SqliteHelper helper = new SqliteHelper();
+        helper.connect(Constants.dbDirectory + Constants.memberDb + ".db");
+        a_2 userRows = helper.runQuery(" select * from " + Constants.tablePrefix + "_user " +
                 " where " +
-                " prefixid = '" + Constants.tertiaryPrefix + "' " +
+                " prefixid = '" + Constants.prefixId + "' " +
                 " and account = '" + ((String) clientRequest.o("account")).replace("'", "''") + "' " +
                 " and passwd = '" + encPassword + "' "+
                 " and switch = 'Y'" );
-        helper1.close();
-        a_2 merchantResult = stripPasswords(merchantResult1);
+        helper.close();
+        a_2 users = stripPasswords(userRows);
 
-        return new a_2().s("record" , this.extractRecord(merchantResult));
+        return new a_2().s("record" , this.extractRecord(users));
 
     }
 

@@ -25,17 +25,17 @@ public class AccountHandler {
 
     public a_2 handle(a_2 requestJson) {
 
-        a_2 merchantResult = accountService.login(requestJson);
+        a_2 loginResult = accountService.login(requestJson);
         String clientBid;
         clientBid = (String) requestJson.o("bid");
 
-        if(merchantResult.am("errorCode") && merchantResult.o("errorCode") != null){
-            String code = (String) merchantResult.o("errorCode");
+        if(loginResult.am("errorCode") && loginResult.o("errorCode") != null){
+            String code = (String) loginResult.o("errorCode");
             return buildError(clientBid, code);
         }else {
             a_2 response = new a_2();
             response.s("bid", clientBid)
-                    .s("data", merchantResult)
+                    .s("data", loginResult)
                     .aj("res", 1);
             return response;
         }

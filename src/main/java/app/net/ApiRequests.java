@@ -251,14 +251,14 @@ public class ApiRequests {
 
   private static void enqueueWithBidAndSid(a_2 o, ResponseCallback c,
       String bid, String sid) {
-    a_2 jObj = new a_2();
+    a_2 request = new a_2();
     if (!Config.includeCacheFlag) {
       o.s("is_cache", "N");
     }
-    jObj.s("bid", bid);
-    jObj.s("data", o);
-    jObj.s("sid", sid);
-    ApiRequests.sendRequest(jObj, c);
+    request.s("bid", bid);
+    request.s("data", o);
+    request.s("sid", sid);
+    ApiRequests.sendRequest(request, c);
   }
 
   public static void sendMc0001(a_2 o, ResponseCallback c) {
@@ -271,13 +271,13 @@ public class ApiRequests {
 
   private static void enqueueWithBid(a_2 o, ResponseCallback c,
       String bid) {
-    a_2 jObj = new a_2();
+    a_2 request = new a_2();
     if (!Config.includeCacheFlag) {
       o.s("is_cache", "N");
     }
-    jObj.s("bid", bid);
-    jObj.s("data", o);
-    ApiRequests.sendRequest(jObj, c);
+    request.s("bid", bid);
+    request.s("data", o);
+    ApiRequests.sendRequest(request, c);
   }
 
 }

@@ -33,10 +33,10 @@ public class Config {
   public static String defaultErrorMessage = "Can't find error message.";
   public static String regionCode = "tw";
 
-  public static void setServer(String dnsNameServerIp, String serverPath) {
-    if (!useHttps) baseUrl = "http://" + dnsNameServerIp + "/" + serverPath + "/";
-    else baseUrl = "https://" + dnsNameServerIp + "/" + serverPath + "/";
-    Config.serverHost = dnsNameServerIp;
+  public static void setServer(String host, String serverPath) {
+    if (!useHttps) baseUrl = "http://" + host + "/" + serverPath + "/";
+    else baseUrl = "https://" + host + "/" + serverPath + "/";
+    Config.serverHost = host;
     Config.serverPath = serverPath;
   }
 

@@ -4,11 +4,11 @@ public class Constants {
 
   public static int defaultSize = 10;
   public static int defaultCount = 10;
-  public static String emptyValue = "";
+  public static String dbDirectory = "";
 
-  public static String keyPrefix = "sbd";
-  public static String secondaryPrefix = "sbd";
-  public static String tertiaryPrefix = "sbd";
-  public static String memberKey = keyPrefix + "_member";
+  public static String dbPrefix = "sbd";
+  public static String tablePrefix = "sbd";
+  public static String prefixId = "sbd";
+  public static String memberDb = dbPrefix + "_member";
 
 }

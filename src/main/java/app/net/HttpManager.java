@@ -59,7 +59,7 @@ public class HttpManager {
   }
 
   public static synchronized void sendCurrent() {
-    String strEnDataRaw = "";
+    String encryptedData = "";
     String bid = "";
     if (currentRequest != null) {
       bid = currentRequest.o("bid").toString();
@@ -95,11 +95,11 @@ public class HttpManager {
         }
       }
       if( Config.debugHttp) Logger.log("HttpManager SendData jObj : " + currentRequest.l(2));
-      String cryptoStr = Base64Util.encodeString(currentRequest.toString());
-      strEnDataRaw = ApiRequests.rearrangeThirds(new AesCipher("YOUR_AES_KEY_16B", 128, "YOUR_AES_IV_16B_").encryptString(cryptoStr));
+      String encodedRequest = Base64Util.encodeString(currentRequest.toString());
+      encryptedData = ApiRequests.rearrangeThirds(new AesCipher("YOUR_AES_KEY_16B", 128, "YOUR_AES_IV_16B_").encryptString(encodedRequest));
     }
-    if (strEnDataRaw == null || strEnDataRaw.isEmpty()) {
-      if (Config.debugHttp) Logger.log( "HttpManager SendData BID : " + bid + ", res : " + strEnDataRaw + ", is fail");
+    if (encryptedData == null || encryptedData.isEmpty()) {
+      if (Config.debugHttp) Logger.log( "HttpManager SendData BID : " + bid + ", res : " + encryptedData + ", is fail");
       handleError("ENT0001");
       busy = false;
       return;
@@ -119,7 +119,7 @@ public class HttpManager {
     }
 
     RequestBody body =
-        new FormEncodingBuilder().add("data", strEnDataRaw).build();
+        new FormEncodingBuilder().add("data", encryptedData).build();
 
     Request request = new Request.Builder()
         .header("Content-Type", "application/x-www-form-urlencoded")
@@ -181,7 +181,7 @@ public class HttpManager {
   public static synchronized void handleError(String code) {
     busy = false;
     String bid = "";
-    a_2 jObjRe = new a_2();
+    a_2 errorResponse = new a_2();
     String message = "";
     if (code != null && !code.isEmpty() && code.length() > 0) {
       switch (code) {
@@ -212,15 +212,15 @@ public class HttpManager {
       bid = currentRequest.m("bid");
     }
     if (bid.length() > 0 && currentRequest != null) {
-      jObjRe.s("bid", bid);
+      errorResponse.s("bid", bid);
       a_2 error =  new a_2().s("errorCode", code).s("message", message).s("rt", currentRequest.ah("data"));
-      jObjRe.s("data", error);
-      jObjRe.aj("res", 1);
+      errorResponse.s("data", error);
+      errorResponse.aj("res", 1);
     }
-    if (bid.length() > 0 && pendingCallbacks != null && pendingCallbacks.size() > 0 && jObjRe != null) {
-      if (Config.debugHttp) Logger.log("HttpManager get jsonObj : " + jObjRe.l(2));
+    if (bid.length() > 0 && pendingCallbacks != null && pendingCallbacks.size() > 0 && errorResponse != null) {
+      if (Config.debugHttp) Logger.log("HttpManager get jsonObj : " + errorResponse.l(2));
       ResponseCallback c = pendingCallbacks.remove(currentRequest);
-      if (c != null) c.onResponse(jObjRe);
+      if (c != null) c.onResponse(errorResponse);
     }
     processNext();
   }

@@ -5,21 +5,21 @@ import com.amap.api.location.AMapLocationClientOption;
 class LocationModeSwitchMap {
 
 	// 定位模式的序号到switch分支的映射
-	static final int[] $SwitchMap$com$amap$api$location$AMapLocationClientOption$AMapLocationMode = new int[AMapLocationClientOption.AMapLocationMode.values().length];
+	static final int[] caseByMode = new int[AMapLocationClientOption.AMapLocationMode.values().length];
 
 	static {
 		// Slots are indexed by enum ordinal. Each sits in its own try, so a missing constant
 		// leaves its slot at 0 instead of failing class initialization.
 		try {
-			$SwitchMap$com$amap$api$location$AMapLocationClientOption$AMapLocationMode[AMapLocationClientOption.AMapLocationMode.Battery_Saving.ordinal()] = 1;
+			caseByMode[AMapLocationClientOption.AMapLocationMode.Battery_Saving.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$amap$api$location$AMapLocationClientOption$AMapLocationMode[AMapLocationClientOption.AMapLocationMode.Device_Sensors.ordinal()] = 2;
+			caseByMode[AMapLocationClientOption.AMapLocationMode.Device_Sensors.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$amap$api$location$AMapLocationClientOption$AMapLocationMode[AMapLocationClientOption.AMapLocationMode.Hight_Accuracy.ordinal()] = 3;
+			caseByMode[AMapLocationClientOption.AMapLocationMode.Hight_Accuracy.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 	}

@@ -36,9 +36,9 @@ public class SdkInfo {
 	@FieldMeta(key = "a5", type = 6)
 	private String encryptedMode;
 
-	private static String[] splitPackages(String packagsions) {
+	private static String[] splitPackages(String packages) {
 		try {
-			return packagsions.split(";");
+			return packages.split(";");
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}

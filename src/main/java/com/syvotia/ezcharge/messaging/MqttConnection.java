@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.syvotia.ezcharge.R;
-import com.syvotia.ezcharge.settings.AppSettings;
+import com.syvotia.ezcharge.settings.PublishedMessage;
 import com.syvotia.ezcharge.mqtt.MqttCallback;
 import com.syvotia.ezcharge.mqtt.MqttClient;
 import com.syvotia.ezcharge.mqtt.MqttConfig;
@@ -45,15 +45,15 @@ public class MqttConnection {
     /**
      * Host and port come from settings. Only the credentials and client id come from the caller.
      */
-    public MqttConnection(Context context, String pcsUserName, String pcsPassword, String pcsClientId) {
+    public MqttConnection(Context context, String userName, String password, String clientId) {
         this.mqttListener = new MqttEventListener(this);
         this.context = context;
         // The broker is a setting: -Dezcharge.mqtt.host=127.0.0.1 -Dezcharge.mqtt.port=1883
         this.host = System.getProperty("ezcharge.mqtt.host", "183.230.40.39");
         this.port = Integer.getInteger("ezcharge.mqtt.port", 6002);
-        this.userName = pcsUserName;
-        this.password = pcsPassword;
-        this.clientId = pcsClientId;
+        this.userName = userName;
+        this.password = password;
+        this.clientId = clientId;
     }
 
     final void showToast(String msg) {
@@ -98,13 +98,13 @@ public class MqttConnection {
         // Only "disconnect" produces a notice. Null or any other action does nothing.
         if (action != null && action.equals("disconnect")) {
             a_2 jsonObject = new a_2();
-            a_2 jsonObject2 = new a_2();
+            a_2 error = new a_2();
 
             try {
                 jsonObject.s("action", action);
-                jsonObject2.s("errorCode","EMQ0001");
-                jsonObject2.s("Message", context.getString(R.string.dialog_linkoff));
-                jsonObject.s("data", jsonObject2 );
+                error.s("errorCode","EMQ0001");
+                error.s("Message", context.getString(R.string.dialog_linkoff));
+                jsonObject.s("data", error );
 
                 callback.onMessage(jsonObject);
             } catch (c_2 e) {
@@ -129,13 +129,13 @@ public class MqttConnection {
 
         if (event.equals("connectionLost")) {
             jsonObject = new a_2();
-            a_2 jsonObject2 = new a_2();
+            a_2 error = new a_2();
 
             try {
                 jsonObject.s("action", event);
-                jsonObject2.s("errorCode","EMQ0002");
-                jsonObject2.s("Message", context.getString(R.string.dialog_network_error_please_reconnect));
-                jsonObject.s("data", jsonObject2 );
+                error.s("errorCode","EMQ0002");
+                error.s("Message", context.getString(R.string.dialog_network_error_please_reconnect));
+                jsonObject.s("data", error );
 
                 callback.onMessage(jsonObject);
             } catch (c_2 e) {
@@ -144,13 +144,13 @@ public class MqttConnection {
         } else if (event.equals("CONNACK")) {
             jsonObject = new a_2();
             jsonArray = new d();
-            a_2 jsonObject3 = new a_2();
+            a_2 record = new a_2();
 
             try {
                 jsonObject.s("action", event);
                 // The CONNACK return code is delivered under the key "connect".
-                jsonObject3.aj("connect", ((ConnAckPacket) object).getReturnCode());
-                jsonArray.b(jsonObject3);
+                record.aj("connect", ((ConnAckPacket) object).getReturnCode());
+                jsonArray.b(record);
                 jsonObject.s("record", jsonArray);
 
                 callback.onMessage(jsonObject);
@@ -160,12 +160,12 @@ public class MqttConnection {
         } else if (event.equals("PINGRESP")) {
             jsonObject = new a_2();
             jsonArray = new d();
-            a_2 jsonObject4 = new a_2();
+            a_2 record = new a_2();
 
             try {
                 jsonObject.s("action", event);
-                jsonObject4.s("connect", context.getString(R.string.dialog_mqtt_heartbeat));
-                jsonArray.b(jsonObject4);
+                record.s("connect", context.getString(R.string.dialog_mqtt_heartbeat));
+                jsonArray.b(record);
                 jsonObject.s("record", jsonArray);
 
                 callback.onMessage(jsonObject);
@@ -175,11 +175,11 @@ public class MqttConnection {
         } else if (event.equals("SUBACK")) {
             jsonObject = new a_2();
             jsonArray = new d();
-            a_2 jsonObject6 = new a_2();
+            a_2 record = new a_2();
             try {
                 jsonObject.s("action", event);
-                jsonObject6.s("subscribe", "sucess");
-                jsonArray.b(jsonObject6);
+                record.s("subscribe", "sucess");
+                jsonArray.b(record);
                 jsonObject.s("record", jsonArray);
                 callback.onMessage(jsonObject);
             } catch (c_2 e) {
@@ -188,7 +188,7 @@ public class MqttConnection {
         } else if (event.equals("INFOSEND")) {
             jsonObject = new a_2();
             jsonArray = new d();
-            a_2 jsonObject7 = new a_2();
+            a_2 record = new a_2();
 
             try {
                 jsonObject.s("action", event);
@@ -196,11 +196,11 @@ public class MqttConnection {
                 // The "yyyy-MM-dd HH:mm:ss" pattern gives 19 characters on a 24-hour clock, in the
                 // default time zone.
                 this.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) this.timestamp);
-                jsonObject7.s("topic", ((AppSettings) object).getToken());
-                jsonObject7.aj("Qos", ((AppSettings) object).getVersion());
-                jsonObject7.s("message", ((AppSettings) object).getAccountName());
-                jsonObject7.s("datetime", timestamp);
-                jsonArray.b(jsonObject7);
+                record.s("topic", ((PublishedMessage) object).getTopic());
+                record.aj("Qos", ((PublishedMessage) object).getQos());
+                record.s("message", ((PublishedMessage) object).getMessage());
+                record.s("datetime", timestamp);
+                jsonArray.b(record);
 
                 jsonObject.s("record", jsonArray);
                 callback.onMessage(jsonObject);
@@ -210,18 +210,18 @@ public class MqttConnection {
         } else if (event.equals("INFORECEIVE")) {
             jsonObject = new a_2();
             jsonArray = new d();
-            a_2 jsonObject8 = new a_2();
+            a_2 record = new a_2();
 
             try {
                 jsonObject.s("action", event);
                 this.timestamp = new Date(System.currentTimeMillis());
                 this.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) this.timestamp);
-                jsonObject8.s("topic", ((PublishPacket) object).getTopic());
+                record.s("topic", ((PublishPacket) object).getTopic());
                 // This reads this.payload, which MqttEventListener set just before the dispatch.
                 // The packet's own payload is not consulted.
-                jsonObject8.s("message", new String((byte[]) this.payload, 0, ((byte[]) this.payload).length));
-                jsonObject8.s("datetime", timestamp);
-                jsonArray.b(jsonObject8);
+                record.s("message", new String((byte[]) this.payload, 0, ((byte[]) this.payload).length));
+                record.s("datetime", timestamp);
+                jsonArray.b(record);
 
                 jsonObject.s("record", jsonArray);
                 callback.onMessage(jsonObject);
@@ -240,9 +240,9 @@ public class MqttConnection {
      * "\n{\n" and "\n}". For example, two entries give "\n{\n \"a\":1, \n \"b\":2\n}".
      */
     public String formatRecords(d jsonArray) {
-        String str = "";
+        String result = "";
         if (!(jsonArray == null || jsonArray.l() <= 0)) {
-            String str2 = "";
+            String entries = "";
             int i = 0;
 
             // The try wraps the whole loop, so a c_2 ends it early. The entries built so far are
@@ -251,18 +251,18 @@ public class MqttConnection {
                 while (i < jsonArray.l()) {
                     a_2 jsonObject = jsonArray.f(i);
                     String key = (String) jsonObject.ad().next();
-                    String str3 = jsonObject.m(key);
-                    if (str2.length() > 0) {
-                        str2 = str2 + ", \n";
+                    String value = jsonObject.m(key);
+                    if (entries.length() > 0) {
+                        entries = entries + ", \n";
                     }
                     i++;
-                    str2 = str2 + " \"" + key + "\":" + str3;
+                    entries = entries + " \"" + key + "\":" + value;
                 }
             } catch (c_2 e) {
                 e.printStackTrace();
             }
-            str = "\n{\n" + str2 + "\n}";
+            result = "\n{\n" + entries + "\n}";
         }
-        return str;
+        return result;
     }
 }

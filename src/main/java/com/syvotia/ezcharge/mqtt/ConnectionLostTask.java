@@ -6,8 +6,8 @@ package com.syvotia.ezcharge.mqtt;
 class ConnectionLostTask implements Runnable {
     final MqttClient connection;
 
-    ConnectionLostTask(MqttClient paramConnection) {
-        this.connection = paramConnection;
+    ConnectionLostTask(MqttClient connection) {
+        this.connection = connection;
     }
 
     public void run() {

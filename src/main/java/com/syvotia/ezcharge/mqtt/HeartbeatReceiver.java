@@ -17,24 +17,24 @@ class HeartbeatReceiver extends BroadcastReceiver {
         this.service = mqttService;
     }
 
-    public void register(Context paramContext) {
+    public void register(Context context) {
         // Listens only for the heartbeat action. Calling unregister without a prior register on
         // the same context throws IllegalArgumentException.
         // Only this app sends it: not exported (required from Android 14 on).
         if (Build.VERSION.SDK_INT >= 33) {
-            paramContext.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            paramContext.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"));
+            context.registerReceiver(this, new IntentFilter("mqtt.MQTT.intent.ACTION_HEARTBEAT"));
         }
     }
 
-    public void unregister(Context paramContext) {
-        paramContext.unregisterReceiver(this);
+    public void unregister(Context context) {
+        context.unregisterReceiver(this);
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // If sendPing throws, the next heartbeat is never scheduled and the chain stops.
         this.service.client.sendPing();
-        this.service.client.scheduleHeartbeat(paramContext);
+        this.service.client.scheduleHeartbeat(context);
     }
 }

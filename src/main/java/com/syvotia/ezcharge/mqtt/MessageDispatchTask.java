@@ -10,8 +10,8 @@ class MessageDispatchTask implements Runnable {
     final MqttClient connection;
     private Packet message;
 
-    public MessageDispatchTask(MqttClient paramConnection, Packet message) {
-        this.connection = paramConnection;
+    public MessageDispatchTask(MqttClient connection, Packet message) {
+        this.connection = connection;
         this.message = message;
     }
 

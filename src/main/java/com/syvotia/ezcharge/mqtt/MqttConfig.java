@@ -9,8 +9,8 @@ public class MqttConfig {
     private QoS qos;
     private boolean retained;
 
-    public void setCleanSession(boolean b) {
-        this.cleanSession = b;
+    public void setCleanSession(boolean cleanSession) {
+        this.cleanSession = cleanSession;
     }
 
     public void setKeepAlive(int keepAlive) {
@@ -22,8 +22,8 @@ public class MqttConfig {
         this.keepAlive = keepAlive;
     }
 
-    public void setReconnect(boolean b) {
-        this.reconnect = b;
+    public void setReconnect(boolean reconnect) {
+        this.reconnect = reconnect;
     }
 
     public void setQos(QoS qos) {

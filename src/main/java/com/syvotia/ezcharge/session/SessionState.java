@@ -3,11 +3,11 @@ package com.syvotia.ezcharge.session;
 import org.a.d;
 
 /**
- * One shared instance holds the client and an int state for the whole process.
+ * One shared instance holds the records to upload and an int state for the whole process.
  */
 public class SessionState {
     private static final SessionState instance = new SessionState();
-    private d client;
+    private d records;
     private int state;
 
     public static SessionState getInstance() {
@@ -22,7 +22,7 @@ public class SessionState {
         state = s;
     }
 
-    public d getClient() {
-        return client;
+    public d getRecords() {
+        return records;
     }
 }

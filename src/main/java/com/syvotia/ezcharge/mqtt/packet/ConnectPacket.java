@@ -185,8 +185,8 @@ public class ConnectPacket extends Packet {
     /**
      * Only the low 16 bits are sent, so 70000 goes out as 4464.
      */
-    public void setKeepAlive(int KeepALive) {
-        this.keepAlive = KeepALive;
+    public void setKeepAlive(int keepAlive) {
+        this.keepAlive = keepAlive;
     }
 
     public void setUsername(String username) {

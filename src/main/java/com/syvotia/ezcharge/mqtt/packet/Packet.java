@@ -21,15 +21,15 @@ public abstract class Packet {
     /**
      * Default header: QoS 0, no retain, no dup, remaining length 0.
      */
-    public Packet(MqttPacketType paramMqttPacketType) {
-        header = new PacketHeader(paramMqttPacketType, false, QoS.AT_MOST_ONCE, false);
+    public Packet(MqttPacketType type) {
+        header = new PacketHeader(type, false, QoS.AT_MOST_ONCE, false);
     }
 
     /**
      * Used by the decoders to keep the header Packet.parse already read.
      */
-    public Packet(PacketHeader type) {
-        header = type;
+    public Packet(PacketHeader fixedHeader) {
+        header = fixedHeader;
     }
 
     // 解码方法

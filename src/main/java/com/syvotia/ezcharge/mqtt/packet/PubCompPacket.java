@@ -14,15 +14,15 @@ public class PubCompPacket extends Packet {
         super(MqttPacketType.PUBCOMP);
     }
 
-    public PubCompPacket(PacketHeader paramPacketHeader) {
-        super(paramPacketHeader);
+    public PubCompPacket(PacketHeader header) {
+        super(header);
     }
 
     /**
-     * Reads the identifier from offsets 2 and 3, assuming a one-byte remaining length. paramInt is
+     * Reads the identifier from offsets 2 and 3, assuming a one-byte remaining length. remainingLength is
      * unused. Fewer than 4 bytes gives null.
      */
-    public Packet decode(byte[] data, int paramInt) {
+    public Packet decode(byte[] data, int remainingLength) {
         if (data.length < 4) {
             return null;
         }

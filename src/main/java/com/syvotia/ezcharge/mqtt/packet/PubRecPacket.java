@@ -13,15 +13,15 @@ public class PubRecPacket extends Packet {
         super(MqttPacketType.PUBREC);
     }
 
-    public PubRecPacket(PacketHeader paramPacketHeader) {
-        super(paramPacketHeader);
+    public PubRecPacket(PacketHeader header) {
+        super(header);
     }
 
     /**
-     * Identifier comes from offsets 2 and 3, assuming a one-byte remaining length. paramInt is
+     * Identifier comes from offsets 2 and 3, assuming a one-byte remaining length. remainingLength is
      * unused. Fewer than 4 bytes gives null.
      */
-    public Packet decode(byte[] data, int paramInt) {
+    public Packet decode(byte[] data, int remainingLength) {
         if (data.length < 4) {
             return null;
         }

@@ -28,10 +28,10 @@ public class PublishPacket extends Packet {
     /**
      * 解码方法
      *
-     * @param paramPacketHeader 头信息
+     * @param header 头信息
      */
-    public PublishPacket(PacketHeader paramPacketHeader) {
-        super(paramPacketHeader);
+    public PublishPacket(PacketHeader header) {
+        super(header);
     }
 
     /**
@@ -45,10 +45,10 @@ public class PublishPacket extends Packet {
     }
 
     /**
-     * paramInt is the remaining length. Returns null whenever a computed length runs past the
+     * remainingLength is the remaining length. Returns null whenever a computed length runs past the
      * array.
      */
-    public Packet decode(byte[] data, int paramInt) {
+    public Packet decode(byte[] data, int remainingLength) {
         int i = 1;
         // Leaves i on the last remaining-length byte, the first one without the continuation bit.
         // For 0x30 0x05 …, i = 1 and the topic length sits at 2 and 3.
@@ -67,7 +67,7 @@ public class PublishPacket extends Packet {
         if (getHeader().getQos() == QoS.AT_MOST_ONCE) {
             // Payload is the remaining length minus the topic and its 2-byte prefix. Remaining 10
             // with a 3-byte topic gives 5.
-            int length = paramInt - j - 2;
+            int length = remainingLength - j - 2;
             if (length < 0 || i + 3 + j + length > data.length) {
                 return null;
             }
@@ -76,7 +76,7 @@ public class PublishPacket extends Packet {
             System.arraycopy(data, i + j, this.payload, 0, this.payload.length);
         } else {
             // Two further bytes for the identifier. Remaining 12 with a 3-byte topic gives 5.
-            int length = paramInt - j - 4;
+            int length = remainingLength - j - 4;
             if (length < 0 || i + 5 + j > data.length || i + 5 + j + length > data.length) {
                 return null;
             }

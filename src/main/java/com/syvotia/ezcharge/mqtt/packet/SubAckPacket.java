@@ -10,15 +10,15 @@ public class SubAckPacket extends Packet {
         super(MqttPacketType.SUBACK);
     }
 
-    public SubAckPacket(PacketHeader paramPacketHeader) {
-        super(paramPacketHeader);
+    public SubAckPacket(PacketHeader header) {
+        super(header);
     }
 
     /**
      * Keeps only the first granted QoS byte at offset 4, after the identifier at 2 and 3. Fewer
      * than 5 bytes gives null.
      */
-    public Packet decode(byte[] data, int paramInt) {
+    public Packet decode(byte[] data, int remainingLength) {
         if (data.length < 5) {
             return null;
         }

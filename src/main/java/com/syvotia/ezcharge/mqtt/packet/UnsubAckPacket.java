@@ -13,15 +13,15 @@ public class UnsubAckPacket extends Packet {
         super(MqttPacketType.UNSUBACK);
     }
 
-    public UnsubAckPacket(PacketHeader paramPacketHeader) {
-        super(paramPacketHeader);
+    public UnsubAckPacket(PacketHeader header) {
+        super(header);
     }
 
     /**
-     * Identifier is read at offsets 2 and 3, assuming a one-byte remaining length. paramInt is
+     * Identifier is read at offsets 2 and 3, assuming a one-byte remaining length. remainingLength is
      * unused. Fewer than 4 bytes gives null.
      */
-    public Packet decode(byte[] data, int paramInt) {
+    public Packet decode(byte[] data, int remainingLength) {
         if (data.length < 4) {
             return null;
         }

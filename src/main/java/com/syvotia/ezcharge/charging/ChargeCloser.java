@@ -94,7 +94,7 @@ public class ChargeCloser implements ChargeStrategy {
                     jsonObject.s("device_mac", deviceMac);
                     jsonObject.s("is_exception_close", ChargeFlags.isExceptionClose() ? "Y" : "N");
 
-                    ApiRequests.sendUr0019(jsonObject, new IndexedCallback(this, requestCode));
+                    ApiRequests.sendUr0019(jsonObject, new IndexedCallbackAlt(this, requestCode));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

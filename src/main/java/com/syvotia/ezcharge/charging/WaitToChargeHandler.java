@@ -56,7 +56,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
                 ((ChargerActivity) context).pulseView.startPulse();
                 ((ChargerActivity) context).titleText.setText(context.getString(R.string.title_put_phone_on_device_within_mins));
                 requestSwitchInfo(true);
-                ((ChargerActivity) context).countdownTimer = new WaitCountdownTimer(this, waitSeconds, 1000);
+                ((ChargerActivity) context).countdownTimer = new ChargeCountdownTimer2(this, waitSeconds, 1000);
                 ((ChargerActivity) context).countdownTimer.start();
             }
         } else {

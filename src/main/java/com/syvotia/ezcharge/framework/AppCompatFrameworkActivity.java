@@ -46,22 +46,22 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
     int layoutId;
     String pageName;
 
-    public SessionKeeper userPrefs = null;
+    public SessionKeeper sessionKeeper = null;
     public String filesPath = "";
 	protected LifecycleHelper lifecycleHelper;
-    com.syvotia.ezcharge.batterylistener.BatteryInfoListener pageHelper;
-    com.syvotia.ezcharge.message.ResponseHandler storageHelper;
-    public PreferenceStore accountHelper;
-    public MessageDialog dialogHelper;
+    com.syvotia.ezcharge.batterylistener.BatteryInfoListener batteryListener;
+    com.syvotia.ezcharge.message.ResponseHandler defaultResponseHandler;
+    public PreferenceStore accountPrefs;
+    public MessageDialog messageDialog;
     public Context context;
 
     /**
-     * Does nothing while pageHelper is null, which is before initialize() and after onDestroy().
+     * Does nothing while batteryListener is null, which is before initialize() and after onDestroy().
      */
     public void handleEvent(ChargeStrategy strategy) {
-        if (null != pageHelper) {
-            pageHelper.setState(strategy);
-            pageHelper.refreshState();
+        if (null != batteryListener) {
+            batteryListener.setState(strategy);
+            batteryListener.refreshState();
         }
     }
 
@@ -109,11 +109,11 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs initialize() to have run first, because pageHelper is null before it and after
+     * Needs initialize() to have run first, because batteryListener is null before it and after
      * onDestroy().
      */
     public void stopTracking() {
-        pageHelper.showCharging();
+        batteryListener.showCharging();
     }
 
     @Override
@@ -132,19 +132,19 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
         lifecycleHelper.onActivityDestroyed(this);
         super.onDestroy();
         // release resource
-        if (pageHelper != null) {
+        if (batteryListener != null) {
             // Unregister before dropping the reference so the listener stops receiving events.
-            pageHelper.unregister();
-            pageHelper = null;
+            batteryListener.unregister();
+            batteryListener = null;
         }
 
         // release resource
         if (null != lifecycleHelper) {
             lifecycleHelper = null;
         }
-        storageHelper = null;
-        accountHelper = null;
-        userPrefs = null;
+        defaultResponseHandler = null;
+        accountPrefs = null;
+        sessionKeeper = null;
         
         context = null;
         Log.d(pageName,"onDestroy() called");
@@ -201,10 +201,10 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
        lifecycleHelper.onActivityPaused(this);
         super.onPause();
         Log.d(pageName,"onPause() called");
-        // userPrefs is null on pages without a session, such as login and register, hence the
+        // sessionKeeper is null on pages without a session, such as login and register, hence the
         // checks here and in onStop and onResume.
-        if (userPrefs != null) {
-            userPrefs.stop();
+        if (sessionKeeper != null) {
+            sessionKeeper.stop();
         }
     }
 
@@ -248,10 +248,10 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
         lifecycleHelper.onActivityResumed(this);
         super.onResume();
         Log.d(pageName,"onResume() called");
-        if (userPrefs != null) {
+        if (sessionKeeper != null) {
             // Paired with stop() in onPause and onStop, so the keeper runs only while the page is
             // in the foreground.
-            userPrefs.start3();
+            sessionKeeper.start3();
         }
     }
 
@@ -273,8 +273,8 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
         lifecycleHelper.onActivityStopped(this);
         super.onStop();
         Log.d(pageName,"onStop() called");
-        if (userPrefs != null) {
-            userPrefs.stop();
+        if (sessionKeeper != null) {
+            sessionKeeper.stop();
         }
     }
 
@@ -368,11 +368,11 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
                new WeiboMarketCallback(this)).show();
     }
     /**
-     * True only when the stored "type" equals "guest". Needs accountHelper, which initialize()
+     * True only when the stored "type" equals "guest". Needs accountPrefs, which initialize()
      * creates.
      */
     public Boolean isGuest() {
-        if (accountHelper.getValue("type").equals("guest")) {
+        if (accountPrefs.getValue("type").equals("guest")) {
             return true;
         }
         return false;
@@ -399,14 +399,14 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
         context = this;
         System.gc();
         setContentView(this.layoutId);
-        accountHelper = new PreferenceStore(this);
-        storageHelper = new com.syvotia.ezcharge.message.ResponseHandler(this);
+        accountPrefs = new PreferenceStore(this);
+        defaultResponseHandler = new com.syvotia.ezcharge.message.ResponseHandler(this);
 
         // Ends with "/" so a file name can be appended directly, for example ".../files/" +
         // "a.png".
         filesPath = getFilesDir().getAbsolutePath() + "/";
 
-        // Pages before login get no session keeper, so userPrefs stays null on them.
+        // Pages before login get no session keeper, so sessionKeeper stays null on them.
         if (context instanceof WelcomeActivity
                 || context instanceof RetrievePasswordActivity
                 || context instanceof LoginActivity
@@ -415,28 +415,28 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
                 || context instanceof TermsOfUseActivity) {
             // no session on these pages
         } else {
-            userPrefs = new SessionKeeper(context, accountHelper.getValue("uid"), accountHelper);
+            sessionKeeper = new SessionKeeper(context, accountPrefs.getValue("uid"), accountPrefs);
         }
-        // Every page gets a pageHelper, whether or not it has a session.
-        pageHelper = new com.syvotia.ezcharge.batterylistener.BatteryInfoListener(this, AppConfig.sessionKey, accountHelper);
+        // Every page gets a batteryListener, whether or not it has a session.
+        batteryListener = new com.syvotia.ezcharge.batterylistener.BatteryInfoListener(this, AppConfig.sessionKey, accountPrefs);
         initHelper(this);
     }
 
     public void initHelper(Context context) {
-        pageHelper.setContext(context);
+        batteryListener.setContext(context);
     }
 
     public void releaseHelper() {
-        pageHelper.showCharger();
+        batteryListener.showCharger();
     }
     public void showNotice(String message) {
         showDialog(getString(R.string.dialog_title_notice), message);
     }
 
     public void showDialog(String title, String message) {
-        // This local shadows the dialogHelper field, which stays untouched.
-        LinkDialog dialogHelper = new LinkDialog(this, title, message, getString(R.string.btn_ok));
-        dialogHelper.show();
+        // This local shadows the messageDialog field, which stays untouched.
+        LinkDialog messageDialog = new LinkDialog(this, title, message, getString(R.string.btn_ok));
+        messageDialog.show();
     }
 
     public void showToast(String message) {

@@ -4,7 +4,7 @@ import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.dialog2.DialogCallback;
 
 /**
- * Clears dialogHelper, which lets the next ENT0000 alert be shown.
+ * Clears messageDialog, which lets the next ENT0000 alert be shown.
  */
 final class ClearDialogCallback implements DialogCallback {
     final MessageHandler owner;
@@ -15,6 +15,6 @@ final class ClearDialogCallback implements DialogCallback {
 
     @Override
     public void onAction() {
-        ((AppCompatFrameworkActivity) owner.owner.context).dialogHelper = null;
+        ((AppCompatFrameworkActivity) owner.owner.context).messageDialog = null;
     }
 }

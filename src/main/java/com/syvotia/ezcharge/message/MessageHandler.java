@@ -82,15 +82,15 @@ final class MessageHandler extends Handler {
 				errorReason = ((HashMap) msg.obj).get("message").toString();
 				// An ENT0000 dialog is shown only when no other one is open
 				if (errorCode.equals("ENT0000")) {
-					// dialogHelper is cleared by ClearDialogCallback, so another ENT0000 dialog
+					// messageDialog is cleared by ClearDialogCallback, so another ENT0000 dialog
 					// can open after the user acts on this one.
-					if (((AppCompatFrameworkActivity) owner.context).dialogHelper == null) {
-						((AppCompatFrameworkActivity) owner.context).dialogHelper = new MessageDialog(owner.context, errorCode, errorReason, null, 0, 0, owner.context.getString(R.string.btn_ok), new ClearDialogCallback(this));
-						((AppCompatFrameworkActivity) owner.context).dialogHelper.show();
+					if (((AppCompatFrameworkActivity) owner.context).messageDialog == null) {
+						((AppCompatFrameworkActivity) owner.context).messageDialog = new MessageDialog(owner.context, errorCode, errorReason, null, 0, 0, owner.context.getString(R.string.btn_ok), new ClearDialogCallback(this));
+						((AppCompatFrameworkActivity) owner.context).messageDialog.show();
 					}
 				} else {
-					((AppCompatFrameworkActivity) owner.context).dialogHelper = new MessageDialog(owner.context, errorCode, errorReason, null, 0, 0, owner.context.getString(R.string.btn_ok), new ClearDialogCallback(this));
-					((AppCompatFrameworkActivity) owner.context).dialogHelper.show();
+					((AppCompatFrameworkActivity) owner.context).messageDialog = new MessageDialog(owner.context, errorCode, errorReason, null, 0, 0, owner.context.getString(R.string.btn_ok), new ClearDialogCallback(this));
+					((AppCompatFrameworkActivity) owner.context).messageDialog.show();
 				}
 			}
 			break;

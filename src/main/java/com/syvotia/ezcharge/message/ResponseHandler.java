@@ -53,12 +53,12 @@ public class ResponseHandler {
 	 * Both branches post ALERT_MESSAGE_DIALOG with exactly the errorCode and message keys that
 	 * MessageHandler reads for that code.
 	 */
-	public void sendErrorMessage(int requestCode, a_2 jo) {
+	public void sendErrorMessage(int requestCode, a_2 response) {
 		Message msg = new Message();
 		try {
-			if (jo != null && jo.am("errorCode") && jo.am("message") && !jo.k("errorCode") && !jo.k("message")) {
-				String errorCode = jo.m("errorCode");
-				String errorReason = jo.m("message");
+			if (response != null && response.am("errorCode") && response.am("message") && !response.k("errorCode") && !response.k("message")) {
+				String errorCode = response.m("errorCode");
+				String errorReason = response.m("message");
 
 				msg.what = MessageHandler.ALERT_MESSAGE_DIALOG;
 				HashMap map = new HashMap();
@@ -81,17 +81,17 @@ public class ResponseHandler {
 	}
 
 	/**
-	 * A jo without a nested data object, a null jo, or a c_2 during the checks all end in the
+	 * A response without a nested data object, a null response, or a c_2 during the checks all end in the
 	 * fallback alert, through sendErrorMessage with an empty object.
 	 */
-	public void handleResponse(int requestCode, a_2 jo) {
+	public void handleResponse(int requestCode, a_2 response) {
 		try {
-			if (jo != null && jo.am("data") && !jo.k("data") && jo.o("data") instanceof a_2) {
-				if (jo.ah("data").am("errorCode") || !jo.ah("data").am("record")) {
-					// The nested data object is passed on, not jo itself.
-					sendErrorMessage(requestCode, jo.ah("data"));
+			if (response != null && response.am("data") && !response.k("data") && response.o("data") instanceof a_2) {
+				if (response.ah("data").am("errorCode") || !response.ah("data").am("record")) {
+					// The nested data object is passed on, not response itself.
+					sendErrorMessage(requestCode, response.ah("data"));
 				} else {
-					onSuccess(requestCode, jo.ah("data"));
+					onSuccess(requestCode, response.ah("data"));
 				}
 			} else {
 				sendErrorMessage(requestCode, new a_2());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.syvotia.ezcharge.R;
-import com.syvotia.ezcharge.settings.PublishedMessage;
+import com.syvotia.ezcharge.settings.AppSettings;
 import com.syvotia.ezcharge.mqtt.MqttCallback;
 import com.syvotia.ezcharge.mqtt.MqttClient;
 import com.syvotia.ezcharge.mqtt.MqttConfig;
@@ -196,9 +196,9 @@ public class MqttConnection {
                 // The "yyyy-MM-dd HH:mm:ss" pattern gives 19 characters on a 24-hour clock, in the
                 // default time zone.
                 this.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) this.timestamp);
-                record.s("topic", ((PublishedMessage) object).getTopic());
-                record.aj("Qos", ((PublishedMessage) object).getQos());
-                record.s("message", ((PublishedMessage) object).getMessage());
+                record.s("topic", ((AppSettings) object).getTopic());
+                record.aj("Qos", ((AppSettings) object).getQos());
+                record.s("message", ((AppSettings) object).getMessage());
                 record.s("datetime", timestamp);
                 jsonArray.b(record);
 

@@ -3,7 +3,7 @@ package com.syvotia.ezcharge.messaging;
 import android.widget.Toast;
 
 import com.syvotia.ezcharge.session.SessionState;
-import com.syvotia.ezcharge.settings.PublishedMessage;
+import com.syvotia.ezcharge.settings.AppSettings;
 import com.syvotia.ezcharge.mqtt.MqttCallback;
 import com.syvotia.ezcharge.mqtt.packet.ConnAckPacket;
 import com.syvotia.ezcharge.mqtt.packet.Packet;
@@ -70,17 +70,17 @@ final class MqttEventListener implements MqttCallback {
                 this.owner.showToast("上传数据成功\t\t" + ((String) this.owner.payload) + "\n\n数据: " + formatRecords);
             }
         } else if (packet.getHeader().getType() == MqttPacketType.PUBACK || packet.getHeader().getType() == MqttPacketType.PUBCOMP) {
-            String topic = PublishedMessage.getInstance().getTopic();
-            int qos = PublishedMessage.getInstance().getQos();
-            this.owner.payload = PublishedMessage.getInstance().getMessage();
+            String topic = AppSettings.getInstance().getTopic();
+            int qos = AppSettings.getInstance().getQos();
+            this.owner.payload = AppSettings.getInstance().getMessage();
             this.owner.timestamp = new Date(System.currentTimeMillis());
             this.owner.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) this.owner.timestamp);
             if (this.owner.debugEnabled) {
                 this.owner.showToast("消息发布成功\t\t" + ((String) this.owner.timestamp) + "\n\n主题Topic: " + topic + ",  Qos: " + qos + ",  消息: " + ((String) this.owner.payload));
             }
-            // PublishedMessage is passed because the INFOSEND branch reads topic, Qos and message from
+            // AppSettings is passed because the INFOSEND branch reads topic, Qos and message from
             // it.
-            this.owner.dispatchEvent("INFOSEND", PublishedMessage.getInstance(), this.owner.callback);
+            this.owner.dispatchEvent("INFOSEND", AppSettings.getInstance(), this.owner.callback);
         }
     }
 

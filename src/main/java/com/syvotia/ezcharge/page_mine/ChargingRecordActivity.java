@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
-import com.syvotia.ezcharge.effect.easyRecyclerView.EasyRecyclerViewFooter;
+import com.syvotia.ezcharge.effect.easyRecyclerView.easyRecyclerViewFooter;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.utils.view.LoadingDialog;
 import com.nordenix.www.easyrecyclerview.EasyDefRecyclerView;
@@ -36,7 +36,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
     ImageView emptyImage;
     TextView emptyText;
     EasyDefRecyclerView recyclerView;
-    EasyRecyclerViewFooter footerView;
+    easyRecyclerViewFooter footerView;
     ChargingRecordListAdapter adapter;
     List records;
     BatteryInfo batteryInfo;
@@ -87,7 +87,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
         refreshLayout.setOnClickListener(new ChargingRecordRefreshListener(this));
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadListener(this);
-        footerView = new EasyRecyclerViewFooter(context);
+        footerView = new easyRecyclerViewFooter(context);
         recyclerView.setFooterView(footerView);
         recyclerView.setOnEmptyViewClick(new ChargingRecordNoOpListener(this));
     }

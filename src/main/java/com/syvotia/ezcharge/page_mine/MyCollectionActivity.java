@@ -12,7 +12,7 @@ import app.net.Config;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
-import com.syvotia.ezcharge.effect.easyRecyclerView.EasyRecyclerViewFooter;
+import com.syvotia.ezcharge.effect.easyRecyclerView.easyRecyclerViewFooter;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.utils.view.LoadingDialog;
 import com.nordenix.www.easyrecyclerview.EasyDefRecyclerView;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MyCollectionActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.listener.OnRefreshListener,
         com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener {
     EasyDefRecyclerView recyclerView;
-    EasyRecyclerViewFooter footerView;
+    easyRecyclerViewFooter footerView;
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyText;
@@ -80,7 +80,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
         emptyLayout.setOnClickListener(new MyCollectionRefreshListener(this));
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadListener(this);
-        footerView = new EasyRecyclerViewFooter(context);
+        footerView = new easyRecyclerViewFooter(context);
         recyclerView.setFooterView(footerView);
         recyclerView.setOnEmptyViewClick(new MyCollectionNoOpListener(this));
     }

@@ -11,7 +11,7 @@ import app.net.ApiRequests;
 import com.syvotia.ezcharge.R;
 import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
-import com.syvotia.ezcharge.effect.easyRecyclerView.EasyRecyclerViewFooter;
+import com.syvotia.ezcharge.effect.easyRecyclerView.easyRecyclerViewFooter;
 import com.syvotia.ezcharge.framework.AppCompatFrameworkActivity;
 import com.syvotia.ezcharge.utils.view.LoadingDialog;
 import com.nordenix.www.easyrecyclerview.EasyDefRecyclerView;
@@ -26,7 +26,7 @@ import java.util.List;
 public class MyCouponActivity extends AppCompatFrameworkActivity implements com.nordenix.www.easyrecyclerview.listener.OnRefreshListener,
         com.nordenix.www.easyrecyclerview.listener.OnLoadMoreListener {
     EasyDefRecyclerView recyclerView;
-    EasyRecyclerViewFooter footerView;
+    easyRecyclerViewFooter footerView;
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyText;
@@ -77,7 +77,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
         emptyLayout.setOnClickListener(new MyCouponRefreshListener(this));
         recyclerView.setOnRefreshListener(this);
         recyclerView.setOnLoadListener(this);
-        footerView = new EasyRecyclerViewFooter(context);
+        footerView = new easyRecyclerViewFooter(context);
         recyclerView.setFooterView(footerView);
         recyclerView.setOnEmptyViewClick(new MyCouponNoOpListener(this));
     }

@@ -25,7 +25,7 @@ public class KeepAliveTest extends AppTestBase {
     String loginSid = prefs.getString("sid");
 
     MainActivity main = launch(MainActivity.class, null);
-    SessionKeeper keeper = main.userPrefs;
+    SessionKeeper keeper = main.sessionKeeper;
     keeper.stop();
     keeper.intervalMillis = 100;
     keeper.start3();

@@ -13,12 +13,12 @@ import com.nordenix.www.easyrecyclerview.footer.LoadMoreFooter;
 /**
  * getState gives 1 after construction or reset, and 3 after onLoadFail.
  */
-public class EasyRecyclerViewFooter extends FrameLayout implements LoadMoreFooter, Resettable {
+public class easyRecyclerViewFooter extends FrameLayout implements LoadMoreFooter, Resettable {
     private Context context;
     private TextView footerText;
     private int state = 1;
 
-    public EasyRecyclerViewFooter(Context context) {
+    public easyRecyclerViewFooter(Context context) {
         super(context);
         this.context = context;
         initView();

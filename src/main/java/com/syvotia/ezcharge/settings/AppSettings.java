@@ -3,13 +3,13 @@ package com.syvotia.ezcharge.settings;
 /**
  * Process-wide single instance. Its fields are only read here and are never set in this class.
  */
-public class PublishedMessage {
-	private static final PublishedMessage instance = new PublishedMessage();
+public class AppSettings {
+	private static final AppSettings instance = new AppSettings();
 	private String message;
 	private int qos;
 	private String topic;
 
-	public static PublishedMessage getInstance() {
+	public static AppSettings getInstance() {
 		return instance;
 	}
 

@@ -5,11 +5,11 @@ import android.os.CountDownTimer;
 import com.syvotia.ezcharge.dialog.ChargeFlags;
 import com.syvotia.ezcharge.page_charge.ChargerActivity;
 
-final class WaitCountdownTimer extends CountDownTimer {
+final class ChargeCountdownTimer2 extends CountDownTimer {
 
     final WaitToChargeHandler owner;
 
-    WaitCountdownTimer(WaitToChargeHandler waitToChargeHandler, long millisInFuture, long countDownInterval) {
+    ChargeCountdownTimer2(WaitToChargeHandler waitToChargeHandler, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = waitToChargeHandler;
     }

@@ -251,7 +251,7 @@ public class AppCompatFrameworkActivity extends AppCompatActivity {
         if (sessionKeeper != null) {
             // Paired with stop() in onPause and onStop, so the keeper runs only while the page is
             // in the foreground.
-            sessionKeeper.start3();
+            sessionKeeper.start();
         }
     }
 

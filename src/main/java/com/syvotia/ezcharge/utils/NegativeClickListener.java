@@ -9,10 +9,10 @@ import android.content.Intent;
  */
 final class NegativeClickListener implements DialogInterface.OnClickListener {
 
-    final CaptureHandler activity;
+    final CaptureHandler handler;
 
-    NegativeClickListener(CaptureHandler captureSatcActivity) {
-        this.activity = captureSatcActivity;
+    NegativeClickListener(CaptureHandler captureHandler) {
+        this.handler = captureHandler;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
 
         Intent intent = new Intent();
         intent.putExtra("RESULT", "0");
-        activity.hostActivity.setResult(Activity.RESULT_OK, intent);
-        activity.hostActivity.finish();
+        handler.hostActivity.setResult(Activity.RESULT_OK, intent);
+        handler.hostActivity.finish();
     }
 
 }

@@ -9,10 +9,10 @@ import android.content.Intent;
  */
 final class PositiveClickListener implements DialogInterface.OnClickListener {
 
-    final CaptureHandler activity;
+    final CaptureHandler handler;
 
-    PositiveClickListener(CaptureHandler captureSatcActivity) {
-        this.activity = captureSatcActivity;
+    PositiveClickListener(CaptureHandler captureHandler) {
+        this.handler = captureHandler;
     }
 
     @Override
@@ -20,8 +20,8 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("RESULT", "1");
-        activity.hostActivity.setResult(Activity.RESULT_OK, intent);
-        activity.hostActivity.finish();
+        handler.hostActivity.setResult(Activity.RESULT_OK, intent);
+        handler.hostActivity.finish();
     }
 
 }

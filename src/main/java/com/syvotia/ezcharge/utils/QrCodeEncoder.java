@@ -34,13 +34,13 @@ public class QrCodeEncoder {
 
             // Row-major, one ARGB int per pixel. With size 500, row 2 column 3 is index 1003.
             final int[] colors = new int[size * size];
-            for (int ol = 0; ol < size; ol++) {
-                for (int ow = 0; ow < size; ow++) {
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
                     // get takes the column first, then the row.
-                    if (result.get(ow, ol)) {
-                        colors[ol * size + ow] = 0xFF000000;
+                    if (result.get(x, y)) {
+                        colors[y * size + x] = 0xFF000000;
                     } else {
-                        colors[ol * size + ow] = 0xFFFFFFFF;
+                        colors[y * size + x] = 0xFFFFFFFF;
                     }
                 }
             }

@@ -24,10 +24,10 @@ class SessionHandler extends ResponseHandler {
     /**
      * Constructor
      *
-     * @param ctx Context
+     * @param context Context
      */
-    public SessionHandler(SessionKeeper keeper, Context ctx) {
-        super(ctx);
+    public SessionHandler(SessionKeeper keeper, Context context) {
+        super(context);
         owner = keeper;
     }
 

@@ -49,17 +49,17 @@ public class SessionKeeper {
     /**
      * Constructor
      *
-     * @param ctx    Context
-     * @param uid    User id
-     * @param prefer Preference store.
+     * @param context    Context
+     * @param userId    User id
+     * @param prefs Preference store.
      */
-    public SessionKeeper(@NonNull Context ctx, @NonNull String uid, @NonNull PreferenceStore prefer) {
-        context = ctx;
-        userId = uid;
-        prefs = prefer;
+    public SessionKeeper(@NonNull Context context, @NonNull String userId, @NonNull PreferenceStore prefs) {
+        this.context = context;
+        this.userId = userId;
+        this.prefs = prefs;
         handler = new SessionHandler(this, context);
-        // Construction starts the keep-alive thread at once, so callers need not call start3.
-        start3();
+        // Construction starts the keep-alive thread at once, so callers need not call start.
+        start();
     }
 
     /**
@@ -77,7 +77,7 @@ public class SessionKeeper {
     /**
      * Start keep alive
      */
-    public void start3() {
+    public void start() {
         // Prevents a second keep-alive thread while one is running.
         if (running) return;
         running = true;

@@ -28,7 +28,7 @@ public class KeepAliveTest extends AppTestBase {
     SessionKeeper keeper = main.sessionKeeper;
     keeper.stop();
     keeper.intervalMillis = 100;
-    keeper.start3();
+    keeper.start();
     waitUntil("a refreshed sid", () -> !prefs.getString("sid").equals(loginSid));
 
     BackendServer restarted = new BackendServer(BackendServer.loadData());

@@ -2,90 +2,90 @@ package com.syvotia.ezcharge.batteryinfo;
 
 public class BatteryInfo {
 
-    private double battery;      // 电池电量
-    private double capacity;
+    private double latitude;
+    private double longitude;
 
-    private String temperature; // 电池温度
-    private String totalTime;   // 电池总的充电耗时
-    private String perPercentTime;  // 电池每1%需要充电耗时
-    private String powerSource;
-    private String voltage;     // 电池电压
-    private String powerType;
+    private String availableDevice;
+    private String avgPrice;
+    private String closingHour;
+    private String cid;
+    private String description;
+    private String coid;
     private int diffMinutes;
-    private String diffHours;
+    private String openingHour;
     private String chargeMinutes;
-    private String remainingTime;
+    private String promotion;
     private String batteryHealth;   // 电池健康状况
-    private String chargingState;   // 充电状态
-    private String charging;    // 电源链接状态
-    private String chargeType;  // 充电类型
-    private String batteryStatus;
-    private String chargeStatus;    // 当前电池充电状态
+    private String shopName;
+    private String shopAddress;
+    private String shid;
+    private String holdDevice;
+    private String phone;
 
     private int index;
     public int getIndex() { return index; }
     public void setIndex(int index) { this.index = index; }
-    public double getBattery() {
-        return battery;
+    public double getLatitude() {
+        return latitude;
     }
-    public void setCharging(String charging) {
-        this.charging=charging;
+    public void setShopAddress(String shopAddress) {
+        this.shopAddress=shopAddress;
     }
     public void setBatteryHealth(String batteryHealth) {
         this.batteryHealth = batteryHealth;
     }
-    public void setPowerType(String powerType) {
-        this.powerType = powerType;
+    public void setCoid(String coid) {
+        this.coid = coid;
     }
-    public void setTotalTime(String totalTime) { this.totalTime = totalTime; }
-    public void setChargeStatus(String chargeStatus) { this.chargeStatus = chargeStatus; }
-    public void setPowerSource(String powerSource) { this.powerSource = powerSource; }
+    public void setAvgPrice(String avgPrice) { this.avgPrice = avgPrice; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public void setCid(String cid) { this.cid = cid; }
     public void setChargeMinutes(String chargeMinutes) { this.chargeMinutes = chargeMinutes; }
-    public void setChargeType(String chargeType) { this.chargeType = chargeType; }
+    public void setShid(String shid) { this.shid = shid; }
     public void setDiffMinutes(int diffMinutes) { this.diffMinutes = diffMinutes; }
-    public double getCapacity(){ return capacity; }
+    public double getLongitude(){ return longitude; }
     public String getBatteryHealth(){ return batteryHealth; }
     public int getDiffMinutes(){return this.diffMinutes;}
-    public String getRemainingTime(){return this.remainingTime;}
-    public String getChargingState(){ return chargingState; }
-    public String getCharging() {
-        return charging;
+    public String getPromotion(){return this.promotion;}
+    public String getShopName(){ return shopName; }
+    public String getShopAddress() {
+        return shopAddress;
     }
-    public String getPowerType(){ return powerType; }
-    public String getDiffHours(){return this.diffHours;}
-    public String getPerPercentTime(){return this.perPercentTime;}
-    public String getTemperature() {
-        return temperature;
+    public String getCoid(){ return coid; }
+    public String getOpeningHour(){return this.openingHour;}
+    public String getClosingHour(){return this.closingHour;}
+    public String getAvailableDevice() {
+        return availableDevice;
     }
-    public String getBatteryStatus() {
-        return batteryStatus;
+    public String getHoldDevice() {
+        return holdDevice;
     }
-    public String getPowerSource(){ return powerSource; }
-    public String getTotalTime(){ return totalTime; }
-    public String getChargeStatus(){ return chargeStatus; }
-    public String getVoltage(){ return voltage; }
-    public String getChargeType(){ return chargeType; }
+    public String getCid(){ return cid; }
+    public String getAvgPrice(){ return avgPrice; }
+    public String getPhone(){ return phone; }
+    public String getDescription(){ return description; }
+    public String getShid(){ return shid; }
 
-    public void setBattery(double battery) {
-        this.battery = battery;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
-    public void setCapacity(double capacity) {
-        this.capacity = capacity;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
-    public void setChargingState(String chargingState){
-        this.chargingState = chargingState;
+    public void setShopName(String shopName){
+        this.shopName = shopName;
     }
-    public void setTemperature(String temperature) {
-        this.temperature = temperature;
+    public void setAvailableDevice(String availableDevice) {
+        this.availableDevice = availableDevice;
     }
-    public void setBatteryStatus(String batteryStatus) {
-        this.batteryStatus = batteryStatus;
+    public void setHoldDevice(String holdDevice) {
+        this.holdDevice = holdDevice;
     }
-    public void setDiffHours(String diffHours){this.diffHours = diffHours;}
-    public void setPerPercentTime(String perPercentTime){this.perPercentTime = perPercentTime;}
-    public void setRemainingTime(String remainingTime){this.remainingTime = remainingTime;}
-    public void setVoltage(String voltage) {
-        this.voltage = voltage;
+    public void setOpeningHour(String openingHour){this.openingHour = openingHour;}
+    public void setClosingHour(String closingHour){this.closingHour = closingHour;}
+    public void setPromotion(String promotion){this.promotion = promotion;}
+    public void setDescription(String description) {
+        this.description = description;
     }
 
 }

@@ -53,21 +53,21 @@ public class BatteryInfo {
         List<com.syvotia.ezcharge.batteryinfo.BatteryInfo> shops = new ArrayList<com.syvotia.ezcharge.batteryinfo.BatteryInfo>();
         for (a_2 row : rows(data)) {
             com.syvotia.ezcharge.batteryinfo.BatteryInfo shop = new com.syvotia.ezcharge.batteryinfo.BatteryInfo();
-            shop.setChargingState(text(row, "shop_name"));
-            shop.setCharging(text(row, "shop_address"));
-            shop.setTotalTime(text(row, "avg_price"));
-            shop.setChargeStatus(text(row, "phone"));
-            shop.setTemperature(text(row, "available_device"));
-            shop.setBatteryStatus(text(row, "hold_device"));
-            shop.setDiffHours(text(row, "opening_hour"));
-            shop.setPerPercentTime(text(row, "closing_hour"));
-            shop.setRemainingTime(text(row, "promotion"));
-            shop.setVoltage(text(row, "description"));
-            shop.setBattery(number(row, "latitude"));
-            shop.setCapacity(number(row, "longitude"));
-            shop.setPowerSource(text(row, "cid"));
-            shop.setChargeType(text(row, "shid"));
-            shop.setPowerType(text(row, "coid"));
+            shop.setShopName(text(row, "shop_name"));
+            shop.setShopAddress(text(row, "shop_address"));
+            shop.setAvgPrice(text(row, "avg_price"));
+            shop.setPhone(text(row, "phone"));
+            shop.setAvailableDevice(text(row, "available_device"));
+            shop.setHoldDevice(text(row, "hold_device"));
+            shop.setOpeningHour(text(row, "opening_hour"));
+            shop.setClosingHour(text(row, "closing_hour"));
+            shop.setPromotion(text(row, "promotion"));
+            shop.setDescription(text(row, "description"));
+            shop.setLatitude(number(row, "latitude"));
+            shop.setLongitude(number(row, "longitude"));
+            shop.setCid(text(row, "cid"));
+            shop.setShid(text(row, "shid"));
+            shop.setCoid(text(row, "coid"));
             shop.setIndex(shops.size());
             shops.add(shop);
         }

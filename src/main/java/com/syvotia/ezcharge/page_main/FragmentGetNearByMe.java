@@ -297,12 +297,12 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     private void onGmsMarkerSelected(com.google.android.gms.maps.model.Marker marker) {
         clearExcept(marker.getTitle());
         BatteryInfo myShop = shops.get(Integer.valueOf(marker.getTitle()));
-        MarkerOptions options = new MarkerOptions().position(new com.google.android.gms.maps.model.LatLng(myShop.getBattery(),
-                myShop.getCapacity())).icon(getGmsMarkerIcon());
+        MarkerOptions options = new MarkerOptions().position(new com.google.android.gms.maps.model.LatLng(myShop.getLatitude(),
+                myShop.getLongitude())).icon(getGmsMarkerIcon());
         // The highlighted Google marker is not put in gmsMarkersById.
         googleMap.addMarker(options).setSnippet("");
-        lastLat = myShop.getBattery();
-        lastLng = myShop.getCapacity();
+        lastLat = myShop.getLatitude();
+        lastLng = myShop.getLongitude();
     }
 
     private void drawLocationMarker(LatLng latLng) {
@@ -330,20 +330,20 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
      */
     private void onAmapMarkerSelected(Marker marker) {
         // first, clear
-        String shopId = ((BatteryInfo) marker.getObject()).getChargeType();
+        String shopId = ((BatteryInfo) marker.getObject()).getShid();
         clearExcept(shopId);
         // and replace with the new marker
         BatteryInfo myShop = (BatteryInfo) marker.getObject();
 
         com.amap.api.maps.model.MarkerOptions options = new com.amap.api.maps.model.MarkerOptions()
-                .position(new LatLng(myShop.getBattery(), myShop.getCapacity()))
+                .position(new LatLng(myShop.getLatitude(), myShop.getLongitude()))
                 .icon(getMarkerIcon());
 
         // This highlighted marker is not put in markersById; the next aMap.clear() removes it.
         Marker m = aMap.addMarker(options);
         m.setObject(myShop);
-        lastLat = myShop.getBattery();
-        lastLng = myShop.getCapacity();
+        lastLat = myShop.getLatitude();
+        lastLng = myShop.getLongitude();
     }
 
     LocationListener locationListener = new NearByLocationListener(this);
@@ -430,7 +430,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 }
                 for (int i = 0; i < shops.size(); i++) {
                     BatteryInfo item = shops.get(i);
-                    com.google.android.gms.maps.model.LatLng latlng = new com.google.android.gms.maps.model.LatLng(item.getBattery(), item.getCapacity());
+                    com.google.android.gms.maps.model.LatLng latlng = new com.google.android.gms.maps.model.LatLng(item.getLatitude(), item.getLongitude());
                     boundsBuilder.include(latlng);
                 }
 
@@ -575,27 +575,27 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
         // Promotion text longer than 30 as the dialog measures it (after the space), by
         // prefs.getTextLength, gets a dialog with an extra right-hand action and its own listeners.
-        if (prefs.getTextLength(" " + item.getRemainingTime()) > 30) {
-            new BottomDialogBuilder(context, prefs).setRestaurantName(item.getChargingState())
-                    .setSubtitle(item.getCharging()).setImage(prefs.getImage(context, item.getPowerType()))
-                    .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getDiffHours()) + "-" + prefs.formatTime
-                            (item.getPerPercentTime()))
-                    .setTitle(getString(R.string.available_device_count) + ":" + item.getTemperature())
-                    .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getBatteryStatus())
-                    .setPromotion(getString(R.string.promotion) + " " + item.getRemainingTime())
+        if (prefs.getTextLength(" " + item.getPromotion()) > 30) {
+            new BottomDialogBuilder(context, prefs).setRestaurantName(item.getShopName())
+                    .setSubtitle(item.getShopAddress()).setImage(prefs.getImage(context, item.getCoid()))
+                    .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getOpeningHour()) + "-" + prefs.formatTime
+                            (item.getClosingHour()))
+                    .setTitle(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
+                    .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getHoldDevice())
+                    .setPromotion(getString(R.string.promotion) + " " + item.getPromotion())
                     .setLeftListener(new NearByChargeStarter(this, item))
                     .setCancelListener(new NearByShopOpener(this, item))
                     .setRightListener(new NearByShopOpenerAlt(this, item))
                     .setDismissListener(new NearByRefreshListener(this))
                     .show();
         } else {
-            new BottomDialogBuilder(context, prefs).setRestaurantName(item.getChargingState())
-                    .setSubtitle(item.getCharging()).setImage(prefs.getImage(context, item.getPowerType()))
-                    .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getDiffHours()) + "-" + prefs.formatTime
-                            (item.getPerPercentTime()))
-                    .setTitle(getString(R.string.available_device_count) + ":" + item.getTemperature())
-                    .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getBatteryStatus())
-                    .setPromotion(getString(R.string.promotion) + " " + item.getRemainingTime())
+            new BottomDialogBuilder(context, prefs).setRestaurantName(item.getShopName())
+                    .setSubtitle(item.getShopAddress()).setImage(prefs.getImage(context, item.getCoid()))
+                    .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getOpeningHour()) + "-" + prefs.formatTime
+                            (item.getClosingHour()))
+                    .setTitle(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
+                    .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getHoldDevice())
+                    .setPromotion(getString(R.string.promotion) + " " + item.getPromotion())
                     .setLeftListener(new NearByChargeStarterAlt(this, item))
                     .setCancelListener(new NearByShopOpenerThird(this, item))
                     .setDismissListener(new NearByRefreshListenerAlt(this))
@@ -671,7 +671,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                 // Bottom-centre anchor puts the pin tip on the shop's coordinate. The location
                 // marker is anchored at its centre instead.
                 options.anchor(0.5f, 1.0f);
-                options.position(new LatLng(myShop.getBattery(), myShop.getCapacity()));
+                options.position(new LatLng(myShop.getLatitude(), myShop.getLongitude()));
 
                 styleAmapMarker(options, myShop);
 
@@ -682,16 +682,16 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
                 // A duplicate id replaces the map entry. The earlier marker stays on the map but
                 // can no longer be looked up by id.
-                markersById.put(myShop.getChargeType(), m);
+                markersById.put(myShop.getShid(), m);
             } else { // add on gms map;
                 com.google.android.gms.maps.model.MarkerOptions options = new MarkerOptions();
                 options.anchor(0.5f, 1.0f);
-                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getBattery(), myShop.getCapacity()));
+                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getLatitude(), myShop.getLongitude()));
                 styleGmsMarker(options, myShop);
                 com.google.android.gms.maps.model.Marker m = googleMap.addMarker(options);
                 m.setTitle(String.valueOf(myShop.getIndex()));
                 m.setZIndex(markerZIndex);
-                gmsMarkersById.put(myShop.getChargeType(), m);
+                gmsMarkersById.put(myShop.getShid(), m);
             }
         }
     }
@@ -707,13 +707,13 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
         for (int i = 0; i < list.size(); i++) {
             BatteryInfo myShop = list.get(i);
-            String myKey = myShop.getChargeType();
+            String myKey = myShop.getShid();
 
             if (useAmap) {
                 // the location
                 com.amap.api.maps.model.MarkerOptions options = new com.amap.api.maps.model.MarkerOptions();
                 options.anchor(0.5f, 1.0f);
-                options.position(new LatLng(myShop.getBattery(), myShop.getCapacity()));
+                options.position(new LatLng(myShop.getLatitude(), myShop.getLongitude()));
 
 
                 // Every shop needs a non-null id, because equals is called on it.
@@ -725,12 +725,12 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     m.setObject(myShop);
                     m.setZIndex(markerZIndex);
 
-                    markersById.put(myShop.getChargeType(), m);
+                    markersById.put(myShop.getShid(), m);
                 }
             } else {
                 com.google.android.gms.maps.model.MarkerOptions options = new MarkerOptions();
                 options.anchor(0.5f, 1.0f);
-                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getBattery(), myShop.getCapacity()));
+                options.position(new com.google.android.gms.maps.model.LatLng(myShop.getLatitude(), myShop.getLongitude()));
 
                 // On the Google map, shopKey is a list position, not a shop id. The skipped shop
                 // is found by identity with the element at that position.
@@ -739,7 +739,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     com.google.android.gms.maps.model.Marker m = googleMap.addMarker(options);
                     m.setTitle(String.valueOf(myShop.getIndex()));
                     m.setZIndex(markerZIndex);
-                    gmsMarkersById.put(myShop.getChargeType(), m);
+                    gmsMarkersById.put(myShop.getShid(), m);
                 }
             }
         }
@@ -772,7 +772,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         com.amap.api.maps.model.LatLngBounds.Builder builder = com.amap.api.maps.model.LatLngBounds.builder();
         for (int i = 0; i < list.size(); i++) {
             BatteryInfo item = list.get(i);
-            LatLonPoint loc = new LatLonPoint(item.getBattery(), item.getCapacity());
+            LatLonPoint loc = new LatLonPoint(item.getLatitude(), item.getLongitude());
             builder.include(converter.convert(loc));
         }
         return builder.build();
@@ -988,13 +988,13 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
 
         // build a bottom sheet over the map;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            new BottomDialogBuilder(context, prefs).setRestaurantName(item.getChargingState())
-                    .setSubtitle(item.getCharging()).setImage(prefs.getImage(context, item.getPowerType()))
-                    .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getDiffHours()) + "-" + prefs.formatTime
-                            (item.getPerPercentTime()))
-                    .setTitle(getString(R.string.available_device_count) + ":" + item.getTemperature())
-                    .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getBatteryStatus())
-                    .setPromotion(getString(R.string.promotion) + " " + item.getRemainingTime())
+            new BottomDialogBuilder(context, prefs).setRestaurantName(item.getShopName())
+                    .setSubtitle(item.getShopAddress()).setImage(prefs.getImage(context, item.getCoid()))
+                    .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getOpeningHour()) + "-" + prefs.formatTime
+                            (item.getClosingHour()))
+                    .setTitle(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
+                    .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getHoldDevice())
+                    .setPromotion(getString(R.string.promotion) + " " + item.getPromotion())
                     .setLeftListener(new NearByChargeStarterThird(this, item))
                     .setRightListener(new NearByShopOpenerCidKey(this, item))
                     .setDismissListener(new NearByReloadListener(this))

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 	 */
 	public static Activity instance;
 	PreferenceStore preferenceStore;
-	BatteryInfo deviceInfo;
+	BatteryInfo listParser;
 	Context context;
 	/**
 	 * These must stay final with inline values; the switch case labels below need compile-time
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 		// they must be set first.
 		preferenceStore = new PreferenceStore(this);
 		this.context = this;
-		this.deviceInfo = new BatteryInfo();
+		this.listParser = new BatteryInfo();
 		startupTasks = new ApiErrorHandler(this, this);
 		bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
 		bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);

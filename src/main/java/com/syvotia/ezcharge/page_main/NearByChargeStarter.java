@@ -9,36 +9,36 @@ import com.syvotia.ezcharge.dialog.ButtonClickListener;
 /**
  * On the button click, opens the full popup when the power source is "1", also passing the
  * charging state. Any other value opens the basic popup. The target coordinates come from
- * getBattery and getCapacity.
+ * getLatitude and getLongitude.
  */
 final class NearByChargeStarter implements ButtonClickListener {
     final FragmentGetNearByMe fragment;
-    final BatteryInfo b;
+    final BatteryInfo shop;
 
-    NearByChargeStarter(FragmentGetNearByMe fragment, BatteryInfo b) {
+    NearByChargeStarter(FragmentGetNearByMe fragment, BatteryInfo shop) {
         this.fragment = fragment;
-        this.b = b;
+        this.shop = shop;
     }
 
     @Override
     public void onClick(@NonNull BottomDialog dialog) {
-        // equals is called on getPowerSource, so a null value throws here.
-        if (b.getPowerSource().equals("1")) {
+        // equals is called on getCid, so a null value throws here.
+        if (shop.getCid().equals("1")) {
             fragment.prefs.navigateTo(
                 fragment.hostContext,
                 String.valueOf(fragment.latitude),
                 String.valueOf(fragment.longitude),
-                String.valueOf(b.getBattery()),
-                String.valueOf(b.getCapacity()),
-                b.getChargingState()
+                String.valueOf(shop.getLatitude()),
+                String.valueOf(shop.getLongitude()),
+                shop.getShopName()
             );
         } else {
             fragment.prefs.navigateToCoordinates(
                 fragment.hostContext,
                 String.valueOf(fragment.latitude),
                 String.valueOf(fragment.longitude),
-                String.valueOf(b.getBattery()),
-                String.valueOf(b.getCapacity())
+                String.valueOf(shop.getLatitude()),
+                String.valueOf(shop.getLongitude())
             );
         }
     }

@@ -13,37 +13,37 @@ import com.syvotia.ezcharge.dialog.CancelListener;
  */
 final class NearByShopOpenerThird implements CancelListener {
     final FragmentGetNearByMe fragment;
-    final BatteryInfo b;
+    final BatteryInfo shop;
 
-    NearByShopOpenerThird(FragmentGetNearByMe fragment, BatteryInfo b) {
+    NearByShopOpenerThird(FragmentGetNearByMe fragment, BatteryInfo shop) {
         this.fragment = fragment;
-        this.b = b;
+        this.shop = shop;
     }
 
     @Override
     public void onCancel(@NonNull BottomDialog dialog) {
         Intent intent = new Intent(fragment.hostContext, ShopInfoActivity.class);
-        intent.putExtra("shop_name", b.getChargingState());
-        intent.putExtra("avg_price", b.getTotalTime());
-        intent.putExtra("phone", b.getChargeStatus());
-        intent.putExtra("available_device", b.getTemperature());
-        intent.putExtra("hold_devcie", b.getBatteryStatus());
-        intent.putExtra("shop_addr", b.getCharging());
-        intent.putExtra("opening_hour", b.getDiffHours());
-        intent.putExtra("closing_hour", b.getPerPercentTime());
-        intent.putExtra("promotion", b.getRemainingTime());
-        intent.putExtra("shop_description", b.getVoltage());
+        intent.putExtra("shop_name", shop.getShopName());
+        intent.putExtra("avg_price", shop.getAvgPrice());
+        intent.putExtra("phone", shop.getPhone());
+        intent.putExtra("available_device", shop.getAvailableDevice());
+        intent.putExtra("hold_devcie", shop.getHoldDevice());
+        intent.putExtra("shop_addr", shop.getShopAddress());
+        intent.putExtra("opening_hour", shop.getOpeningHour());
+        intent.putExtra("closing_hour", shop.getClosingHour());
+        intent.putExtra("promotion", shop.getPromotion());
+        intent.putExtra("shop_description", shop.getDescription());
 
         // ShopInfoActivity reads these four with getDoubleExtra, so they must be put as doubles.
         // Any other type makes it fall back to 0.0.
         intent.putExtra("myLat", fragment.latitude);
         intent.putExtra("myLon", fragment.longitude);
-        intent.putExtra("targetLat", b.getBattery());
-        intent.putExtra("targetLon", b.getCapacity());
-        intent.putExtra("cid", b.getPowerSource());
+        intent.putExtra("targetLat", shop.getLatitude());
+        intent.putExtra("targetLon", shop.getLongitude());
+        intent.putExtra("cid", shop.getCid());
         // ShopInfoActivity loads the shop by id only when both "shid" and "getCallingActivity" are
         // non-null.
-        intent.putExtra("shid", b.getChargeType());
+        intent.putExtra("shid", shop.getShid());
         intent.putExtra(
             "getCallingActivity", fragment.hostContext.getClass().getName()
         );

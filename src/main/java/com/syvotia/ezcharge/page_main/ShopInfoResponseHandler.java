@@ -79,11 +79,11 @@ class ShopInfoResponseHandler extends ResponseHandler {
                 break;
             // check whether the shop is collected
             case 1001:
-                final a_2 json2 = (a_2)msg.obj;
+                final a_2 checkResult = (a_2)msg.obj;
                 try {
                     // Collected only when record passes am and l() is above 0; any other body,
                     // null included, marks it not collected.
-                    if(json2 != null && json2.am("record") && ((d)json2.o("record")).l() > 0){
+                    if(checkResult != null && checkResult.am("record") && ((d)checkResult.o("record")).l() > 0){
                         activity.collected = true;
                         activity.collectIcon.setImageDrawable(activity.activityContext.getResources().getDrawable(R.drawable.img_015));
                     }
@@ -97,10 +97,10 @@ class ShopInfoResponseHandler extends ResponseHandler {
                 break;
             // add the shop to the collection
             case 1000:
-                final a_2 json3 = (a_2)msg.obj;
-                if(json3 != null && json3.am("record")){
+                final a_2 addResult = (a_2)msg.obj;
+                if(addResult != null && addResult.am("record")){
                     try {
-                        // Re-reads msg.obj, the same object as json3.
+                        // Re-reads msg.obj, the same object as addResult.
                         final d array = (d)((a_2)msg.obj).o("record");
                         // State, icon and the 998 notice change only when array.l() is above 0.
                         if(array != null && array.l() > 0){
@@ -122,9 +122,9 @@ class ShopInfoResponseHandler extends ResponseHandler {
                 break;
             // remove the shop from the collection
             case 1002:
-                final a_2 json4 = (a_2)msg.obj;
+                final a_2 removeResult = (a_2)msg.obj;
                 // Removal needs only record to pass am; unlike 1000, its size is not checked.
-                if(json4 != null && json4.am("record")){
+                if(removeResult != null && removeResult.am("record")){
                     activity.collected = false;
                     activity.collectIcon.setImageDrawable(activity.activityContext.getResources().getDrawable(R.drawable.img_008));
                     Message alert_msg = new Message();

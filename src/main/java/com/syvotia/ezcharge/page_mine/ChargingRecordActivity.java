@@ -39,7 +39,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
     easyRecyclerViewFooter footerView;
     ChargingRecordListAdapter adapter;
     List records;
-    BatteryInfo batteryInfo;
+    BatteryInfo listParser;
     private final int loadRecordsCode = 1000;
     ChargingRecordHandler chargingRecordHandler;
     int currentPage = 1;
@@ -72,7 +72,7 @@ public class ChargingRecordActivity extends AppCompatFrameworkActivity implement
         context = this;
         preferenceStore = new PreferenceStore(this);
         chargingRecordHandler = new ChargingRecordHandler(this, this);
-        batteryInfo = new BatteryInfo();
+        listParser = new BatteryInfo();
         records = new ArrayList();
 
         initTitleBar();

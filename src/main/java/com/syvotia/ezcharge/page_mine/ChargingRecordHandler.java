@@ -55,7 +55,7 @@ class ChargingRecordHandler extends ResponseHandler {
         switch (msg.what) {
             case 1000:
                 // This runs when onSuccess posts action 1000 with a non-null response.
-                Map<String, Object> parsedMap = this.activity.batteryInfo.parse((a_2) msg.obj);
+                Map<String, Object> parsedMap = this.activity.listParser.parse((a_2) msg.obj);
                 if (parsedMap.get("datalist") != null && parsedMap.get("page") != null) {
                     try {
                         // Records change only when both datalist and page are present: a later

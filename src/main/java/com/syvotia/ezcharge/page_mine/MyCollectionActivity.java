@@ -34,7 +34,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
     ImageView backButton;
     TextView titleText;
     PreferenceStore userInfo;
-    BatteryInfo session;
+    BatteryInfo listParser;
     LoadingDialog loadingDialog;
     Context context;
     MyCollectionHandler presenter;
@@ -66,7 +66,7 @@ public class MyCollectionActivity extends AppCompatFrameworkActivity implements 
         context = MyCollectionActivity.this;
         userInfo = new PreferenceStore(MyCollectionActivity.this);
         presenter = new MyCollectionHandler(MyCollectionActivity.this, MyCollectionActivity.this);
-        session = new BatteryInfo();
+        listParser = new BatteryInfo();
         records = new ArrayList();
         initTitleBar();
         // The request is sent before recyclerView and the empty-view fields are assigned.

@@ -60,7 +60,7 @@ class MyCollectionHandler extends ResponseHandler {
     public boolean shouldHandle(Message msg) {
         switch (msg.what) {
             case 1000:
-                Map<String, Object> map = activity.session.parseRecords((a_2) msg.obj);
+                Map<String, Object> map = activity.listParser.parseRecords((a_2) msg.obj);
                 // Paging fields change only when "datalist", "page" and all four page keys are
                 // present. showRecords runs either way, using the old values if nothing changed.
                 if (map.get("datalist") != null && map.get("page") != null) {

@@ -33,7 +33,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
     ImageView backButton;
     TextView titleText;
     PreferenceStore userInfo;
-    BatteryInfo session;
+    BatteryInfo listParser;
     LoadingDialog loadingDialog;
     Context context;
     MyCouponHandler presenter;
@@ -63,7 +63,7 @@ public class MyCouponActivity extends AppCompatFrameworkActivity implements com.
         context = MyCouponActivity.this;
         userInfo = new PreferenceStore(MyCouponActivity.this);
         presenter = new MyCouponHandler(MyCouponActivity.this, MyCouponActivity.this);
-        session = new BatteryInfo();
+        listParser = new BatteryInfo();
         coupons = new ArrayList();
         initTitleBar();
         // The request is sent before the list and empty-view fields are looked up, and showCoupons

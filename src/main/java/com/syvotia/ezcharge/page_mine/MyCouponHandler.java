@@ -56,7 +56,7 @@ class MyCouponHandler extends ResponseHandler {
     public boolean shouldHandle(Message msg) {
         switch (msg.what) {
             case 1000:
-                Map<String, Object> couponMap = activity.session.parseCoupons((a_2) msg.obj);
+                Map<String, Object> couponMap = activity.listParser.parseCoupons((a_2) msg.obj);
                 // Paging fields change only when "datalist", "page" and all four page keys are
                 // present. showCoupons runs either way.
                 if (couponMap.get("datalist") != null && couponMap.get("page") != null) {

@@ -90,7 +90,7 @@ public class MainPageTest extends AppTestBase {
   static void tapShop(MainActivity main, String name) {
     for (int i = 0; i < map(main).getChildCount(); i++) {
       Object shop = ((com.amap.api.maps.model.Marker) map(main).getChildAt(i).getTag()).getObject();
-      if (shop != null && name.equals(((com.syvotia.ezcharge.batteryinfo.BatteryInfo) shop).getChargingState())) {
+      if (shop != null && name.equals(((com.syvotia.ezcharge.batteryinfo.BatteryInfo) shop).getShopName())) {
         map(main).getChildAt(i).performClick();
         return;
       }

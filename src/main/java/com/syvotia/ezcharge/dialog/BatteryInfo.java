@@ -126,19 +126,19 @@ public class BatteryInfo {
         List<ShareInfo> coupons = new ArrayList<ShareInfo>();
         for (a_2 row : rows(data)) {
             ShareInfo coupon = new ShareInfo();
-            coupon.setContent(text(row, "shop_name"));
-            coupon.setTitle(text(row, "shop_address"));
-            coupon.setSubject(text(row, "shop_coupon_name"));
-            coupon.setShareUrl(text(row, "shop_coupon_description"));
-            coupon.setWeiboText(text(row, "shop_coupon_qr"));
-            coupon.setWechatText(text(row, "shop_use_manual"));
-            coupon.setMomentText(text(row, "start_date"));
-            coupon.setQqText(text(row, "end_date"));
-            coupon.setImageUrl(text(row, "shop_coid"));
-            coupon.setTag(text(row, "available_place"));
-            coupon.setDescription(text(row, "shop_appearence"));
-            coupon.setEnabled("Y".equals(text(row, "is_available")));
-            coupon.setFlagged("Y".equals(text(row, "is_used")));
+            coupon.setShopName(text(row, "shop_name"));
+            coupon.setShopAddress(text(row, "shop_address"));
+            coupon.setCouponName(text(row, "shop_coupon_name"));
+            coupon.setCouponDescription(text(row, "shop_coupon_description"));
+            coupon.setCouponQr(text(row, "shop_coupon_qr"));
+            coupon.setUseManual(text(row, "shop_use_manual"));
+            coupon.setStartDate(text(row, "start_date"));
+            coupon.setEndDate(text(row, "end_date"));
+            coupon.setShopCoid(text(row, "shop_coid"));
+            coupon.setAvailablePlace(text(row, "available_place"));
+            coupon.setShopAppearance(text(row, "shop_appearence"));
+            coupon.setAvailable("Y".equals(text(row, "is_available")));
+            coupon.setUsed("Y".equals(text(row, "is_used")));
             coupons.add(coupon);
         }
         return page(data, coupons);

@@ -1,129 +1,129 @@
 package com.syvotia.ezcharge.dialog;
 
-// shareInfo Format
+// One of my coupons, as the HS0002 list gives it
 public class ShareInfo {
 
-    String title;           // 標題
-    String description;     // 說明文字
-    String subject;
-    String tag;
-    String shareUrl;        // 分享頁面 url
-    String weiboText;       // 微博文字
-    String wechatText;      // 微信文字
-    String qqText;          // QQ 文字
-    String momentText;      // 微信朋友圈文字
-    String content;
-    String imageUrl;        // 分享圖片 url
-    Boolean enabled = false;
-    Boolean flagged = false;
+    String shopAddress;
+    String shopAppearance;
+    String couponName;
+    String availablePlace;
+    String couponDescription;
+    String couponQr;
+    String useManual;
+    String endDate;
+    String startDate;
+    String shopName;
+    String shopCoid;
+    Boolean available = false;
+    Boolean used = false;
 
-    public String getContent() {
-        return content;
+    public String getShopName() {
+        return shopName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getShopAddress() {
+        return shopAddress;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getCouponName() {
+        return couponName;
     }
 
-    public String getMomentText() {
-        return momentText;
+    public String getStartDate() {
+        return startDate;
     }
 
-    public String getQqText() {
-        return qqText;
+    public String getEndDate() {
+        return endDate;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    /**
-     * Unboxes the Boolean, so after setEnabled(null) this throws NullPointerException.
-     */
-    public boolean isEnabled() {
-        return enabled;
+    public String getShopCoid() {
+        return shopCoid;
     }
 
     /**
-     * Returns the boxed value, which can be null after setFlagged(null).
+     * Unboxes the Boolean, so after setAvailable(null) this throws NullPointerException.
      */
-    public Boolean getFlagged() {
-        return flagged;
+    public boolean isAvailable() {
+        return available;
     }
 
-    public String getDescription() {
-        return description;
+    /**
+     * Returns the boxed value, which can be null after setUsed(null).
+     */
+    public Boolean getUsed() {
+        return used;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getShopAppearance() {
+        return shopAppearance;
     }
 
-    public String getTag() {
-        return tag;
+    public String getCouponDescription() {
+        return couponDescription;
     }
 
-    public String getWeiboText() {
-        return weiboText;
+    public String getAvailablePlace() {
+        return availablePlace;
     }
 
-    public String getWechatText() {
-        return wechatText;
+    public String getCouponQr() {
+        return couponQr;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public String getUseManual() {
+        return useManual;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setShopAddress(String shopAddress) {
+        this.shopAddress = shopAddress;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setShopCoid(String shopCoid) {
+        this.shopCoid = shopCoid;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setShopAppearance(String shopAppearance) {
+        this.shopAppearance = shopAppearance;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setCouponDescription(String couponDescription) {
+        this.couponDescription = couponDescription;
     }
 
-    public void setFlagged(Boolean flagged) {
-        this.flagged = flagged;
+    public void setAvailable(Boolean available) {
+        this.available = available;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setUsed(Boolean used) {
+        this.used = used;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
     }
 
-    public void setWeiboText(String weiboText) {
-        this.weiboText = weiboText;
+    public void setAvailablePlace(String availablePlace) {
+        this.availablePlace = availablePlace;
     }
 
-    public void setWechatText(String wechatText) {
-        this.wechatText = wechatText;
+    public void setCouponQr(String couponQr) {
+        this.couponQr = couponQr;
     }
 
-    public void setQqText(String qqText) {
-        this.qqText = qqText;
+    public void setUseManual(String useManual) {
+        this.useManual = useManual;
     }
 
-    public void setMomentText(String momentText) {
-        this.momentText = momentText;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 }

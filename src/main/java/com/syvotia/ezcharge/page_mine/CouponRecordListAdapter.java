@@ -27,32 +27,32 @@ public class CouponRecordListAdapter extends CommonAdapter<ShareInfo, CouponReco
      * Same overlay and alpha rules as applyExpiredStyle. Only the image differs.
      */
     private void applyValidStyle(CouponRecordViewHolder holder, ShareInfo item) {
-        holder.invalidLayout.setVisibility(item.isEnabled() ? View.GONE : View.VISIBLE);
-        holder.couponTicketLayout.setAlpha(item.isEnabled() ? 1f : 0.75f);
+        holder.invalidLayout.setVisibility(item.isAvailable() ? View.GONE : View.VISIBLE);
+        holder.couponTicketLayout.setAlpha(item.isAvailable() ? 1f : 0.75f);
         holder.couponInfoImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.img_160));
     }
 
     private void applyExpiredStyle(CouponRecordViewHolder holder, ShareInfo item) {
-        holder.invalidLayout.setVisibility(item.isEnabled() ? View.GONE : View.VISIBLE);
-        holder.couponTicketLayout.setAlpha(item.isEnabled() ? 1f : 0.75f);
+        holder.invalidLayout.setVisibility(item.isAvailable() ? View.GONE : View.VISIBLE);
+        holder.couponTicketLayout.setAlpha(item.isAvailable() ? 1f : 0.75f);
         holder.couponInfoImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.img_280));
     }
 
     @Override
     public void onBindItemViewHolder(CouponRecordViewHolder holder, ShareInfo item, int position) {
-        holder.shopName.setText(item.getContent());
-        holder.shopAddress.setText(item.getTitle());
-        holder.couponName.setText(item.getSubject());
+        holder.shopName.setText(item.getShopName());
+        holder.shopAddress.setText(item.getShopAddress());
+        holder.couponName.setText(item.getCouponName());
         // Shows the start date, the localized separator and then the end date, each passed through
         // formatDate.
-        holder.validDate.setText(dataHelper.formatDate(item.getMomentText()) + " " + this.context.getString(R.string.title_from_date_to_date) + " " + dataHelper.formatDate(item.getQqText()));
-        holder.shopIcon.setImageDrawable(dataHelper.getIconDrawable(context, item.getImageUrl()));
-        holder.invalidLayout.setVisibility(item.isEnabled() ? View.GONE : View.VISIBLE);
+        holder.validDate.setText(dataHelper.formatDate(item.getStartDate()) + " " + this.context.getString(R.string.title_from_date_to_date) + " " + dataHelper.formatDate(item.getEndDate()));
+        holder.shopIcon.setImageDrawable(dataHelper.getIconDrawable(context, item.getShopCoid()));
+        holder.invalidLayout.setVisibility(item.isAvailable() ? View.GONE : View.VISIBLE);
 
         // A flagged coupon takes the img_280 style and returns before the enabled check. An
         // unflagged one gets img_160, with the alpha its enabled state gives, so a reused row
         // loses a faded or flagged look it showed before.
-        if (item.getFlagged()) {
+        if (item.getUsed()) {
             applyExpiredStyle(holder, item);
             return;
         }

@@ -21,25 +21,23 @@ final class MyCouponItemClickListener implements com.nordenix.www.easyrecyclervi
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
         final ShareInfo record = this.activity.couponAdapter.getItem(position);
-        // ShareInfo getters stand in for coupon fields; this mapping is the only link between
-        // them.
-        final String shop_coupon_description = record.getShareUrl();
-        final String shop_coupon_qr = record.getWeiboText();
-        final String shop_coupon_name = record.getSubject();
-        final String shop_coupon_condition = record.getWechatText();
-        final String opening_hour = this.activity.userInfo.formatDate(record.getMomentText());
-        final String closing_hour = this.activity.userInfo.formatDate(record.getQqText());
+        final String shop_coupon_description = record.getCouponDescription();
+        final String shop_coupon_qr = record.getCouponQr();
+        final String shop_coupon_name = record.getCouponName();
+        final String shop_coupon_condition = record.getUseManual();
+        final String start_date = this.activity.userInfo.formatDate(record.getStartDate());
+        final String end_date = this.activity.userInfo.formatDate(record.getEndDate());
         // Booleans are sent as the strings "true" or "false", not as boolean extras.
-        final String is_available = String.valueOf(record.isEnabled());
+        final String is_available = String.valueOf(record.isAvailable());
         // Joins the two formatted dates around the localized range word, for example "start to
         // end" when the resource reads "to".
-        final String valid_date = opening_hour + " " + this.activity.context.getString(R.string.title_from_date_to_date) + " " + closing_hour;
-        final String is_used = String.valueOf(record.getFlagged());
-        final String shop_coid = record.getImageUrl();
-        final String shop_name = record.getContent();
-        // The record's tag fills the placeholder in the format string for the available place.
-        final String available_place = String.format(this.activity.context.getString(R.string.description_coupon_available_place), record.getTag());
-        final String shop_appearence = record.getDescription();
+        final String valid_date = start_date + " " + this.activity.context.getString(R.string.title_from_date_to_date) + " " + end_date;
+        final String is_used = String.valueOf(record.getUsed());
+        final String shop_coid = record.getShopCoid();
+        final String shop_name = record.getShopName();
+        // The record's available place fills the placeholder in the format string for the available place.
+        final String available_place = String.format(this.activity.context.getString(R.string.description_coupon_available_place), record.getAvailablePlace());
+        final String shop_appearence = record.getShopAppearance();
         Intent intent = new Intent(this.activity.context, MyCouponInfoActivity.class);
         intent.putExtra("shop_name", shop_name);
         intent.putExtra("shop_coupon_description", shop_coupon_description);

@@ -139,17 +139,17 @@ public class PersonalInfoActivity extends AppCompatFrameworkActivity implements 
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
-    private void showScaledHead(Bitmap bitmap0, int size) {
+    private void showScaledHead(Bitmap bitmap, int size) {
         // Only shrinks, never enlarges. Scaling both axes by size / width keeps the aspect ratio.
-        if (bitmap0.getWidth() > size) {
-            float scale = (float) size / (float) bitmap0.getWidth();
+        if (bitmap.getWidth() > size) {
+            float scale = (float) size / (float) bitmap.getWidth();
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap0, 0, 0, bitmap0.getWidth(),
-                    bitmap0.getHeight(), matrix, false);
-            headImage.setImageBitmap(bitmap1);
+            Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                    bitmap.getHeight(), matrix, false);
+            headImage.setImageBitmap(scaled);
         } else {
-            headImage.setImageBitmap(bitmap0);
+            headImage.setImageBitmap(bitmap);
         }
     }
     @Override

@@ -118,11 +118,11 @@ class VersionCheckCallback extends ResponseHandler {
           try {
             array = (d) response.o("record");
             if (array != null && array.l() > 0) {
-              a_2 array0 = (a_2) array.k(0);
+              a_2 version = (a_2) array.k(0);
               // Both keys must be present even though only one is used. AppConfig.autoUpdate picks
               // android_china; otherwise android is used.
-              if (array0 != null && array0.am("android_china") && array0.am("android")) {
-                activity.downloadUrl = AppConfig.autoUpdate ? array0.o("android_china").toString() : array0.o("android").toString();
+              if (version != null && version.am("android_china") && version.am("android")) {
+                activity.downloadUrl = AppConfig.autoUpdate ? version.o("android_china").toString() : version.o("android").toString();
               }
             }
           } catch (c_2 e) {

@@ -188,11 +188,11 @@ public class MinePagesTest extends AppTestBase {
     // a row that showed a used, faded coupon shows the next, valid one at full strength
     CouponRecordViewHolder row = (CouponRecordViewHolder) list(page).getChildViewHolder(list(page).getChildAt(0));
     com.syvotia.ezcharge.dialog.ShareInfo coupon = (com.syvotia.ezcharge.dialog.ShareInfo) page.coupons.get(0);
-    coupon.setFlagged(true);
-    coupon.setEnabled(false);
+    coupon.setUsed(true);
+    coupon.setAvailable(false);
     page.couponAdapter.onBindItemViewHolder(row, coupon, 0);
-    coupon.setFlagged(false);
-    coupon.setEnabled(true);
+    coupon.setUsed(false);
+    coupon.setAvailable(true);
     page.couponAdapter.onBindItemViewHolder(row, coupon, 0);
     assertEquals(1f, row.couponTicketLayout.getAlpha(), 0f);
   }

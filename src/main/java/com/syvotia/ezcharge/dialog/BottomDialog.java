@@ -94,15 +94,15 @@ public class BottomDialog {
             image.setImageDrawable(params.image);
         }
 
-        if (params.title != null)
-            restaurantName.setText(params.title);
+        if (params.restaurantName != null)
+            restaurantName.setText(params.restaurantName);
 
         if (params.openingTime != null)
             openingTime.setText(params.openingTime);
 
         // The builder's restaurantName field is shown in the availableCount view.
-        if (params.restaurantName != null)
-            availableCount.setText(params.restaurantName);
+        if (params.availableCount != null)
+            availableCount.setText(params.availableCount);
 
         if (params.totalCount != null)
             totalCount.setText(params.totalCount);

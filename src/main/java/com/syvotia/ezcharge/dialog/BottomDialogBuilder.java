@@ -13,10 +13,10 @@ import android.support.annotation.UiThread;
 public class BottomDialogBuilder {
     protected Context context;
     protected Drawable image;
-    protected CharSequence title;
+    protected CharSequence restaurantName;
     protected CharSequence openingTime;
     protected CharSequence totalCount;
-    protected CharSequence restaurantName;
+    protected CharSequence availableCount;
     protected CharSequence subtitle;
     protected CharSequence promotion;
     protected ButtonClickListener leftListener;
@@ -41,11 +41,8 @@ public class BottomDialogBuilder {
         this.measurer = measurer;
     }
 
-    /**
-     * Stored in title, which fills the restaurantName view.
-     */
-    public BottomDialogBuilder setRestaurantName(@NonNull CharSequence title) {
-        this.title = title;
+    public BottomDialogBuilder setRestaurantName(@NonNull CharSequence restaurantName) {
+        this.restaurantName = restaurantName;
         return this;
     }
 
@@ -59,16 +56,13 @@ public class BottomDialogBuilder {
         return this;
     }
 
-    public BottomDialogBuilder setOpeningTime(@NonNull CharSequence content) {
-        this.openingTime = content;
+    public BottomDialogBuilder setOpeningTime(@NonNull CharSequence openingTime) {
+        this.openingTime = openingTime;
         return this;
     }
 
-    /**
-     * Stored in restaurantName, which fills the availableCount view.
-     */
-    public BottomDialogBuilder setTitle(@NonNull CharSequence availableCount) {
-        this.restaurantName = availableCount;
+    public BottomDialogBuilder setAvailableCount(@NonNull CharSequence availableCount) {
+        this.availableCount = availableCount;
         return this;
     }
 

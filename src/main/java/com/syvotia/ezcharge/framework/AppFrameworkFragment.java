@@ -8,7 +8,7 @@ import com.syvotia.ezcharge.dialog.BatteryInfo;
 import com.syvotia.ezcharge.dialog.PreferenceStore;
 
 public class AppFrameworkFragment extends Fragment {
-    BatteryInfo listHelper;
+    BatteryInfo listParser;
     public Context hostContext;
     PreferenceStore viewHelper;
 
@@ -19,7 +19,7 @@ public class AppFrameworkFragment extends Fragment {
     public void initHelpers(View v) {
         System.gc();
         viewHelper = new PreferenceStore(v, getActivity());
-        listHelper = new BatteryInfo(v, getActivity());
+        listParser = new BatteryInfo(v, getActivity());
         hostContext = getActivity();
     }
 

@@ -2,17 +2,17 @@ package com.syvotia.ezcharge.mqtt;
 
 class ErrorNotifier implements Runnable {
     final MqttClient client;
-    private Exception e;
+    private Exception error;
 
-    public ErrorNotifier(MqttClient client, Exception e) {
+    public ErrorNotifier(MqttClient client, Exception error) {
         this.client = client;
-        this.e = e;
+        this.error = error;
     }
 
     @Override
     public void run() {
         if (client.listener != null) {
-            client.listener.onError(e);
+            client.listener.onError(error);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 class WriteLoop implements Runnable {
     final MqttClient client;
-    private Exception e;
+    private Exception error;
 
     WriteLoop(MqttClient client) {
         this.client = client;
@@ -48,13 +48,13 @@ class WriteLoop implements Runnable {
                 out.flush();
             }
         } catch (IOException e) {
-            this.e = e;
+            this.error = e;
         } catch (InterruptedException e) {
-            this.e = e;
+            this.error = e;
         } finally {
-            if (e != null) {
+            if (error != null) {
                 if (client.listener != null && client.connected) {
-                    ErrorNotifier notifier = new ErrorNotifier(Objects.requireNonNull(client), e);
+                    ErrorNotifier notifier = new ErrorNotifier(Objects.requireNonNull(client), error);
                     client.handler.post(notifier);
                 }
             }

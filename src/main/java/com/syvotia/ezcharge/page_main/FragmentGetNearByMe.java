@@ -580,7 +580,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     .setSubtitle(item.getShopAddress()).setImage(prefs.getImage(context, item.getCoid()))
                     .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getOpeningHour()) + "-" + prefs.formatTime
                             (item.getClosingHour()))
-                    .setTitle(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
+                    .setAvailableCount(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
                     .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getHoldDevice())
                     .setPromotion(getString(R.string.promotion) + " " + item.getPromotion())
                     .setLeftListener(new NearByChargeStarter(this, item))
@@ -593,7 +593,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     .setSubtitle(item.getShopAddress()).setImage(prefs.getImage(context, item.getCoid()))
                     .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getOpeningHour()) + "-" + prefs.formatTime
                             (item.getClosingHour()))
-                    .setTitle(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
+                    .setAvailableCount(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
                     .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getHoldDevice())
                     .setPromotion(getString(R.string.promotion) + " " + item.getPromotion())
                     .setLeftListener(new NearByChargeStarterAlt(this, item))
@@ -992,7 +992,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
                     .setSubtitle(item.getShopAddress()).setImage(prefs.getImage(context, item.getCoid()))
                     .setOpeningTime(getString(R.string.openingtime) + prefs.formatTime(item.getOpeningHour()) + "-" + prefs.formatTime
                             (item.getClosingHour()))
-                    .setTitle(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
+                    .setAvailableCount(getString(R.string.available_device_count) + ":" + item.getAvailableDevice())
                     .setTotalCount(getString(R.string.device_count_in_shop) + ":" + item.getHoldDevice())
                     .setPromotion(getString(R.string.promotion) + " " + item.getPromotion())
                     .setLeftListener(new NearByChargeStarterThird(this, item))

@@ -14,11 +14,11 @@ public class AppConfig {
     public static Boolean rememberLogin = false;
     public static Boolean showIdCode = false;
 
-    public static final String getAppDirectory() {
+    public static final String getTopicPrefix() {
         return "Acme/1688/";
     }
 
-    public static final String getStateDirectory() {
-        return getAppDirectory() + "state/";
+    public static final String getStateTopicPrefix() {
+        return getTopicPrefix() + "state/";
     }
 }

@@ -30,7 +30,7 @@ public class ChargeCloser implements ChargeStrategy {
     // 關閉充電訊息
     CloseChargeCallback closeCallback;
     // 充電器的mqtt訂閱頻道
-    String switchApiUrl;
+    String switchTopic;
     // 訊息代碼
     private final int startCode = 1000;
     /**
@@ -64,7 +64,7 @@ public class ChargeCloser implements ChargeStrategy {
         storage.put("isAlreayUsingCharging", "N");
         storage.put("batteryStart", "");
         // send data via mqtt
-        apiClient.publish(switchApiUrl, "{\"action\" : \"set\", \"switch\" : 0}", new PowerStatusListener(this));
+        apiClient.publish(switchTopic, "{\"action\" : \"set\", \"switch\" : 0}", new PowerStatusListener(this));
 
         // The start request is sent after switch 0 has been published.
         dispatchRequest(startCode);
@@ -125,7 +125,7 @@ public class ChargeCloser implements ChargeStrategy {
         // context
         this.context = context;
 
-        this.switchApiUrl = AppConfig.getAppDirectory() + deviceMac;
+        this.switchTopic = AppConfig.getTopicPrefix() + deviceMac;
 
         this.deviceMac = deviceMac;
 

@@ -41,9 +41,9 @@ public class ChargeStarter implements ChargeStrategy {
     // 充電器狀態class
     ChargeFlags chargerState;
     // 充電器的mqtt訂閱頻道
-    String switchApiUrl;
+    String switchTopic;
     // 狀態的mqtt訂閱頻道
-    String statusApiUrl;
+    String stateTopic;
     // 開啟充電提示dialog
     LoadingDialog loadingDialog;
 
@@ -71,7 +71,7 @@ public class ChargeStarter implements ChargeStrategy {
      */
     final void setSwitchOn() {
         // send data via mqtt
-        apiClient.publish(switchApiUrl, "{\"action\" : \"set\", \"switch\" : 1}", new SwitchInfoReceiver(this));
+        apiClient.publish(switchTopic, "{\"action\" : \"set\", \"switch\" : 1}", new SwitchInfoReceiver(this));
     }
 
     /**
@@ -159,7 +159,7 @@ public class ChargeStarter implements ChargeStrategy {
      */
     final void requestSwitchInfo(Boolean flag) {
         if (flag) {
-            apiClient.publish(switchApiUrl, "{\"action\" : \"getSwitchInfo\"}", new ChargeUploadCallback(this));
+            apiClient.publish(switchTopic, "{\"action\" : \"getSwitchInfo\"}", new ChargeUploadCallback(this));
         }
     }
 
@@ -190,9 +190,9 @@ public class ChargeStarter implements ChargeStrategy {
         batteryHealth = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).batteryHealth : null;
 
         // Channels are a directory prefix plus the device MAC.
-        switchApiUrl = AppConfig.getAppDirectory() + deviceMac;
+        switchTopic = AppConfig.getTopicPrefix() + deviceMac;
 
-        statusApiUrl = AppConfig.getStateDirectory() + deviceMac;
+        stateTopic = AppConfig.getStateTopicPrefix() + deviceMac;
 
         // "off" starts the connect, subscribe and switch-on chain. Any other state goes to the
         // false branch, which opens the in-use page unless it is flagged "Y", and stops polling.

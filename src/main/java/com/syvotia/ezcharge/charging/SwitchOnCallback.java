@@ -25,6 +25,6 @@ final class SwitchOnCallback implements MessageCallback {
             return;
         }
         // 訂閱充電器頻道
-        this.starter.apiClient.subscribe(this.starter.switchApiUrl, new SwitchOnInfoCallback(this));
+        this.starter.apiClient.subscribe(this.starter.switchTopic, new SwitchOnInfoCallback(this));
     }
 }

@@ -14,6 +14,6 @@ final class SwitchOnInfoCallback implements MessageCallback {
     @Override
     public void onMessage(a_2 message) {
         // Second step. After the switch channel answers, it subscribes to the status channel.
-        this.parent.starter.apiClient.subscribe(this.parent.starter.statusApiUrl, new ChargeStartCallback(this));
+        this.parent.starter.apiClient.subscribe(this.parent.starter.stateTopic, new ChargeStartCallback(this));
     }
 }

@@ -29,7 +29,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
     PreferenceStore storage;
     MqttConnection apiClient;
     String deviceMac;
-    String switchApiUrl;
+    String switchTopic;
     // battery origin
     String batteryOrigin;
     // battery health
@@ -183,7 +183,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
     private void requestSwitchInfo(Boolean flag) {
         // send data via mqtt
         if (flag) {
-            apiClient.publish(switchApiUrl, "{\"action\" : \"getSwitchInfo\"}", new ChargeRecordListener(this));
+            apiClient.publish(switchTopic, "{\"action\" : \"getSwitchInfo\"}", new ChargeRecordListener(this));
         }
     }
 
@@ -213,7 +213,7 @@ public class WaitToChargeHandler implements ChargeStrategy {
 
         ChargeFlags.setChargerState(ChargerState.ChargerStateWaitToCharge);
 
-        switchApiUrl = AppConfig.getAppDirectory() + this.deviceMac;
+        switchTopic = AppConfig.getTopicPrefix() + this.deviceMac;
 
         batteryOrigin = (this.context instanceof ChargerActivity) ? ((ChargerActivity) this.context).batteryOrigin : null;
 

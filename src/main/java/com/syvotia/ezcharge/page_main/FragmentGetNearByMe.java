@@ -138,7 +138,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
     ImageButton locateButton;
     ImageButton refreshButton;
     ImageView dismissWarning;
-    com.syvotia.ezcharge.dialog.BatteryInfo batteryInfo;
+    com.syvotia.ezcharge.dialog.BatteryInfo listParser;
 
     PreferenceStore prefs;
     LoadingDialog loadingDialog;
@@ -172,7 +172,7 @@ public class FragmentGetNearByMe extends AppFrameworkFragment implements
         initMap();
         responseHandler = new NearByResponseHandler(this, context);
 
-        batteryInfo = new com.syvotia.ezcharge.dialog.BatteryInfo();
+        listParser = new com.syvotia.ezcharge.dialog.BatteryInfo();
         batteryLifeText = (TextView) rootView.findViewById(R.id.tv_batteryLife);
         warningLayout = (LinearLayout) rootView.findViewById(R.id.layout_warning);
         warningLayout.setVisibility(View.GONE);

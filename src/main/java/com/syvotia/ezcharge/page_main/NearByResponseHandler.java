@@ -29,7 +29,7 @@ class NearByResponseHandler extends ResponseHandler {
             case 1000:
                 final a_2 json = (a_2)msg.obj;
                 // The whole list is replaced, not merged, before updateList redraws it.
-                fragment.shops = fragment.batteryInfo.parseShopList(json);
+                fragment.shops = fragment.listParser.parseShopList(json);
                 fragment.refreshMarkers();
                 if (fragment.loadingDialog != null) {
                     fragment.loadingDialog.dismiss();

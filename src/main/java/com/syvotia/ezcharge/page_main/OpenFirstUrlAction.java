@@ -9,7 +9,7 @@ import org.a.a_2;
 import org.a.c_2;
 
 /**
- * Opens json's url with ACTION_VIEW from the activity's context13.
+ * Opens json's url with ACTION_VIEW from the activity's context.
  */
 final class OpenFirstUrlAction implements DialogCallback
 {

@@ -34,7 +34,7 @@ public class ShopInfoActivity extends AppCompatFrameworkActivity {
     LinearLayout collectLayout;
     LinearLayout letsGoButton;
 
-    TextView shopNameView;
+    TextView availableDeviceView;
     TextView avgPriceView;
     TextView openingTimeView;
     TextView promotionView;
@@ -158,7 +158,7 @@ public class ShopInfoActivity extends AppCompatFrameworkActivity {
         letsGoButton = findViewById(R.id.btn_lets_go);
 
         tagContainer = findViewById(R.id.tagcontainerLayout);
-        shopNameView = findViewById(R.id.tv_available_device);
+        availableDeviceView = findViewById(R.id.tv_available_device);
         holdDeviceView = findViewById(R.id.tv_hold_device);
         shopImageView = findViewById(R.id.iv_shop_img);
 

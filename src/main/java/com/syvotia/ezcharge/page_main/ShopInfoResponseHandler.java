@@ -46,7 +46,7 @@ class ShopInfoResponseHandler extends ResponseHandler {
                             activity.phone = shop.o("phone").toString();
                             activity.shopId = shop.o("shid").toString();
                             // Label, then " : ", then the count, e.g. label + " : " + "3".
-                            activity.shopNameView.setText(activity.getString(R.string.available_device_count) + " : " + shop.o("available_device").toString());
+                            activity.availableDeviceView.setText(activity.getString(R.string.available_device_count) + " : " + shop.o("available_device").toString());
                             activity.holdDeviceView.setText(activity.getString(R.string.device_count_in_shop) + " : " + shop.o("hold_device").toString());
                             // Currency label, price and unit label joined with no separators, e.g.
                             // label + "12" + unit.

@@ -83,8 +83,8 @@ public class LoginActivity extends AppCompatFrameworkActivity implements View.On
                     }
 
                     ApiRequests.sendUr0016(guestRequest, new LoginAuxCallback(this, type));
-                } catch (c_2 e1) {
-                    e1.printStackTrace();
+                } catch (c_2 e) {
+                    e.printStackTrace();
                 }
                 break;
             default:

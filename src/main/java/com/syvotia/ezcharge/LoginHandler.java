@@ -89,8 +89,8 @@ class LoginHandler extends ResponseHandler {
                         loginActivity.loadingDialog.dismiss();
                         loginActivity.loadingDialog = null;
                     }
-                } catch (org.a.c_2 e2) {
-                    e2.printStackTrace();
+                } catch (org.a.c_2 e) {
+                    e.printStackTrace();
                     // an answer that can't be read still ends the wait
                     if (loginActivity.loadingDialog != null) {
                         this.loginActivity.loadingDialog.dismiss();
@@ -117,8 +117,8 @@ class LoginHandler extends ResponseHandler {
                         loginActivity.appHelper.putString("currentFragment", "FragmentGetNearByMe");
                         loginActivity.dispatchRequest(1003);
                     }
-                } catch (org.a.c_2 e3) {
-                    e3.printStackTrace();
+                } catch (org.a.c_2 e) {
+                    e.printStackTrace();
                     // an answer that can't be read still ends the wait
                     if (loginActivity.loadingDialog != null) {
                         this.loginActivity.loadingDialog.dismiss();
@@ -157,8 +157,8 @@ class LoginHandler extends ResponseHandler {
                         loginActivity.startActivity(mainIntent);
                         loginActivity.finish();
                     }
-                } catch (org.a.c_2 e4) {
-                    e4.printStackTrace();
+                } catch (org.a.c_2 e) {
+                    e.printStackTrace();
                     // an answer that can't be read still ends the wait
                     if (loginActivity.loadingDialog != null) {
                         this.loginActivity.loadingDialog.dismiss();

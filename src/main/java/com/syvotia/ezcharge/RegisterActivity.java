@@ -80,8 +80,8 @@ public class RegisterActivity extends AppCompatFrameworkActivity implements View
                     if (invitationCodeEdit.getText().length() > 0)
                         registerRequest.s("idcode", invitationCodeEdit.getText());
                     ApiRequests.sendUr0001(registerRequest, new RegisterRetryCallback(this, type));
-                } catch (c_2 e1) {
-                    e1.printStackTrace();
+                } catch (c_2 e) {
+                    e.printStackTrace();
                 }
                 break;
             default:

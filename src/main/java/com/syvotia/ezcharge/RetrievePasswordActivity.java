@@ -66,8 +66,8 @@ public class RetrievePasswordActivity extends AppCompatFrameworkActivity impleme
                     verifyRequest.s("code", verifyCodeEdit.getText());
                     verifyRequest.s("taiwanese", (taiwaneseCheckBox.isChecked()) ? "Y" : "F");
                     ApiRequests.sendUr0012(verifyRequest, new RetrievePasswordRetryCallback(this, type));
-                } catch (c_2 e1) {
-                    e1.printStackTrace();
+                } catch (c_2 e) {
+                    e.printStackTrace();
                 }
                 break;
             default:

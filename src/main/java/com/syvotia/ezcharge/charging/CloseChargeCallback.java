@@ -158,13 +158,13 @@ class CloseChargeCallback extends ResponseHandler {
             case 1001:
                 a_2 record = (a_2) msg.obj;
                 try {
-                    d r2 = record.p("record");
+                    d coupons = record.p("record");
                     // Only a non-empty record array counts as a coupon.
-                    if (r2.length() > 0) {
+                    if (coupons.length() > 0) {
                         closer.closeDone = true;
                     }
-                } catch (c_2 je2) {
-                    je2.printStackTrace();
+                } catch (c_2 je) {
+                    je.printStackTrace();
                 }
                 break;
         }

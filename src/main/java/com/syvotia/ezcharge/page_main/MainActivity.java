@@ -81,8 +81,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 				AppConfig.autoUpdate = true;
 			}
 		} else {
-			((AppCompatFrameworkActivity) this.context)
-					.showLocationPermissionDialog();
+			showLocationPermissionDialog();
 		}
 	}
 
@@ -239,7 +238,7 @@ public class MainActivity extends AppCompatFrameworkActivity {
 			} else {
 				((FragmentAboutMe) getCurrentFragment()).nicknameText
 						.setText("");
-				((AppCompatFrameworkActivity) this.context).appendClickableText(
+				appendClickableText(
 						((FragmentAboutMe) getCurrentFragment()).nicknameText,
 						3, getString(R.string.title_register_and_login), true);
 			}

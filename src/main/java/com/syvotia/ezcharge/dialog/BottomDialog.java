@@ -67,7 +67,7 @@ public class BottomDialog {
      * listeners and sizes the window. Views with null values keep their layout defaults.
      */
     @UiThread
-    private Dialog createDialog(final BottomDialogBuilder params, PreferenceStore textSpannable) {
+    private Dialog createDialog(final BottomDialogBuilder params, PreferenceStore measurer) {
         Dialog bottomDialog = new Dialog(params.context, R.style.BottomDialogs);
         final View view = LayoutInflater.from(params.context).inflate(R.layout.library_simple_bottom_dialog, null);
         image = (ImageView) view.findViewById(R.id.imageView);
@@ -84,7 +84,7 @@ public class BottomDialog {
         String count = params.context.getString(R.string.promotion);
 
         // Long promotion texts are collapsed to three lines with a "view more" link
-        if (params.promotion != null && textSpannable.getTextLength(params.promotion.toString()) - textSpannable.getTextLength(count) > 30)
+        if (params.promotion != null && measurer.getTextLength(params.promotion.toString()) - measurer.getTextLength(count) > 30)
             setupViewMore(promotion, 3, params.context.getString(R.string.view_more), true);
 
         if (params.promotion != null) promotion.setText(params.promotion);

@@ -65,13 +65,13 @@ class CompleteChargeResultHandler extends ResponseHandler {
 
                     d record = data.p("record");
                     a_2 rt = data.ah("rt");
-                    d userByName = rt.p("user");
-                    d shopByName = rt.p("shop");
-                    if (record.length() < 1 || userByName.length() < 1 || shopByName.length() < 1) break;
+                    d users = rt.p("user");
+                    d shops = rt.p("shop");
+                    if (record.length() < 1 || users.length() < 1 || shops.length() < 1) break;
 
                     a_2 rRecord = record.f(0);
-                    a_2 rUserData = userByName.f(0);
-                    a_2 rShopData = shopByName.f(0);
+                    a_2 rUserData = users.f(0);
+                    a_2 rShopData = shops.f(0);
                     // Keys must match the response exactly, including the spelling "latitiude".
                     if (rRecord == null || !rRecord.has("using_minute") || !rRecord.has("battery_health")
                             || !rRecord.has("gain_percent") || !rRecord.has("modifyt") || !rRecord.has("did")
@@ -80,10 +80,10 @@ class CompleteChargeResultHandler extends ResponseHandler {
                             || !rShopData.has("shop_name") || !rShopData.has("latitiude")
                             || !rShopData.has("coid") || !rShopData.has("longitude")) break;
 
-                    String battTime = (rRecord.o("battery_health").toString().equals("null") && activity.context instanceof ChargerActivity) ? ((ChargerActivity) activity.context).batteryHealth : rRecord.o("battery_health").toString();
+                    String batteryHealth = (rRecord.o("battery_health").toString().equals("null") && activity.context instanceof ChargerActivity) ? ((ChargerActivity) activity.context).batteryHealth : rRecord.o("battery_health").toString();
 
                     activity.increasePercentText.setText(rRecord.o("gain_percent") + "%");
-                    activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context, battTime));
+                    activity.batteryHealthText.setText(activity.prefs.formatBatteryHealth(activity.context, batteryHealth));
 
                     // Minutes are split into hours and minutes. For example, 135 gives 2h15min and
                     // 45 gives 0h45min. A non-numeric value throws NumberFormatException, which

@@ -99,9 +99,9 @@ public class FragmentUsingCharging extends AppFrameworkFragment {
         // The timer first fires after 3 s, then every 3 s, on its own thread; the Handler is
         // created here, on the main thread, and bound to its looper.
         Handler progressHandler = new Handler();
-        ProgressCompleteRunnable runable = new ProgressCompleteRunnable(this);
+        ProgressCompleteRunnable runnable = new ProgressCompleteRunnable(this);
         timer = new Timer();
-        timer.schedule(new HandlerPostTimerTask(this, progressHandler, runable), 3000, 3000);
+        timer.schedule(new HandlerPostTimerTask(this, progressHandler, runnable), 3000, 3000);
         // When not empty, batteryOrigin must be integer text, or Integer.valueOf throws
         // NumberFormatException.
         if (prefs.getValue("batteryOrigin").toString().isEmpty()) {   //充电前没有电池电量则不显示

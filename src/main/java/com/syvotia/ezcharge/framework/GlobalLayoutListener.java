@@ -39,13 +39,13 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         if (maxLines == 0) { // cut after the first line
             int lineEnd;
-            String line1;
+            String newText;
             lineEnd = view.getLayout().getLineEnd(0);
             // This leaves room for the link. For example, with lineEnd 20 and linkText of 5 chars,
             // 16 chars are kept, then " " and the link are added.
-            line1 = view.getText().subSequence(0, lineEnd-linkText.length()+1).toString();
-            line1 += " " + linkText;
-            view.setText(line1);
+            newText = view.getText().subSequence(0, lineEnd-linkText.length()+1).toString();
+            newText += " " + linkText;
+            view.setText(newText);
             view.setMovementMethod(LinkMovementMethod.getInstance());
             // The text is reparsed with Html.fromHtml, so any markup it holds is applied before
             // the first linkText is made clickable.
@@ -57,21 +57,21 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // negative.
         if (maxLines > 0 && view.getLineCount() >= maxLines) {
             int lineEnd;
-            String line1;
+            String newText;
             lineEnd = view.getLayout().getLineEnd(maxLines - 1);
-            line1 = view.getText().subSequence(0, lineEnd-linkText.length()+1).toString();
-            line1 += " " + linkText;
-            view.setText(line1);
+            newText = view.getText().subSequence(0, lineEnd-linkText.length()+1).toString();
+            newText += " " + linkText;
+            view.setText(newText);
             view.setMovementMethod(LinkMovementMethod.getInstance());
             view.setText(activity.buildClickableText(Html.fromHtml(view.getText().toString()), view, maxLines, linkText, linkTextOnly), TextView.BufferType.SPANNABLE);
 
         } else {// text fits, display the entire text
             int lineEnd;
-            String line1;
+            String newText;
             lineEnd = view.getLayout().getLineEnd(view.getLayout().getLineCount()-1);
-            line1 = view.getText().subSequence(0, lineEnd).toString();
-            line1 += " " + linkText;
-            view.setText(line1);
+            newText = view.getText().subSequence(0, lineEnd).toString();
+            newText += " " + linkText;
+            view.setText(newText);
             view.setMovementMethod(LinkMovementMethod.getInstance());
             view.setText(activity.buildClickableText(Html.fromHtml(view.getText().toString()), view, lineEnd, linkText, linkTextOnly), TextView.BufferType.SPANNABLE);
         }

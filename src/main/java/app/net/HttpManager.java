@@ -35,11 +35,11 @@ public class HttpManager {
       ResponseCallback earlier = null;
       if (requestQueue != null && requestQueue.size() > 0) {
         for (int i = 0; i < requestQueue.size(); i++) {
-          a_2 objRes = requestQueue.get(i);
-          String strBid = (objRes == null) ? "" : objRes.o("bid").toString();
-          if (strBid != null && strBid.equals(bid)) {
+          a_2 queued = requestQueue.get(i);
+          String queuedBid = (queued == null) ? "" : queued.o("bid").toString();
+          if (queuedBid != null && queuedBid.equals(bid)) {
             requestQueue.remove(i);
-            earlier = pendingCallbacks.remove(objRes);
+            earlier = pendingCallbacks.remove(queued);
             break;
           }
         }
@@ -49,9 +49,9 @@ public class HttpManager {
       final ResponseCallback replaced = earlier;
       pendingCallbacks.put(o, replaced == null ? c : new ResponseCallback() {
         @Override
-        public void onResponse(a_2 jObj) {
-          replaced.onResponse(jObj);
-          c.onResponse(jObj);
+        public void onResponse(a_2 response) {
+          replaced.onResponse(response);
+          c.onResponse(response);
         }
       });
     }

@@ -3,7 +3,7 @@ package com.iflytek.cloud.audio;
 import com.iflytek.cloud.RecognitionResult;
 
 public interface AudioListener {
-	void onStateChanged(boolean bOpen);
+	void onStateChanged(boolean open);
 	/**
 	 * Only length bytes starting at offset belong to this chunk.
 	 */
